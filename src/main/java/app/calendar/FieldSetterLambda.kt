@@ -1,0 +1,66 @@
+package app.calendar
+
+import app.exercise.editor.ParameterPanelState
+import app.dalravio.DalraVioState
+import app.workout.edit.StartScreenState
+import app.workout.summary.WorkoutSummaryState
+
+/**
+ * Each instance sets one String field. `kind` picks both the state type and the field that
+ * receives `value`.
+ */
+class FieldSetterLambda(
+    private val value: String,
+    private val kind: Int,
+) : (Any) -> Any {
+
+    /**
+     * The cast must match the kind. A state of any other type throws ClassCastException instead of
+     * being returned unchanged.
+     */
+    override fun invoke(state: Any): Any = when (kind) {
+        0 -> (state as CalendarUiState).copy(dayNoteText = value)
+        1 -> (state as DalraVioState).copy(firstWorkout = value)
+        2 -> (state as DalraVioState).copy(secondWorkout = value)
+        3 -> (state as DalraVioState).copy(thirdWorkout = value)
+        4 -> (state as DalraVioState).copy(fourthWorkout = value)
+        5 -> (state as ParameterPanelState).copy(workoutSensitivity = value)
+        6 -> (state as ParameterPanelState).copy(adsUrl = value)
+        7 -> (state as ParameterPanelState).copy(minRepsPerSet = value)
+        8 -> (state as ParameterPanelState).copy(restTimeDefault = value)
+        9 -> (state as ParameterPanelState).copy(calories = value)
+        10 -> (state as ParameterPanelState).copy(maxRepsPerSet = value)
+        11 -> (state as ParameterPanelState).copy(timeSeconds = value)
+        // Kinds 12 to 18 set the same panel fields as 5 to 11, but reach them through the start
+        // screen. Both levels are copied, so the outer state gets a new panel.
+        12 -> {
+            val s = state as StartScreenState
+            s.copy(parameterPanelState = s.parameterPanelState.copy(calories = value))
+        }
+        13 -> {
+            val s = state as StartScreenState
+            s.copy(parameterPanelState = s.parameterPanelState.copy(minRepsPerSet = value))
+        }
+        14 -> {
+            val s = state as StartScreenState
+            s.copy(parameterPanelState = s.parameterPanelState.copy(maxRepsPerSet = value))
+        }
+        15 -> {
+            val s = state as StartScreenState
+            s.copy(parameterPanelState = s.parameterPanelState.copy(adsUrl = value))
+        }
+        16 -> {
+            val s = state as StartScreenState
+            s.copy(parameterPanelState = s.parameterPanelState.copy(workoutSensitivity = value))
+        }
+        17 -> {
+            val s = state as StartScreenState
+            s.copy(parameterPanelState = s.parameterPanelState.copy(restTimeDefault = value))
+        }
+        18 -> {
+            val s = state as StartScreenState
+            s.copy(parameterPanelState = s.parameterPanelState.copy(timeSeconds = value))
+        }
+        else -> (state as WorkoutSummaryState).copy(intervalSecs = value)
+    }
+}

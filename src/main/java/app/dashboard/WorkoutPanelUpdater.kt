@@ -1,0 +1,37 @@
+package app.dashboard
+
+import app.exercise.editor.ParameterPanelState
+import app.workout.edit.StartScreenState
+import domain.model.Exercise
+
+/**
+ * Adds the exercise and clears the entry fields, resetting rest to 30 seconds.
+ */
+class WorkoutPanelUpdater(val kind: Int, val exercise: Exercise) : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? {
+        // Kind 0 appends and other kinds prepend: with [A, B] and C, kind 0 gives [A, B, C],
+        // others give [C, A, B].
+        if (kind == 0) {
+            return (value as ParameterPanelState).copy(
+                exerciseName = "",
+                exerciseSets = "",
+                exerciseReps = "",
+                exerciseWeight = "",
+                exerciseRestSeconds = 30,
+                exercises = value.exercises.plus(exercise)
+            )
+        }
+        val s = value as StartScreenState
+        val p = s.panelState
+        return s.copy(
+            panelState = p.copy(
+                exerciseName = "",
+                exerciseSets = "",
+                exerciseReps = "",
+                exerciseWeight = "",
+                exerciseRestSeconds = 30,
+                exercises = listOf(exercise).plus(p.exercises)
+            )
+        )
+    }
+}

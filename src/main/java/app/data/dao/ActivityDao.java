@@ -1,0 +1,23 @@
+package app.data.dao;
+
+import com.application.data.database.AppDatabase;
+
+import converter.Converters;
+
+public final class ActivityDao {
+    public final Converters converters;
+    public final AppDatabase __db;
+    public final ActivityInsertAdapter __insertionAdapterOfBadgeRecord;
+
+    /**
+     * The insert and update adapters receive this object and read its converters field when
+     * binding rows.
+     */
+    public ActivityDao(AppDatabase __db) {
+        this.converters = new Converters(1);
+        this.__db = __db;
+        this.__insertionAdapterOfBadgeRecord = new ActivityInsertAdapter(this, __db, 0);
+        new EntityUpdateAdapter((Object) this, __db, 0);
+        new DeleteStatement(__db, 0);
+    }
+}

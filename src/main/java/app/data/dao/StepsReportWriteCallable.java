@@ -1,0 +1,53 @@
+package app.data.dao;
+
+import com.application.data.database.AppDatabase;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+import entity.StepsReportRecord;
+
+/**
+ * kind 0 inserts the report and returns the row id from the insertion adapter. Any other kind
+ * deletes by the report's id and returns Unit.
+ */
+public final class StepsReportWriteCallable implements Callable {
+    public final int kind;
+    public final NoteDao dao;
+    public final StepsReportRecord entity;
+
+    public StepsReportWriteCallable(NoteDao noteDao, StepsReportRecord stepsReportRecord, int i) {
+        this.kind = i;
+        this.dao = noteDao;
+        this.entity = stepsReportRecord;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                AppDatabase appDatabase = this.dao.database;
+                // If the adapter call throws, n() is never reached, but the finally block still
+                // runs.
+                appDatabase.c();
+                try {
+                    Long rowId = this.dao.insertionAdapter.g(this.entity);
+                    appDatabase.n();
+                    return rowId;
+                } finally {
+                    appDatabase.k();
+                }
+            default:
+                AppDatabase appDatabase2 = this.dao.database;
+                appDatabase2.c();
+                try {
+                    this.dao.deletionAdapter.f(this.entity);
+                    appDatabase2.n();
+                    return Unit.INSTANCE;
+                } finally {
+                    appDatabase2.k();
+                }
+        }
+    }
+}

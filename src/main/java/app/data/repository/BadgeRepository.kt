@@ -1,0 +1,49 @@
+package app.data.repository
+
+import app.data.dao.ActivityDao
+import app.data.entity.BadgeRow
+import domain.model.Badge
+import domain.model.BadgeProgress
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class BadgeRepository(private val badgeDao: ActivityDao) {
+
+    /**
+     * Each DAO emission is mapped whole; an empty list stays empty.
+     */
+    val allBadgesFlow: Flow<List<Badge>> = badgeDao
+        .getAllBadgesFlow()
+        .map { badges -> badges.map { it.toModel() } }
+
+    /**
+     * A null DAO result is passed on as null, not filtered out.
+     */
+    val unlockedBadgeFlow: Flow<Badge?> = badgeDao
+        .getUnlockedBadgeFlow()
+        .map { dbResult -> dbResult?.toModel() }
+
+    suspend fun getAllBadges(): List<Badge> {
+        return badgeDao.getAllBadges().map { it.toModel() }
+    }
+
+    /**
+     * Current and target progress are grouped into one BadgeProgress; the other fields copy across
+     * unchanged.
+     */
+    private fun BadgeRow.toModel(): Badge {
+        return Badge(
+            id = this.id,
+            name = this.name,
+            description = this.description,
+            iconPath = this.iconPath,
+            category = this.category,
+            progress = BadgeProgress(
+                current = this.currentProgress,
+                target = this.targetProgress
+            ),
+            status = this.status,
+            lastStatusChangeDate = this.lastStatusChangeDate
+        )
+    }
+}

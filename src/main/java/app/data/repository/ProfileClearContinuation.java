@@ -1,0 +1,25 @@
+package app.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ProfileClearContinuation extends ContinuationImpl {
+   public Object result;
+   public int state;
+   /**
+    * Repository reference held across the suspension inside isGpsEnabled.
+    */
+   public SettingsRepository target;
+   public final SettingsRepository owner;
+
+   public ProfileClearContinuation(SettingsRepository owner, ContinuationImpl continuation) { super(continuation);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object obj) {
+      this.result = obj;
+      // The sign bit marks a resumption; isGpsEnabled is re-entered with this frame.
+      this.state |= Integer.MIN_VALUE;
+      return this.owner.isGpsEnabled(this);
+   }
+}

@@ -1,0 +1,59 @@
+package app.launcher;
+
+import com.application.MainActivity;
+
+import activity.ComponentActivity;
+
+import appcompat.AppCompatActivity;
+import appcompat.AppCompatDelegate;
+
+import contextaware.OnContextAvailableListener;
+
+import holders.SummaryHolder;
+import holders.WorkoutArgumentsHolder;
+
+import app.data.repository.WorkoutRepository;
+
+/**
+ * Runs once the activity has a context. Kind 0 injects MainActivity; any other kind prepares the
+ * AppCompat delegate.
+ */
+public final class LaunchCallback implements OnContextAvailableListener {
+    public final ComponentActivity target;
+    public final int kind;
+
+    public LaunchCallback(ComponentActivity target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onContextAvailable(ComponentActivity contextActivity) {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                // The flag stops a second callback from replacing fields that were already
+                // injected.
+                if (!mainActivity.injected) {
+                    mainActivity.injected = true;
+                    // Assumes the component manager is a FeatureFlagsComponent; any other type
+                    // throws here.
+                    AppComponent component = ((FeatureFlagsComponent) (MainActivityInjector) mainActivity.getComponentManager()).appComponent;
+                    mainActivity.authSession = (WorkoutArgumentsHolder) component.provider0.get();
+                    mainActivity.preferenceStore = (SummaryHolder) component.provider1.get();
+                    mainActivity.privacyHelper = (WorkoutRepository) component.provider4.get();
+                    return;
+                }
+                return;
+            default:
+                AppCompatActivity appCompatActivity = (AppCompatActivity) this.target;
+                AppCompatDelegate delegate = appCompatActivity.getDelegate();
+                // The view factory is installed before the delegate's onCreate, and the saved
+                // appcompat state is consumed between the two.
+                delegate.installViewFactory();
+                appCompatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate.onCreate();
+                return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.launcher
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import holder.WorkoutArgumentsHolder
+import holder.WorkoutSummaryDataHolder
+import repository.WorkoutRepository
+
+class NavHostContent(
+    val owner: D5.c_2,
+    val workoutRepository: WorkoutRepository,
+    val navController: NavHostController,
+    val argumentsHolder: WorkoutArgumentsHolder,
+    val summaryHolder: WorkoutSummaryDataHolder,
+) : Function1<NavGraphBuilder, Unit> {
+    /**
+     * Route strings registered here must match the strings passed to navigate, such as those in
+     * WorkoutNavigator. A mismatch fails at navigation time.
+     */
+    override fun invoke(graphBuilder: NavGraphBuilder) {
+        val y = graphBuilder
+        y.composable("splash") {
+            ComposableScreen(navController, 0).invoke()
+        }
+        y.composable("welcome") {
+            ComposableScreen(navController, 1).invoke()
+        }
+        // The main route gets every dependency because its callbacks both start workouts and build
+        // the summary.
+        y.composable("main") {
+            MainRouteContent(
+                owner,
+                workoutRepository,
+                navController,
+                argumentsHolder,
+                summaryHolder,
+            ).invoke()
+        }
+        // The four workout routes share argumentsHolder and differ only by kind 0 to 3.
+        // workout_summary uses summaryHolder instead, with kind 4.
+        y.composable("workout") {
+            ScreenContent(argumentsHolder, navController, 0).invoke()
+        }
+        y.composable("indoor_workout") {
+            ScreenContent(argumentsHolder, navController, 1).invoke()
+        }
+        y.composable("gym_workout") {
+            ScreenContent(argumentsHolder, navController, 2).invoke()
+        }
+        y.composable("recovery_workout") {
+            ScreenContent(argumentsHolder, navController, 3).invoke()
+        }
+        y.composable("workout_summary") {
+            ScreenContent(summaryHolder, navController, 4).invoke()
+        }
+    }
+}

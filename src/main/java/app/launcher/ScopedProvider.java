@@ -1,0 +1,83 @@
+package app.launcher;
+
+import badges.BadgeTracker;
+
+import app.calendar.K_2;
+
+import app.dalravio.N_2;
+
+import holders.SummaryHolder;
+
+import inject.Provider;
+
+import app.workout.edit.T_2;
+
+import app.data.repository.BadgeRepository;
+import app.data.repository.DayNoteRepository;
+import app.data.repository.LocationService;
+import app.data.repository.SettingsRepository;
+import app.data.repository.StepsRepository;
+import app.data.repository.WorkoutRepository;
+
+import s3.P;
+
+import usecase.SaveWorkoutUseCase;
+
+/**
+ * Builds the view model for one index from 0 to 13. Every get() creates a new object, while its
+ * AppComponent dependencies are shared single instances.
+ */
+public final class ScopedProvider implements Provider {
+    public final AppComponent component;
+    public final ViewModelComponent owner;
+    public final int index;
+
+    public ScopedProvider(AppComponent appComponent, ViewModelComponent viewModelComponent, int i) {
+        this.component = appComponent;
+        this.owner = viewModelComponent;
+        this.index = i;
+    }
+
+    @Override
+    public final Object get() {
+        AppComponent access = this.component;
+        // Each case casts AppComponent providers by field, for example provider4 as
+        // WorkoutRepository and provider14 as SettingsRepository. These casts must match
+        // AppComponent's index mapping.
+        switch (this.index) {
+            case 0:
+                return new r3.n_2(access.appModule.context, (LocationService) access.provider5.get(), (SummaryHolder) access.provider1.get());
+            case 1:
+                return new c3.m_2((BadgeTracker) access.provider8.get(), (BadgeRepository) access.provider7.get());
+            case 2:
+                return new K_2((WorkoutRepository) access.provider4.get(), (DayNoteRepository) access.provider10.get());
+            case 3:
+                return new N_2(access.appModule.context, (SummaryHolder) access.provider1.get());
+            case 4:
+                return new h3.u_2((WorkoutRepository) access.provider4.get(), (StepsRepository) access.provider12.get(), (BadgeRepository) access.provider7.get());
+            case 5:
+                return new app.dashboard.N_2((SettingsRepository) access.provider14.get(), access.appModule.context);
+            case 6:
+                return new j3.p_2(access.appModule.context, (SummaryHolder) access.provider1.get());
+            case 7:
+                // Only this case uses the owner, handing the view model its SavedStateHandle.
+                return new k3.j(this.owner.viewModelStore);
+            case 8:
+                return new l3.i((WorkoutRepository) access.provider4.get());
+            case 9:
+                return new m3.h_2(access.appModule.context, (SummaryHolder) access.provider1.get());
+            case 10:
+                return new n3.e_2((SettingsRepository) access.provider14.get());
+            case 11:
+                return new T_2((SettingsRepository) access.provider14.get(), (LocationService) access.provider5.get());
+            case 12:
+                return new q3.w_2((SettingsRepository) access.provider14.get());
+            case 13:
+                return new P((WorkoutRepository) access.provider4.get(), (SaveWorkoutUseCase) access.provider15.get(), (BadgeTracker) access.provider8.get());
+            default:
+                // An index outside 0 to 13 is caught only here, when get() is called, not when the
+                // provider is built.
+                throw new AssertionError(this.index);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.launcher;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import components.ViewModelComponentEntry;
+import generated.GeneratedComponent;
+
+/**
+ * One ScopedProvider per view model index. All of them share this component's SavedStateHandle and
+ * the given AppComponent.
+ */
+public final class ViewModelComponent implements ViewModelComponentEntry, GeneratedComponent {
+    public final SavedStateHandle viewModelStore;
+    /**
+     * Fields are declared out of index order, but each field's number matches the index it is
+     * built with.
+     */
+    public final ScopedProvider provider0;
+    public final ScopedProvider provider3;
+    public final ScopedProvider provider5;
+    public final ScopedProvider provider6;
+    public final ScopedProvider provider2;
+    public final ScopedProvider provider4;
+    public final ScopedProvider provider1;
+    public final ScopedProvider provider7;
+    public final ScopedProvider provider8;
+    public final ScopedProvider provider9;
+    public final ScopedProvider provider10;
+    public final ScopedProvider provider11;
+    public final ScopedProvider provider12;
+    public final ScopedProvider provider13;
+
+    public ViewModelComponent(AppComponent appComponent, ScopedComponent scopedComponent, SavedStateHandle handle) {
+        this.viewModelStore = handle;
+        // These providers have no DoubleCheck wrapper, so each get() builds a new view model. The
+        // handle is stored first, before this is handed out.
+        this.provider0 = new ScopedProvider(appComponent, this, 0);
+        this.provider3 = new ScopedProvider(appComponent, this, 3);
+        this.provider5 = new ScopedProvider(appComponent, this, 5);
+        this.provider6 = new ScopedProvider(appComponent, this, 6);
+        this.provider2 = new ScopedProvider(appComponent, this, 2);
+        this.provider4 = new ScopedProvider(appComponent, this, 4);
+        this.provider1 = new ScopedProvider(appComponent, this, 1);
+        this.provider7 = new ScopedProvider(appComponent, this, 7);
+        this.provider8 = new ScopedProvider(appComponent, this, 8);
+        this.provider9 = new ScopedProvider(appComponent, this, 9);
+        this.provider10 = new ScopedProvider(appComponent, this, 10);
+        this.provider11 = new ScopedProvider(appComponent, this, 11);
+        this.provider12 = new ScopedProvider(appComponent, this, 12);
+        this.provider13 = new ScopedProvider(appComponent, this, 13);
+    }
+}

@@ -1,0 +1,87 @@
+package app.privacy.listeners
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.widget.FrameLayout
+import B1.G0_2
+import B1.v_2
+import com.zaltanex.ZaltaNex
+import com.zaltanex.R
+import com.zaltanex.webview.PrivacyWebViewActivity
+
+class PrivacyWebViewCallback(
+    val activity: PrivacyWebViewActivity,
+    val kind: Int,
+) :
+    e.b_2, v_2, t2.j {
+    /**
+     * kind picks the cast: 0 expects a Boolean, any other kind an e.a_2; a value of the other type
+     * throws ClassCastException.
+     */
+    override fun a(value: Any?) {
+        when (kind) {
+            0 -> {
+                val isGranted = value as Boolean
+                val request = activity.pendingPermissionRequest
+                // Cleared before answering, so a request is granted or denied at most once and a
+                // later result finds nothing.
+                activity.pendingPermissionRequest = null
+                if (request != null) {
+                    if (isGranted) {
+                        request.grant(request.resources)
+                        ZaltaNex.logDebug("CameraPermission","Camera permission granted, granting to WebView")
+                    } else {
+                        request.deny()
+                        ZaltaNex.logDebug("CameraPermission","Camera permission denied")
+                    }
+                }
+            }
+            else -> {
+                val result = value as e.a_2
+                val callback = activity.fileChooserCallback
+                // Cleared first for the same reason, so each callback gets at most one value from
+                // here.
+                activity.fileChooserCallback = null
+                if (callback != null) {
+                    val resultCode = result.d
+                    val data = result.e
+                    if (resultCode == Activity.RESULT_OK && data != null) {
+                        // Handle single or multiple selections
+                        val results = mutableListOf<Uri>()
+                        data.data?.let { results.add(it) }
+                        // Both the single URI and every clip item are collected; items without a
+                        // URI are skipped, and an empty array is sent when neither exists.
+                        data.clipData?.let { clip ->
+                            for (i in 0 until clip.itemCount) {
+                                clip.getItemAt(i)?.uri?.let { results.add(it) }
+                            }
+                        }
+                        callback.onReceiveValue(results.toTypedArray())
+                    } else {
+                        callback.onReceiveValue(null)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun b(v: View, insets: G0_2): G0_2 {
+        // Safe-area insets to pad the views by
+        val safe = insets.a.f(519)
+        // Pad the refresh layout and both overlays
+        arrayOf(
+            activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout?>(R.id.swipe_refresh),
+            activity.findViewById<FrameLayout?>(R.id.loading_overlay),
+            activity.findViewById<FrameLayout?>(R.id.connection_error_overlay)
+        ).forEach { view ->
+            view?.setPadding(safe.a, safe.b, safe.c, safe.d)
+        }
+        ZaltaNex.logDebug(
+            "PrivacyWebViewClient",
+            "Applied safe area padding: top=${safe.b}, bottom=${safe.d}, left=${safe.a}, right=${safe.c}"
+        )
+        // Insets are returned as received.
+        return insets
+    }
+}

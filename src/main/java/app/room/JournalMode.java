@@ -1,0 +1,10 @@
+package app.room;
+
+/**
+ * Constant order fixes ordinal() values; reordering them changes those values.
+ */
+public enum JournalMode {
+    AUTOMATIC,
+    TRUNCATE,
+    WRITE_AHEAD_LOGGING;
+}

@@ -1,0 +1,17 @@
+package domain.model
+
+import java.util.Date
+
+/**
+ * Plain value holder: equality and copy cover all eight fields, dates included.
+ */
+data class Badge(
+    val id: String,
+    val title: String,
+    val description: String,
+    val category: BadgeCategory,
+    val status: BadgeStatus,
+    val progress: BadgeProgress,
+    val unlockDate: Date?,
+    val lastStatusChangeDate: Date?
+)

@@ -1,0 +1,199 @@
+package json.writer
+
+import app.calendar.WorkoutItem
+import app.dashboard.DashboardViewModel
+import app.dashboard.HomeEvent
+import app.dashboard.HomeState
+import app.exercise.editor.ParameterPanelSnapshot
+import app.exercise.editor.ParameterPanelState
+import app.dalravio.DalraVioState
+import app.dalravio.SaveExerciseAction
+import app.dalravio.WorkoutSummaryViewModel
+import app.routes.RouteListViewModel
+import app.routes.SelectTabEvent
+import descriptors.JsonDescriptor
+import descriptors.JsonKind
+import domain.model.DistanceUnit
+import domain.model.Exercise
+import jsonerrors.JsonParseException
+import jsonformat.JsonNameResolver
+import jsonformat.JsonNamesAnnotation
+import listing.ListEntry
+import listing.ListPresenter
+import mode.ModeOff
+import mode.ModeOn
+import mode.ModeValue
+import mode.ModeViewModel
+import picker.PickerOption
+import settings.SettingsState
+import settings.SettingsViewModel
+import settings.ToggleOff
+import settings.ToggleOn
+import uistate.MutableState
+import uistate.ValueHolder
+import java.time.LocalDate
+
+/**
+ * The kind selects the action, and owner and argument are cast to the types that kind expects. A
+ * mismatch throws ClassCastException. Every kind outside 0 to 10 runs the last branch.
+ */
+internal class DispatchingCallback(
+    @JvmField val kind: Int,
+    @JvmField val owner: Any?,
+    @JvmField val argument: Any?
+) : () -> Any? {
+
+    /**
+     * Only kind 0 yields a value, the alternative-name map. Every other kind returns Unit.
+     */
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            val descriptor = owner as JsonDescriptor
+            val resolver = argument as JsonNameResolver
+
+            // Maps each alternative JSON name to its element index, in declaration order. For
+            // example, names a and b on element 0 and c on element 1 give {a=0, b=0, c=1}.
+            val builder = LinkedHashMap<String, Int>()
+            val configuration = resolver.configuration
+            DescriptorChecks.validate(descriptor, resolver)
+            val elementCount = descriptor.elementCount
+            for (index in 0 until elementCount) {
+                // An element with no such annotation, or with more than one, contributes no names.
+                val annotation = descriptor.elementAnnotations(index)
+                    .filterIsInstance<JsonNamesAnnotation>()
+                    .singleOrNull()
+                val names = annotation?.names
+                if (names != null) {
+                    for (jsonName in names) {
+                        val entity = if (descriptor.kind == JsonKind.ENUM) "enum value" else "property"
+                        // A name already taken throws, even when the same element lists it twice.
+                        // The message names both elements.
+                        if (builder.containsKey(jsonName)) {
+                            throw JsonParseException(
+                                "The suggested name '$jsonName' for $entity ${descriptor.elementName(index)}" +
+                                    " is already one of the names for $entity " +
+                                    "${descriptor.elementName(builder.getValue(jsonName))} in $descriptor"
+                            )
+                        }
+                        builder[jsonName] = index
+                    }
+                }
+            }
+            // When no element has names, the shared empty map is returned instead of the builder.
+            if (builder.isEmpty()) emptyMap<String, Int>() else builder
+        }
+        1 -> {
+            (owner as (DistanceUnit) -> Unit)(argument as DistanceUnit)
+            Unit
+        }
+        2 -> {
+            val panelState = owner as ParameterPanelState
+            val onSnapshot = argument as (ParameterPanelSnapshot) -> Unit
+            // Target ordinals above 2 throw NoWhenBranchMatchedException.
+            val targetValue = when (panelState.selectedTarget.ordinal) {
+                0 -> null
+                1 -> panelState.distanceValue
+                // Pads to at least two digits without truncating, so 5 and 7 give "05:07" and 123
+                // stays "123".
+                2 -> "${panelState.timeMinutes.padStart(2, '0')}:${panelState.timeSeconds.padStart(2, '0')}"
+                else -> throw NoWhenBranchMatchedException()
+            }
+            onSnapshot(
+                ParameterPanelSnapshot(
+                    isGpsEnabled = panelState.isGpsEnabled,
+                    isAutoPauseEnabled = panelState.isAutoPauseEnabled,
+                    selectedTarget = panelState.selectedTarget,
+                    targetValue = targetValue,
+                    isTargetDisabled = !panelState.isGpsEnabled && panelState.selectedTarget == DistanceUnit.DISTANCE,
+                    availableTargets = panelState.availableTargets
+                )
+            )
+            Unit
+        }
+        3 -> {
+            (owner as (WorkoutItem) -> Unit)(argument as WorkoutItem)
+            Unit
+        }
+        4 -> {
+            (owner as (Any?) -> Unit)((argument as PickerOption).value)
+            Unit
+        }
+        5 -> {
+            (owner as (LocalDate) -> Unit)(argument as LocalDate)
+            Unit
+        }
+        6 -> {
+            val viewModel = owner as WorkoutSummaryViewModel
+            val state = argument as MutableState<DalraVioState>
+            viewModel.sendEvent(
+                SaveExerciseAction(
+                    state.value.editingExerciseTitle,
+                    state.value.editingExerciseSets.toIntOrNull(),
+                    state.value.editingExerciseReps.toIntOrNull(),
+                    state.value.editingExerciseWeight.toDoubleOrNull(),
+                    state.value.editingExerciseRestDuration
+                )
+            )
+            Unit
+        }
+        7 -> {
+            val viewModel = owner as DashboardViewModel
+            val panelState = (argument as ValueHolder<HomeState>).value.parameterPanelState
+            val exerciseName = panelState.exerciseName
+            val exerciseWeightInput = panelState.exerciseWeight
+            val exerciseReps = panelState.exerciseReps
+            val exerciseSets = panelState.exerciseSets
+
+            // Nothing is sent unless a name is present and at least one of sets, reps or weight is
+            // filled in. A non-numeric weight still sends the draft, with a null weight.
+            if (exerciseName.isNotBlank()) {
+                if (exerciseSets.isNotBlank() || exerciseReps.isNotBlank() || exerciseWeightInput.isNotBlank()) {
+                    val draft = Exercise(
+                        panelState.exerciseName,
+                        exerciseSets.toIntOrNull(),
+                        exerciseReps.toIntOrNull(),
+                        exerciseWeightInput.toDoubleOrNull(),
+                        panelState.exerciseRestDuration
+                    )
+                    viewModel.onEvent(HomeEvent(0, draft))
+                }
+            }
+            Unit
+        }
+        8 -> {
+            val viewModel = owner as SettingsViewModel
+            val state = argument as MutableState<SettingsState>
+            // The event mirrors the current state: ToggleOn when enabled, ToggleOff otherwise.
+            if (state.value.isEnabled) {
+                viewModel.sendEvent(ToggleOn)
+            } else {
+                viewModel.sendEvent(ToggleOff)
+            }
+            Unit
+        }
+        9 -> {
+            (owner as ListPresenter).select((argument as ListEntry).key)
+            Unit
+        }
+        10 -> {
+            val viewModel = owner as RouteListViewModel
+            val tab = argument as String
+            SelectTabEvent(tab)
+            viewModel.selectedTab.updateState(null, tab)
+            viewModel.refresh()
+            Unit
+        }
+        else -> {
+            val viewModel = owner as ModeViewModel
+            val state = argument as ValueHolder<ModeValue>
+
+            // The event follows the current isOn value, ModeOn or ModeOff.
+            if (state.value.isOn) {
+                viewModel.sendEvent(ModeOn)
+            } else {
+                viewModel.sendEvent(ModeOff)
+            }
+            Unit
+        }
+    }
+}
