@@ -1,0 +1,5 @@
+package com.application
+
+import android.app.Application
+
+class TrainingApp : Application()
