@@ -1,10 +1,10 @@
 package app.launcher;
 
-import collect.KeyMapBuilder;
-import components.ActivityComponentBindings;
-import components.ActivityComponentEntry;
-import generated.GeneratedComponent;
-import inject.KeyMap;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Collections;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Activity-level component. LaunchCallback reads appComponent from it to inject MainActivity.
  */
-public final class FeatureFlagsComponent implements MainActivityInjector, ActivityComponentEntry, ActivityComponentBindings, GeneratedComponent {
+public final class FeatureFlagsComponent implements MainActivityInjector, ActivityComponent, GeneratedComponent {
     public final AppComponent appComponent;
     public final ScopedComponent activityComponent;
 
@@ -25,27 +25,27 @@ public final class FeatureFlagsComponent implements MainActivityInjector, Activi
      * Each call builds a new map. Every key maps to the same true value, and callers get a
      * read-only view.
      */
-    public final KeyMap provideFeatureFlags() {
-        KeyMapBuilder builder = new KeyMapBuilder(1);
+    public final Map provideFeatureFlags() {
         Boolean enabled = true;
-        Map entries = builder.entries;
+        Map entries = new java.util.LinkedHashMap();
         // keys are the class names of the view models built by ScopedProvider
-        entries.put("r3.n", enabled);
-        entries.put("c3.m", enabled);
-        entries.put("e3.K", enabled);
-        entries.put("g3.N", enabled);
+        entries.put("app.workout.tracking.WorkoutViewModel", enabled);
+        entries.put("app.workout.ui2.BadgesViewModel", enabled);
+        entries.put("app.calendar.CalendarViewModel", enabled);
+        entries.put("app.dalravio.WorkoutSummaryViewModel", enabled);
         entries.put("h3.u", enabled);
-        entries.put("h3.N", enabled);
+        entries.put("app.dashboard.HomeViewModel", enabled);
         entries.put("j3.p", enabled);
         entries.put("k3.j", enabled);
-        entries.put("l3.i", enabled);
+        entries.put("app.routes.RouteListViewModel", enabled);
         entries.put("m3.h", enabled);
-        entries.put("n3.e", enabled);
-        entries.put("o3.T", enabled);
+        entries.put("settings.SettingsViewModel", enabled);
+        entries.put("app.workout.edit.WorkoutSetupViewModel", enabled);
         entries.put("q3.w", enabled);
-        entries.put("s3.P", enabled);
+        entries.put("app.workout.summary.WorkoutEditViewModel", enabled);
         // Fourteen keys are always added above, so callers always get the unmodifiable wrapper.
         Map map = entries.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(entries);
-        return new KeyMap(map);
+        return LazyClassKeyMap.of(map);
     }
+
 }

@@ -1,7 +1,7 @@
 package app.launcher;
 
-import components.LifecycleHolder;
-import inject.Provider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
 /**
  * Builds a new LifecycleHolder on each get(); ScopedComponent adds the caching.
@@ -9,6 +9,6 @@ import inject.Provider;
 public final class InstanceProvider implements Provider {
     @Override
     public final Object get() {
-        return new LifecycleHolder();
+        return new RetainedLifecycleImpl();
     }
 }

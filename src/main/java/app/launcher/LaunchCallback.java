@@ -2,15 +2,16 @@ package app.launcher;
 
 import com.application.MainActivity;
 
-import activity.ComponentActivity;
+import android.content.Context;
+import androidx.activity.ComponentActivity;
 
-import appcompat.AppCompatActivity;
-import appcompat.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import holders.SummaryHolder;
-import holders.WorkoutArgumentsHolder;
+import holder.WorkoutSummaryDataHolder;
+import holder.WorkoutArgumentsHolder;
 
 import app.data.repository.WorkoutRepository;
 
@@ -28,7 +29,7 @@ public final class LaunchCallback implements OnContextAvailableListener {
     }
 
     @Override
-    public final void onContextAvailable(ComponentActivity contextActivity) {
+    public final void onContextAvailable(Context contextActivity) {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -39,9 +40,9 @@ public final class LaunchCallback implements OnContextAvailableListener {
                     // Assumes the component manager is a FeatureFlagsComponent; any other type
                     // throws here.
                     AppComponent component = ((FeatureFlagsComponent) (MainActivityInjector) mainActivity.getComponentManager()).appComponent;
-                    mainActivity.authSession = (WorkoutArgumentsHolder) component.provider0.get();
-                    mainActivity.preferenceStore = (SummaryHolder) component.provider1.get();
-                    mainActivity.privacyHelper = (WorkoutRepository) component.provider4.get();
+                    mainActivity.workoutArgumentsHolder = (WorkoutArgumentsHolder) component.provider0.get();
+                    mainActivity.workoutSummaryDataHolder = (WorkoutSummaryDataHolder) component.provider1.get();
+                    mainActivity.workoutRepository = (WorkoutRepository) component.provider4.get();
                     return;
                 }
                 return;
@@ -51,8 +52,7 @@ public final class LaunchCallback implements OnContextAvailableListener {
                 // The view factory is installed before the delegate's onCreate, and the saved
                 // appcompat state is consumed between the two.
                 delegate.installViewFactory();
-                appCompatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
-                delegate.onCreate();
+                delegate.onCreate(appCompatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 return;
         }
     }

@@ -1,12 +1,11 @@
 package app.launcher;
 
-import generated.GeneratedComponent;
-import inject.DoubleCheck;
-import inject.Provider;
-import retained.RetainedComponentBindings;
-import retained.RetainedComponentEntry;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
-public final class ScopedComponent implements RetainedComponentEntry, RetainedComponentBindings, GeneratedComponent {
+public final class ScopedComponent implements ActivityRetainedComponent, GeneratedComponent {
     public final AppComponent appComponent;
     public final Provider dependencyProvider;
     public final ScopedComponent self;

@@ -1,0 +1,4 @@
+package app.launcher
+
+// What MainActivity's component manager is seen as before LaunchCallback takes the app component from it.
+interface MainActivityInjector
