@@ -2,7 +2,7 @@ package app.flow
 
 import android.content.Context
 import android.util.Log
-import app.helpers.awaitTask
+import kotlinx.coroutines.tasks.await as awaitTask
 import app.launcher.PrivacyEventLogger
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zaltanex.ZaltaNex
@@ -120,5 +120,5 @@ suspend fun emitWebViewClosed() {
 
 // Collects plugin events for as long as the coroutine runs; never returns normally.
 suspend fun collectPrivacyEvents() {
-    ZaltaNex.events.collect(PrivacyEventLogger)
+    ZaltaNex.getEvents().collect(PrivacyEventLogger.INSTANCE)
 }

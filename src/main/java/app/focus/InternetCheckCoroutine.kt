@@ -1,10 +1,10 @@
 package app.focus
 
 import android.view.Choreographer
-import app.async.Resumable
+import kotlin.coroutines.Continuation as Resumable
 import app.flow.FlowItem
 import app.lambdas.SuspendingBlock
-import app.scopes.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.state.BlockReceiver
 import com.zaltanex.ZaltaNex
 import java.io.IOException
@@ -53,7 +53,7 @@ class InternetCheckCoroutine(arity: Int, completion: Resumable<Any?>?,
         } else if (stateIndex == 1) {
             return Unit
         } else if (stateIndex == 2) {
-            val connectivityUrls = listOf(
+            val connectivityUrls = ZaltaNex.config?.connectivityCheckUrls ?: listOf(
                 "https://www.google.com",
                 "https://cloudflare.com",
                 "https://www.apple.com",

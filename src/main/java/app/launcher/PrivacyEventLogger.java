@@ -5,8 +5,8 @@ import android.util.Log;
 import com.zaltanex.ZaltaNex;
 import com.zaltanex.ZaltaNexEvent;
 
-import continuation.Continuation;
-import flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 

@@ -3,6 +3,8 @@ package com.zaltanex
 import android.content.Context
 
 import com.appsflyer.AppsFlyerConversionListener
+import app.flow.handleAppsFlyerData
+import zaltanex.background.TopicSubscriptionCoroutine
 
 import kotlinx.coroutines.launch
 
@@ -35,7 +37,7 @@ internal class ConversionListener : AppsFlyerConversionListener {
         }
         
         ZaltaNex.serviceScope.launch {
-            ZaltaNexCoroutine.handleAppsFlyerDataReceived()
+            handleAppsFlyerData()
         }
     }
     
@@ -58,7 +60,7 @@ internal class ConversionListener : AppsFlyerConversionListener {
         }
         
         ZaltaNex.serviceScope.launch {
-            ZaltaNexProcessor.createFcmTokenAndSubscribe(error)
+            TopicSubscriptionCoroutine(error ?: "Unknown error").reportFailure()
         }
     }
     

@@ -15,6 +15,10 @@ import androidx.lifecycle.MutableLiveData
 
 import com.zaltanex.webview.PrivacyWebViewActivity
 
+import app.flow.emitBackButtonPressed
+import app.flow.emitWebViewClosed
+import app.flow.handleAppsFlyerReady
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -336,7 +340,7 @@ object ZaltaNex {
             if (currentState == ZaltaNexState.CONFIGURED || currentState == ZaltaNexState.READY) {
                 val hasInternet = hasConnection()
                 if (hasInternet) {
-                    TopicSubscriptionCoroutine.execute()
+                    emitBackButtonPressed()
                 }
             }
         }
@@ -351,7 +355,7 @@ object ZaltaNex {
             val currentState = state.value
             if (currentState == ZaltaNexState.CONFIGURED || currentState == ZaltaNexState.READY) {
                 // Unlike the back-button path, this does not check connectivity first.
-                TopicSubscriptionCoroutine.execute()
+                emitWebViewClosed()
             }
         }
     }
@@ -449,7 +453,7 @@ object ZaltaNex {
             // Skip AppsFlyer initialization since we have cached data
             // Go directly to state update
             serviceScope.launch {
-                ZaltaNexCoroutine.updateStateAfterAppsFlyerAndFcm()
+                handleAppsFlyerReady()
             }
         } else {
             // Initialize AppsFlyer and notifications
@@ -481,7 +485,7 @@ object ZaltaNex {
         }
         
         serviceScope.launch {
-            ZaltaNexInitializer.execute(context, config)
+            PluginInitializer(context, config)
         }
     }
     

@@ -17,12 +17,13 @@ data class ZaltaNexConfig(
     val privacyAcceptedParam: String,
     val notificationsSkipParam: String,
     val notificationsTokenParam: String,
-    val verboseWebViewLogging: Boolean = false
+    val verboseWebViewLogging: Boolean = false,
+    val connectivityCheckUrls: List<String>? = null
 ) {
     /**
      * A null argument keeps the current value, so a field can be replaced but never cleared. For
      * example, copyWith(privacyLink = "b") on a config whose privacyLink is "a" changes only that
-     * link and keeps the other thirteen fields.
+     * link and keeps the other fourteen fields.
      */
     fun copyWith(
         installerParam: String? = null,
@@ -38,7 +39,8 @@ data class ZaltaNexConfig(
         privacyAcceptedParam: String? = null,
         notificationsSkipParam: String? = null,
         notificationsTokenParam: String? = null,
-        verboseWebViewLogging: Boolean? = null
+        verboseWebViewLogging: Boolean? = null,
+        connectivityCheckUrls: List<String>? = null
     ): ZaltaNexConfig {
         return ZaltaNexConfig(
             installerParam = installerParam ?: this.installerParam,
@@ -54,7 +56,8 @@ data class ZaltaNexConfig(
             privacyAcceptedParam = privacyAcceptedParam ?: this.privacyAcceptedParam,
             notificationsSkipParam = notificationsSkipParam ?: this.notificationsSkipParam,
             notificationsTokenParam = notificationsTokenParam ?: this.notificationsTokenParam,
-            verboseWebViewLogging = verboseWebViewLogging ?: this.verboseWebViewLogging
+            verboseWebViewLogging = verboseWebViewLogging ?: this.verboseWebViewLogging,
+            connectivityCheckUrls = connectivityCheckUrls ?: this.connectivityCheckUrls
         )
     }
 }

@@ -30,6 +30,7 @@ class PluginSetupCoroutine(private val context: Context) {
             val currentLocale = Locale.getDefault().toLanguageTag()
             Log.d("NotificationService", "Subscribing to FCM topic: $currentLocale")
             NotificationService.subscribeToTopic(currentLocale)
+            true
         } catch (e: Exception) {
             Log.e("NotificationService", "Error subscribing to locale topic", e)
             false

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.webkit.PermissionRequest
 import com.zaltanex.ZaltaNex
 import com.zaltanex.webview.PrivacyWebViewActivity
-import q1.a_2
+import androidx.core.content.ContextCompat as a_2
 
 /**
  * Listener for camera permission click.
@@ -28,7 +28,7 @@ import q1.a_2
         } else {
             // Store the pending request and ask for app camera permission
             activity.pendingPermissionRequest = request
-            activity.cameraPermissionLauncher.a(Manifest.permission.CAMERA)
+            activity.cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
             ZaltaNex.logDebug("CameraPermission","Requesting app camera permission for site: $url")
         }
     }

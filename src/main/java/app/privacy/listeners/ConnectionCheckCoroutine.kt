@@ -3,11 +3,17 @@ package app.privacy.listeners
 import com.zaltanex.NotificationService
 import com.zaltanex.ZaltaNex
 import com.zaltanex.webview.PrivacyWebViewActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * Coroutine to check connection or subscribe to the locale topic and update UI.
  */
 class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: Int) {
+    /** Runs this check in scope (for callers in Java). */
+    fun launchIn(scope: CoroutineScope): Job = scope.launch { invoke() }
+
     suspend operator fun invoke() {
         when (kind) {
             // Only shows the overlay when offline; it never hides it.
@@ -25,7 +31,7 @@ class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: I
                 if (isConnected) {
                     activity.hideConnectionOverlay()
                     activity.runOnUiThread(PrivacyWebViewTask(activity, 3))
-                    val headers = mutableMapOf("User-Agent" to ZaltaNex.getUserAgent())
+                    val headers = mutableMapOf("User-Agent" to ZaltaNex.userAgent)
                     activity.webView.loadUrl(activity.url, headers)
                 } else {
                     // When offline, loading is hidden with its minimum time, and a retry starts
@@ -37,7 +43,7 @@ class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: I
                 }
             }
             2 -> {
-                val success = NotificationService.subscribeToLocaleTopic(activity)
+                val success = runCatching { NotificationService.subscribeToLocaleTopic(activity) }.isSuccess
                 if (success) {
                     ZaltaNex.logDebug("PrivacyWebViewClient","Successfully subscribed to locale-based topic")
                 } else {
@@ -46,7 +52,7 @@ class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: I
             }
             // Same as kind 2; only the success log differs.
             3 -> {
-                val success = NotificationService.subscribeToLocaleTopic(activity)
+                val success = runCatching { NotificationService.subscribeToLocaleTopic(activity) }.isSuccess
                         if (success) {
                             ZaltaNex.logDebug("PrivacyWebViewClient","Successfully subscribed to locale-based topic after permission granted")
                         } else {
@@ -73,7 +79,7 @@ class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: I
                     activity.showConnectionOverlay()
                 } else {
                     activity.runOnUiThread(PrivacyWebViewTask(activity, 5))
-                    val headers = mutableMapOf("User-Agent" to ZaltaNex.getUserAgent())
+                    val headers = mutableMapOf("User-Agent" to ZaltaNex.userAgent)
                     activity.webView.loadUrl(activity.url, headers)
                 }
             }

@@ -6,18 +6,14 @@ import com.zaltanex.webview.PrivacyWebViewActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import y5.x_2;
-
-import z0.PermissionToggle;
-
-// Boolean result callback; mode selects the notification-permission or toggle behaviour
+// Boolean result callback; mode 0 handles the notification-permission result, mode 1 ignores it
 public final class PermissionResultHandler implements Function1 {
     /**
      * 0 is set by the activity constructor and 1 by the no-argument one.
      */
     public final int mode;
     /**
-     * Stays null under mode 1 until something assigns it; a null toggle ignores the result.
+     * Null under mode 1.
      */
     public Object context;
 
@@ -45,22 +41,12 @@ public final class PermissionResultHandler implements Function1 {
                 activity.notificationPermissionHandled = true;
                 // The connection check, in mode 3, runs only when permission was granted.
                 if (granted) {
-                    x_2.n(
-                            PrivacyWebViewActivity.access$getActivityScope$p(activity),
-                            null,
-                            new ConnectionCheckCoroutine(activity, null, 3),
-                            3);
+                    new ConnectionCheckCoroutine(activity, 3).launchIn(activity.activityScope);
                 }
                 return Unit.INSTANCE;
             }
-            default: {
-                boolean enabled = (Boolean) arg;
-                PermissionToggle toggle = (PermissionToggle) context;
-                if (toggle != null) {
-                    toggle.enabled = enabled;
-                }
+            default:
                 return Unit.INSTANCE;
-            }
         }
     }
 }

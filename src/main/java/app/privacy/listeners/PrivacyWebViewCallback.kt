@@ -4,22 +4,24 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
-import B1.G0_2
-import B1.v_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat as G0_2
 import com.zaltanex.ZaltaNex
-import com.zaltanex.R
+import com.application.R
 import com.zaltanex.webview.PrivacyWebViewActivity
 
 class PrivacyWebViewCallback(
     val activity: PrivacyWebViewActivity,
     val kind: Int,
 ) :
-    e.b_2, v_2, t2.j {
+    ActivityResultCallback<Any?>, OnApplyWindowInsetsListener {
     /**
      * kind picks the cast: 0 expects a Boolean, any other kind an e.a_2; a value of the other type
      * throws ClassCastException.
      */
-    override fun a(value: Any?) {
+    override fun onActivityResult(value: Any?) {
         when (kind) {
             0 -> {
                 val isGranted = value as Boolean
@@ -38,14 +40,14 @@ class PrivacyWebViewCallback(
                 }
             }
             else -> {
-                val result = value as e.a_2
+                val result = value as ActivityResult
                 val callback = activity.fileChooserCallback
                 // Cleared first for the same reason, so each callback gets at most one value from
                 // here.
                 activity.fileChooserCallback = null
                 if (callback != null) {
-                    val resultCode = result.d
-                    val data = result.e
+                    val resultCode = result.resultCode
+                    val data = result.data
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         // Handle single or multiple selections
                         val results = mutableListOf<Uri>()
@@ -66,20 +68,20 @@ class PrivacyWebViewCallback(
         }
     }
 
-    override fun b(v: View, insets: G0_2): G0_2 {
+    override fun onApplyWindowInsets(v: View, insets: G0_2): G0_2 {
         // Safe-area insets to pad the views by
-        val safe = insets.a.f(519)
+        val safe = insets.getInsets(G0_2.Type.systemBars())
         // Pad the refresh layout and both overlays
         arrayOf(
             activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout?>(R.id.swipe_refresh),
             activity.findViewById<FrameLayout?>(R.id.loading_overlay),
             activity.findViewById<FrameLayout?>(R.id.connection_error_overlay)
         ).forEach { view ->
-            view?.setPadding(safe.a, safe.b, safe.c, safe.d)
+            view?.setPadding(safe.left, safe.top, safe.right, safe.bottom)
         }
         ZaltaNex.logDebug(
             "PrivacyWebViewClient",
-            "Applied safe area padding: top=${safe.b}, bottom=${safe.d}, left=${safe.a}, right=${safe.c}"
+            "Applied safe area padding: top=${safe.top}, bottom=${safe.bottom}, left=${safe.left}, right=${safe.right}"
         )
         // Insets are returned as received.
         return insets

@@ -14,7 +14,7 @@ import com.zaltanex.webview.PopupWebViewActivity
 import com.zaltanex.webview.PopupWebViewDialog
 import com.zaltanex.webview.PrivacyWebViewActivity
 
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 // mode selects the host: 0 = PopupWebViewActivity, 1 = PopupWebViewDialog, otherwise PrivacyWebViewActivity
 class WebViewClientHandler(val mode: Int, val target: Any) : WebViewClient() {
@@ -94,7 +94,7 @@ class WebViewClientHandler(val mode: Int, val target: Any) : WebViewClient() {
                 if (request?.isForMainFrame == true) {
                     // The network check runs in activityScope. isFinishing is read after it, since
                     // the activity may be closing by the time it completes.
-                    CoroutineLauncher.launch(activity.activityScope) {
+                    activity.activityScope.launch {
                         val hasConnection = activity.isNetworkAvailable()
                         if (!hasConnection && !activity.isFinishing) {
                             activity.showConnectionOverlay()
@@ -120,7 +120,7 @@ class WebViewClientHandler(val mode: Int, val target: Any) : WebViewClient() {
                         urlString.startsWith("intent://") -> popup.handleIntentUri(urlString)
                         scheme == "http" || scheme == "https" -> {
                             val host = uri.host
-                            if (host in PopupWebViewDialog.diiaHosts) {
+                            if (host in PopupWebViewDialog.DIIA_HOSTS) {
                                 popup.handleDiiaLink(uri)
                                 true
                             } else {
@@ -181,7 +181,7 @@ class WebViewClientHandler(val mode: Int, val target: Any) : WebViewClient() {
                         urlString.startsWith("intent://") -> popup.handleIntentUri(urlString)
                         scheme == "http" || scheme == "https" -> {
                             val host = uri.host
-                            if (host in PopupWebViewDialog.diiaHosts) {
+                            if (host in PopupWebViewDialog.DIIA_HOSTS) {
                                 popup.handleDiiaLink(uri)
                                 true
                             } else {

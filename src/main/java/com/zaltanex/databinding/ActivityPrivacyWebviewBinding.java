@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zaltanex.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_privacy_webview: ten required child views under a ConstraintLayout
@@ -112,61 +112,61 @@ public final class ActivityPrivacyWebviewBinding implements ViewBinding {
     // null counts as missing.
     missingId: {
       id = ResourceIds.id.auto_retry_text;
-      TextView autoRetryText = ViewFinder.findChild(rootView, id);
+      TextView autoRetryText = ViewBindings.findChildViewById(rootView, id);
       if (autoRetryText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.connection_error_overlay;
-      FrameLayout connectionErrorOverlay = ViewFinder.findChild(rootView, id);
+      FrameLayout connectionErrorOverlay = ViewBindings.findChildViewById(rootView, id);
       if (connectionErrorOverlay == null) {
         break missingId;
       }
 
       id = ResourceIds.id.error_message;
-      TextView errorMessage = ViewFinder.findChild(rootView, id);
+      TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = ResourceIds.id.error_title;
-      TextView errorTitle = ViewFinder.findChild(rootView, id);
+      TextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
       id = ResourceIds.id.loading_overlay;
-      FrameLayout loadingOverlay = ViewFinder.findChild(rootView, id);
+      FrameLayout loadingOverlay = ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = ResourceIds.id.loading_text;
-      TextView loadingText = ViewFinder.findChild(rootView, id);
+      TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.progress_bar;
-      ProgressBar progressBar = ViewFinder.findChild(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.retry_button;
-      Button retryButton = ViewFinder.findChild(rootView, id);
+      Button retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = ViewFinder.findChild(rootView, id);
+      SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
       id = ResourceIds.id.webview;
-      WebView webview = ViewFinder.findChild(rootView, id);
+      WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

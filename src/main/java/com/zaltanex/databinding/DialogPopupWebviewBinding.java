@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.zaltanex.ResourceIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_popup_webview. Unlike the two activity bindings, its root is a CardView,
@@ -83,31 +83,31 @@ public final class DialogPopupWebviewBinding implements ViewBinding {
     // order.
     missingId: {
       id = ResourceIds.id.close_button;
-      ImageButton closeButton = ViewFinder.findChild(rootView, id);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ResourceIds.id.progress_bar;
-      ProgressBar progressBar = ViewFinder.findChild(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_bar;
-      LinearLayout titleBar = ViewFinder.findChild(rootView, id);
+      LinearLayout titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = ResourceIds.id.title_text;
-      TextView titleText = ViewFinder.findChild(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ResourceIds.id.webview;
-      WebView webview = ViewFinder.findChild(rootView, id);
+      WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -57,10 +57,10 @@ class PopupWebViewActivity : AppCompatActivity() {
         setContentView(ResourceIds.layout.activity_popup_webview)
 
         // Initialize views
-        toolbar = findViewById(ResourceIds.id.toolbar)
-        titleTextView = findViewById(ResourceIds.id.title_text)
-        webView = findViewById(ResourceIds.id.webview)
-        progressBar = findViewById(ResourceIds.id.progress_bar)
+        toolbar = findViewById<Toolbar>(ResourceIds.id.toolbar)!!
+        titleTextView = findViewById<TextView>(ResourceIds.id.title_text)!!
+        webView = findViewById<WebView>(ResourceIds.id.webview)!!
+        progressBar = findViewById<ProgressBar>(ResourceIds.id.progress_bar)!!
 
         // Setup toolbar
         setSupportActionBar(toolbar)

@@ -108,10 +108,10 @@ class PopupWebViewDialog(
         }
 
         // Initialize views
-        titleTextView = findViewById(ResourceIds.id.title_text)
-        closeButton = findViewById(ResourceIds.id.close_button)
-        webView = findViewById(ResourceIds.id.webview)
-        progressBar = findViewById(ResourceIds.id.progress_bar)
+        titleTextView = findViewById<TextView>(ResourceIds.id.title_text)!!
+        closeButton = findViewById<ImageButton>(ResourceIds.id.close_button)!!
+        webView = findViewById<WebView>(ResourceIds.id.webview)!!
+        progressBar = findViewById<ProgressBar>(ResourceIds.id.progress_bar)!!
 
         // Setup close button
         closeButton.setOnClickListener(ActionClickListener(1, this))
@@ -138,8 +138,8 @@ class PopupWebViewDialog(
             setSupportMultipleWindows(true)
             javaScriptCanOpenWindowsAutomatically = true
             // Use the plugin's user agent
-            userAgentString = ZaltaNex.getUserAgent()
-            ZaltaNex.logDebug("PopupWebView", "Popup WebView user agent: ${ZaltaNex.getUserAgent()}")
+            userAgentString = ZaltaNex.userAgent
+            ZaltaNex.logDebug("PopupWebView", "Popup WebView user agent: ${ZaltaNex.userAgent}")
 
             // Allow media playback without a user gesture
             mediaPlaybackRequiresUserGesture = false

@@ -1,0 +1,4 @@
+package app.flow
+
+/** Receiver type of one of InternetCheckCoroutine's emptied blocks. */
+interface FlowItem

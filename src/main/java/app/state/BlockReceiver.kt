@@ -1,0 +1,4 @@
+package app.state
+
+/** Receiver type of one of InternetCheckCoroutine's emptied blocks. */
+interface BlockReceiver

@@ -1,0 +1,17 @@
+package com.zaltanex
+
+/**
+ * Kinds of events sent on ZaltaNex.getEvents().
+ */
+enum class ZaltaNexEventType {
+    INITIALIZATION_STARTED,
+    INITIALIZATION_COMPLETED,
+    PRIVACY_POLICY_REQUIRED,
+    PRIVACY_POLICY_ACCEPTED,
+    CONNECTION_REQUIRED,
+    APPSFLYER_INITIALIZED,
+    APPSFLYER_CONVERSION_DATA_RECEIVED,
+    BACK_BUTTON_PRESSED,
+    WEBVIEW_CLOSED,
+    ERROR
+}
