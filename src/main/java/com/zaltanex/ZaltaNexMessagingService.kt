@@ -61,6 +61,7 @@ class ZaltaNexMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         Log.d("ZaltaNexMessaging", "FCM token refreshed: $token")
+        ZaltaNex.fcmToken = token
     }
 
     override fun onDeletedMessages() {
