@@ -31,7 +31,7 @@ import java.net.InetSocketAddress
 
 /**
  * The plugin is started from the Application context (as TrainingApp does) and its screen is built
- * directly, since the host's MainActivity is not on this branch. Links and the connectivity probe
+ * directly, since the host's MainActivity does not build yet. Links and the connectivity probe
  * point at a server on 127.0.0.1; AppsFlyer is offline, so its failure callback is driven by hand.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -109,7 +109,9 @@ class PrivacyPluginTest {
         assertTrue(events.containsAll(listOf(ZaltaNexEventType.INITIALIZATION_STARTED,
             ZaltaNexEventType.PRIVACY_POLICY_REQUIRED, ZaltaNexEventType.PRIVACY_POLICY_ACCEPTED)))
 
-        // Restart: the initializer runs again on the stored data and does not reopen the page.
+        // Restart: the initializer runs again on the stored data and does not reopen the page
+        // (the app's own start, TrainingApp.onCreate, may have asked for the page too: drained first).
+        while (shadowOf(app).nextStartedActivity != null) Unit
         ZaltaNex.privacyAccepted = false
         runBlocking { PluginInitializer(app, config) }
         shadowOf(Looper.getMainLooper()).idle()
