@@ -1,9 +1,9 @@
 package app.launcher;
 
 import config.AppContextModule;
-import generated.GeneratedComponent;
-import inject.DoubleCheck;
-import inject.Provider;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 import retained.SingletonComponentEntry;
 
 public final class AppComponent implements ApplicationInjector, SingletonComponentEntry, GeneratedComponent {

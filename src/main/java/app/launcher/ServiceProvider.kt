@@ -1,31 +1,34 @@
 package app.launcher
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.application.data.database.AppDatabase
 import dagger.internal.Preconditions
-import dao.EntryDao
-import dao.ItemDao
-import dao.RecordDao
-import dao.WorkoutDao
+import dagger.internal.Provider
+import app.data.dao.DayNoteDao as EntryDao
+import app.data.dao.NoteDao as ItemDao
+import app.data.dao.ActivityDao as RecordDao
+import app.data.dao.AttachmentDao as WorkoutDao
 import datastore.dataStore
-import domain.WorkoutRecordInteractor
+import badges.BadgeTracker as WorkoutRecordInteractor
 import holder.WorkoutArgumentsHolder
 import holder.WorkoutSummaryDataHolder
-import platform.PlatformService
-import repository.EntryRepository
-import repository.ItemRepository
-import repository.PreferencesRepository
-import repository.RecordRepository
-import repository.ResourceRepository
-import repository.WorkoutRepository
+import app.photos.PhotoStorageManager as PlatformService
+import app.data.repository.DayNoteRepository as EntryRepository
+import app.data.repository.StepsRepository as ItemRepository
+import app.data.repository.SettingsRepository as PreferencesRepository
+import app.data.repository.BadgeRepository as RecordRepository
+import app.data.repository.LocationService as ResourceRepository
+import app.data.repository.WorkoutRepository
 
 // Creates the dependency selected by providerId.
 class ServiceProvider<T>(
     val component: AppComponent,
     val providerId: Int,
-) : Z4.c_2<T> {
+) : Provider<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {
         // Each id yields one dependency, and unknown ids throw AssertionError carrying the id. Ids
@@ -35,11 +38,11 @@ class ServiceProvider<T>(
             0 -> return WorkoutArgumentsHolder() as T
             1 -> return WorkoutSummaryDataHolder() as T
             2 -> {
-                val instance: WorkoutDao = component.provider3.get()
+                val instance: WorkoutDao = component.provider3.get() as WorkoutDao
                 return WorkoutRepository(instance) as T
             }
             3 -> {
-                val instance: AppDatabase = component.provider4.get()
+                val instance: AppDatabase = component.provider2.get() as AppDatabase
                 val instance2: WorkoutDao = instance.workoutDao()
                 // Throws right here if the database hands back a null DAO, rather than passing
                 // null into a repository. Ids 8, 10 and 12 do the same.
@@ -47,7 +50,7 @@ class ServiceProvider<T>(
                 return instance2 as T
             }
             4 -> {
-                val context: Context = component.appModule.d
+                val context: Context = component.appModule.context
                 val databaseBuilder: RoomDatabase.Builder<AppDatabase> =
                     Room.databaseBuilder(
                         context = context,
@@ -55,62 +58,62 @@ class ServiceProvider<T>(
                         name = "training_app_database",
                     )
                 // Builds a new Room database on every call. Anything that needs one shared
-                // database must reuse the instance from provider4 rather than calling this again.
+                // database must reuse the instance from provider2 rather than calling this again.
                 return (databaseBuilder.build() as AppDatabase) as T
             }
             5 -> {
-                val context: Context = component.appModule.d
+                val context: Context = component.appModule.context
                 return ResourceRepository(context) as T
             }
             6 -> {
-                // The interactor combines the workout and record repositories taken from provider2
+                // The interactor combines the workout and record repositories taken from provider4
                 // and provider7.
-                val providerA: WorkoutRepository = component.provider2.get()
-                val providerB: RecordRepository = component.provider7.get()
+                val providerA: WorkoutRepository = component.provider4.get() as WorkoutRepository
+                val providerB: RecordRepository = component.provider7.get() as RecordRepository
                 return WorkoutRecordInteractor(providerA, providerB) as T
             }
             7 -> {
-                val instance: RecordDao = component.provider8.get()
+                val instance: RecordDao = component.provider6.get() as RecordDao
                 return RecordRepository(instance) as T
             }
             8 -> {
-                val instance: AppDatabase = component.provider4.get()
+                val instance: AppDatabase = component.provider2.get() as AppDatabase
                 val instance2: RecordDao = instance.recordDao()
                 Preconditions.checkNotNullFromProvides(instance2)
                 return instance2 as T
             }
             9 -> {
-                val repository: EntryDao = component.provider10.get()
+                val repository: EntryDao = component.provider9.get() as EntryDao
                 return EntryRepository(repository) as T
             }
             10 -> {
-                val instance: AppDatabase = component.provider4.get()
+                val instance: AppDatabase = component.provider2.get() as AppDatabase
                 val instance2: EntryDao = instance.entryDao()
                 Preconditions.checkNotNullFromProvides(instance2)
                 return instance2 as T
             }
             11 -> {
-                val repository: ItemDao = component.provider12.get()
+                val repository: ItemDao = component.provider11.get() as ItemDao
                 return ItemRepository(repository) as T
             }
             12 -> {
-                val instance: AppDatabase = component.provider4.get()
+                val instance: AppDatabase = component.provider2.get() as AppDatabase
                 val instance2: ItemDao = instance.itemDao()
                 Preconditions.checkNotNullFromProvides(instance2)
                 return instance2 as T
             }
             13 -> {
-                val dataStore = component.provider14.get()
+                val dataStore = component.provider13.get() as DataStore<Preferences>
                 return PreferencesRepository(dataStore) as T
             }
             14 -> {
-                val context: Context = component.appModule.d
-                // Returns the context's dataStore extension. Id 13 wraps whatever provider14
+                val context: Context = component.appModule.context
+                // Returns the context's dataStore extension. Id 13 wraps whatever provider13
                 // yields in PreferencesRepository.
                 return context.dataStore as T
             }
             15 -> {
-                val context: Context = component.appModule.d
+                val context: Context = component.appModule.context
                 return PlatformService(context) as T
             }
             else -> throw AssertionError(providerId)

@@ -2,12 +2,12 @@ package app.data.dao;
 
 import com.application.data.database.AppDatabase;
 
-import converter.Converters;
+import app.converters.Converters;
 
 public final class ActivityDao {
     public final Converters converters;
-    public final AppDatabase __db;
-    public final ActivityInsertAdapter __insertionAdapterOfBadgeRecord;
+    public final AppDatabase database;
+    public final ActivityInsertAdapter insertAdapter;
 
     /**
      * The insert and update adapters receive this object and read its converters field when
@@ -15,8 +15,8 @@ public final class ActivityDao {
      */
     public ActivityDao(AppDatabase __db) {
         this.converters = new Converters(1);
-        this.__db = __db;
-        this.__insertionAdapterOfBadgeRecord = new ActivityInsertAdapter(this, __db, 0);
+        this.database = __db;
+        this.insertAdapter = new ActivityInsertAdapter(this, __db, 0);
         new EntityUpdateAdapter((Object) this, __db, 0);
         new DeleteStatement(__db, 0);
     }

@@ -1,31 +1,36 @@
 package app.data.dao
 
 import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
 import app.converters.Converters
-import app.helpers.QueryRunner
-import app.room.ReleasableQuery
+import androidx.room.CoroutinesRoom.Companion as QueryRunner
+import androidx.room.RoomSQLiteQuery as ReleasableQuery
+import app.data.dao.ActivityInsertAdapter as InsertAdapter
+import app.data.dao.DeleteStatement as QueryStatement
+import app.data.dao.EntityDeleteAdapter as DatabaseStatement
+import app.data.dao.EntityUpdateAdapter as EntityAdapter
+import app.data.entity.DayNoteRecord as DayNote
 import com.application.data.database.AppDatabase
+import java.util.concurrent.Callable
 import java.util.Date
 
-class DayNoteDao(val database: AppDatabase) {
-    val converters = Converters(1)
-    val insertAdapter = InsertAdapter(this, database, 1)
+class DayNoteDao(@JvmField val database: AppDatabase) {
+    @JvmField val converters = Converters(1)
+    @JvmField val insertAdapter = InsertAdapter(this, database, 1)
 
-    init {
-        DatabaseStatement(database, 0)
-    }
+    @JvmField val deletionAdapter = DatabaseStatement(database, 0)
 
-    val entityAdapter = EntityAdapter(this, database, 1)
+    @JvmField val entityAdapter = EntityAdapter(this, database, 1)
 
     init {
         QueryStatement(database, 1)
     }
 
-    suspend fun findByDate(date: Date): Any? {
+    suspend fun findByDate(date: Date): DayNote? {
         // The timestamp binds to placeholder 1. If it is null, NULL is bound, and SQL "date =
         // NULL" matches no row.
-        val query = ReleasableQuery.acquire(1, "SELECT * FROM day_notes WHERE date = ? LIMIT 1")
-        val timestamp = Converters.toTimestamp(date)
+        val query = ReleasableQuery.acquire("SELECT * FROM day_notes WHERE date = ? LIMIT 1", 1)
+        val timestamp = Converters.dateToTimestamp(date)
         if (timestamp == null) {
             query.bindNull(1)
         } else {
@@ -35,6 +40,25 @@ class DayNoteDao(val database: AppDatabase) {
         // Id 1 selects the single-row read in NoteCallable, which closes the cursor and releases
         // this query.
         val callable = NoteCallable(1, this, query)
-        return QueryRunner.execute(database, signal, callable)
+        return QueryRunner.execute(database, false, signal, callable) as DayNote?
+    }
+
+    suspend fun insert(note: DayNote): Long =
+        CoroutinesRoom.execute(database, true, DayNoteWriteCallable(this, note, 0)) as Long
+
+    suspend fun delete(note: DayNote) {
+        CoroutinesRoom.execute(database, true, DayNoteWriteCallable(this, note, 1))
+    }
+
+    suspend fun update(note: DayNote) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                entityAdapter.handle(note)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
     }
 }

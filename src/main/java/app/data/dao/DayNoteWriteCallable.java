@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import entity.DayNoteRecord;
+import app.data.entity.DayNoteRecord;
 
 /**
  * kind 0 inserts the note and returns the row id from the insertion adapter. Any other kind
@@ -28,25 +28,25 @@ public final class DayNoteWriteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 AppDatabase appDatabase = this.dao.database;
-                // The adapter call sits between c() and n(). If it throws, n() is skipped, but the
-                // finally block still runs.
-                appDatabase.c();
+                // The adapter call sits between beginTransaction() and setTransactionSuccessful(). If
+                // it throws, the latter is skipped, but the finally block still runs.
+                appDatabase.beginTransaction();
                 try {
-                    Long rowId = this.dao.insertionAdapter.g(this.entity);
-                    appDatabase.n();
+                    Long rowId = this.dao.insertAdapter.insertAndReturnId(this.entity);
+                    appDatabase.setTransactionSuccessful();
                     return rowId;
                 } finally {
-                    appDatabase.k();
+                    appDatabase.endTransaction();
                 }
             default:
                 AppDatabase appDatabase2 = this.dao.database;
-                appDatabase2.c();
+                appDatabase2.beginTransaction();
                 try {
-                    this.dao.deletionAdapter.f(this.entity);
-                    appDatabase2.n();
+                    this.dao.deletionAdapter.handle(this.entity);
+                    appDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    appDatabase2.k();
+                    appDatabase2.endTransaction();
                 }
         }
     }

@@ -6,10 +6,11 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import p2.j;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Deletes one row by id using the shared statement from the dao's updateAdapter.
+ * Deletes one row by id using the dao's shared DELETE statement.
  */
 public final class DeleteByIdCallable implements Callable {
     public final long id;
@@ -24,21 +25,21 @@ public final class DeleteByIdCallable implements Callable {
     public final Object call() {
         Unit unit;
         AppDatabase database = this.dao.database;
-        k2.n_2 sharedSqlStatement = this.dao.updateAdapter;
-        j statement = sharedSqlStatement.a();
-        statement.G(1, this.id);
+        SharedSQLiteStatement sharedSqlStatement = this.dao.statement;
+        SupportSQLiteStatement statement = sharedSqlStatement.acquire();
+        statement.bindLong(1, this.id);
         try {
-            database.c();
+            database.beginTransaction();
             try {
-                statement.c();
-                database.n();
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
                 unit = Unit.INSTANCE;
             } finally {
-                database.k();
+                database.endTransaction();
             }
             return unit;
         } finally {
-            sharedSqlStatement.d(statement);
+            sharedSqlStatement.release(statement);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.application.data.database.AppDatabase;
  * kind 0, 2 and any value above 3 clear a whole table. kind 1 deletes notes on one date, and 3
  * deletes one workout; the caller binds that placeholder.
  */
-public final class DeleteStatement extends k2.n_2 {
+public final class DeleteStatement extends androidx.room.SharedSQLiteStatement {
     public final int kind;
 
     public DeleteStatement(AppDatabase appDatabase, int i) {
@@ -15,7 +15,7 @@ public final class DeleteStatement extends k2.n_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM badges";

@@ -2,16 +2,16 @@ package app.data.dao;
 
 import com.application.data.database.AppDatabase;
 
-import entity.DayNoteRecord;
+import app.data.entity.DayNoteRecord;
 import entity.StepsReportRecord;
-import entity.WorkoutRecord;
-import p2.j;
+import app.data.entity.WorkoutRecord;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * kind 0 is day_notes, 1 is steps_reports, and any other value is workouts. Only the id is bound,
  * so deletion matches on id alone; every other field of the record is ignored.
  */
-public final class EntityDeleteAdapter extends k2.c_2 {
+public final class EntityDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
     public final int kind;
 
     public EntityDeleteAdapter(AppDatabase appDatabase, int i) {
@@ -20,7 +20,7 @@ public final class EntityDeleteAdapter extends k2.c_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM `day_notes` WHERE `id` = ?";
@@ -32,16 +32,16 @@ public final class EntityDeleteAdapter extends k2.c_2 {
     }
 
     @Override
-    public final void e(j stmt, Object entity) {
+    public final void bind(SupportSQLiteStatement stmt, Object entity) {
         switch (this.kind) {
             case 0:
-                stmt.G(1, ((DayNoteRecord) entity).id);
+                stmt.bindLong(1, ((DayNoteRecord) entity).id);
                 break;
             case 1:
-                stmt.G(1, ((StepsReportRecord) entity).id);
+                stmt.bindLong(1, ((StepsReportRecord) entity).id);
                 break;
             default:
-                stmt.G(1, ((WorkoutRecord) entity).id);
+                stmt.bindLong(1, ((WorkoutRecord) entity).id);
                 break;
         }
     }

@@ -5,38 +5,39 @@ import com.application.data.database.AppDatabase;
 import java.time.Instant;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 
-import converter.Converters;
+import app.converters.Converters;
 import domain.model.BadgeCategory;
 import domain.model.BadgeStatus;
 import domain.model.Exercise;
 import domain.model.RoutePoint;
 import domain.model.WorkoutSubtype;
 import domain.model.WorkoutType;
-import entity.BadgeRecord;
-import entity.DayNoteRecord;
+import app.data.entity.BadgeRecord;
+import app.data.entity.DayNoteRecord;
 import entity.StepsReportRecord;
-import entity.WorkoutRecord;
-import p2.j;
+import app.data.entity.WorkoutRecord;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
 
 /**
  * One update adapter serves four tables. kind 0 is badges, 1 is day_notes, 2 is steps_reports, and
  * any other value is workouts. The dao passed in must match kind, because binding casts it to that
  * table's dao type.
  */
-public final class EntityUpdateAdapter extends k2.c_2 {
+public final class EntityUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<Object> {
     public final int kind;
     public final Object dao;
 
     public EntityUpdateAdapter(Object obj, AppDatabase appDatabase, int i) {
-        super(appDatabase, 0);
+        super(appDatabase);
         this.kind = i;
         this.dao = obj;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Every statement sets all columns and ends with WHERE `id` = ?, so the id fills both the
         // first and the last placeholder. OR ABORT undoes this statement's changes if a constraint
         // fails.
@@ -53,7 +54,7 @@ public final class EntityUpdateAdapter extends k2.c_2 {
     }
 
     @Override
-    public final void e(j stmt, Object entity) {
+    public final void bind(SupportSQLiteStatement stmt, Object entity) {
         // Each position number must follow the column order of the matching SQL in c(). Moving a
         // column there means renumbering its binding here.
         switch (this.kind) {
@@ -64,21 +65,21 @@ public final class EntityUpdateAdapter extends k2.c_2 {
                 // to the WHERE placeholder (10).
                 String badgeId = badgeRecord.id;
                 if (badgeId == null) {
-                    stmt.u(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.j(1, badgeId);
+                    stmt.bindString(1, badgeId);
                 }
                 String title = badgeRecord.title;
                 if (title == null) {
-                    stmt.u(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.j(2, title);
+                    stmt.bindString(2, title);
                 }
                 String description = badgeRecord.description;
                 if (description == null) {
-                    stmt.u(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.j(3, description);
+                    stmt.bindString(3, description);
                 }
                 // getClass() only forces a null check on converters; the conversions below are
                 // static calls.
@@ -88,186 +89,186 @@ public final class EntityUpdateAdapter extends k2.c_2 {
                 // new or updated rows. A null enum gives no name and takes the null branch.
                 String categoryName = category != null ? category.name() : null;
                 if (categoryName == null) {
-                    stmt.u(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.j(4, categoryName);
+                    stmt.bindString(4, categoryName);
                 }
                 BadgeStatus status = badgeRecord.status;
                 String statusName = status != null ? status.name() : null;
                 if (statusName == null) {
-                    stmt.u(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.j(5, statusName);
+                    stmt.bindString(5, statusName);
                 }
-                stmt.G(6, badgeRecord.currentProgress);
-                stmt.G(7, badgeRecord.targetProgress);
+                stmt.bindLong(6, badgeRecord.currentProgress);
+                stmt.bindLong(7, badgeRecord.targetProgress);
                 // Dates go through Converters as epoch milliseconds. A null date yields no
                 // timestamp and takes the null branch.
                 Long unlockMillis = Converters.dateToTimestamp(badgeRecord.unlockDate);
                 if (unlockMillis == null) {
-                    stmt.u(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.G(8, unlockMillis.longValue());
+                    stmt.bindLong(8, unlockMillis.longValue());
                 }
                 Long statusChangeMillis = Converters.dateToTimestamp(badgeRecord.lastStatusChangeDate);
                 if (statusChangeMillis == null) {
-                    stmt.u(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.G(9, statusChangeMillis.longValue());
+                    stmt.bindLong(9, statusChangeMillis.longValue());
                 }
                 // Reusing badgeId means the update matches the row carrying this record's own id,
                 // so the id column is rewritten with its current value.
                 if (badgeId == null) {
-                    stmt.u(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.j(10, badgeId);
+                    stmt.bindString(10, badgeId);
                 }
                 break;
             case 1:
                 DayNoteRecord dayNoteRecord = (DayNoteRecord) entity;
                 // The id fills both position 1 and the WHERE placeholder at 4.
                 long dayNoteId = dayNoteRecord.id;
-                stmt.G(1, dayNoteId);
+                stmt.bindLong(1, dayNoteId);
                 ((DayNoteDao) this.dao).converters.getClass();
                 Long dayNoteMillis = Converters.dateToTimestamp(dayNoteRecord.date);
                 if (dayNoteMillis == null) {
-                    stmt.u(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.G(2, dayNoteMillis.longValue());
+                    stmt.bindLong(2, dayNoteMillis.longValue());
                 }
                 String dayNote = dayNoteRecord.note;
                 if (dayNote == null) {
-                    stmt.u(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.j(3, dayNote);
+                    stmt.bindString(3, dayNote);
                 }
-                stmt.G(4, dayNoteId);
+                stmt.bindLong(4, dayNoteId);
                 break;
             case 2:
                 StepsReportRecord stepsReportRecord = (StepsReportRecord) entity;
                 // As with day notes, the id fills both position 1 and the WHERE placeholder at 4.
                 long stepsId = stepsReportRecord.id;
-                stmt.G(1, stepsId);
+                stmt.bindLong(1, stepsId);
                 ((NoteDao) this.dao).converters.getClass();
                 Long stepsMillis = Converters.dateToTimestamp(stepsReportRecord.date);
                 if (stepsMillis == null) {
-                    stmt.u(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.G(2, stepsMillis.longValue());
+                    stmt.bindLong(2, stepsMillis.longValue());
                 }
-                stmt.G(3, stepsReportRecord.steps);
-                stmt.G(4, stepsId);
+                stmt.bindLong(3, stepsReportRecord.steps);
+                stmt.bindLong(4, stepsId);
                 break;
             default:
                 WorkoutRecord workoutRecord = (WorkoutRecord) entity;
                 AttachmentDao workoutDao = (AttachmentDao) this.dao;
                 long workoutId = workoutRecord.id;
-                stmt.G(1, workoutId);
+                stmt.bindLong(1, workoutId);
                 Converters workoutConverters = workoutDao.converters;
                 workoutConverters.getClass();
                 WorkoutType workoutType = workoutRecord.workoutType;
                 String workoutTypeName = workoutType != null ? workoutType.name() : null;
                 if (workoutTypeName == null) {
-                    stmt.u(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.j(2, workoutTypeName);
+                    stmt.bindString(2, workoutTypeName);
                 }
                 WorkoutSubtype workoutSubtype = workoutRecord.workoutSubtype;
                 // The same json instance serializes both exercises (15) and routePoints (19).
-                N5.c_2 json = (N5.p_2) workoutConverters.json;
+                Json json = workoutConverters.json;
                 String workoutSubtypeName = workoutSubtype != null ? workoutSubtype.name() : null;
                 if (workoutSubtypeName == null) {
-                    stmt.u(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.j(3, workoutSubtypeName);
+                    stmt.bindString(3, workoutSubtypeName);
                 }
                 Instant startTimestamp = workoutRecord.startTimestamp;
                 // Instants are stored as epoch milliseconds. For example, 1.5 s after the epoch is
                 // written as 1500, and anything below a millisecond is dropped.
                 Long startMillis = startTimestamp != null ? Long.valueOf(startTimestamp.toEpochMilli()) : null;
                 if (startMillis == null) {
-                    stmt.u(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.G(4, startMillis.longValue());
+                    stmt.bindLong(4, startMillis.longValue());
                 }
                 Instant endTimestamp = workoutRecord.endTimestamp;
                 Long endMillis = endTimestamp != null ? Long.valueOf(endTimestamp.toEpochMilli()) : null;
                 if (endMillis == null) {
-                    stmt.u(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.G(5, endMillis.longValue());
+                    stmt.bindLong(5, endMillis.longValue());
                 }
                 // The boolean is stored as 1 or 0.
-                stmt.G(6, workoutRecord.isGpsEnabled ? 1L : 0L);
-                stmt.G(7, workoutRecord.durationInSeconds);
+                stmt.bindLong(6, workoutRecord.isGpsEnabled ? 1L : 0L);
+                stmt.bindLong(7, workoutRecord.durationInSeconds);
                 // Each coordinate is nullable on its own, so a start point can be stored without
                 // an end point and the other way round.
                 Double startLatitude = workoutRecord.startLatitude;
                 if (startLatitude == null) {
-                    stmt.u(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.o(startLatitude.doubleValue(), 8);
+                    stmt.bindDouble(8, startLatitude.doubleValue());
                 }
                 Double startLongitude = workoutRecord.startLongitude;
                 if (startLongitude == null) {
-                    stmt.u(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.o(startLongitude.doubleValue(), 9);
+                    stmt.bindDouble(9, startLongitude.doubleValue());
                 }
                 Double endLatitude = workoutRecord.endLatitude;
                 if (endLatitude == null) {
-                    stmt.u(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.o(endLatitude.doubleValue(), 10);
+                    stmt.bindDouble(10, endLatitude.doubleValue());
                 }
                 Double endLongitude = workoutRecord.endLongitude;
                 if (endLongitude == null) {
-                    stmt.u(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.o(endLongitude.doubleValue(), 11);
+                    stmt.bindDouble(11, endLongitude.doubleValue());
                 }
-                stmt.G(12, workoutRecord.distanceInMeters);
-                stmt.o(workoutRecord.paceInKmH, 13);
-                stmt.G(14, workoutRecord.callories);
+                stmt.bindLong(12, workoutRecord.distanceInMeters);
+                stmt.bindDouble(13, workoutRecord.paceInKmH);
+                stmt.bindLong(14, workoutRecord.callories);
                 List<Exercise> exercises = workoutRecord.exercises;
                 // Exercises and route points are stored as JSON text. A null list takes the null
                 // branch, while an empty list is still serialized.
-                String exercisesJson = exercises != null ? json.b(new M5.c_2(Exercise.Companion.serializer()), exercises) : null;
+                String exercisesJson = exercises != null ? json.encodeToString(BuiltinSerializersKt.ListSerializer(Exercise.Companion.serializer()), exercises) : null;
                 if (exercisesJson == null) {
-                    stmt.u(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.j(15, exercisesJson);
+                    stmt.bindString(15, exercisesJson);
                 }
                 String note = workoutRecord.note;
                 if (note == null) {
-                    stmt.u(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.j(16, note);
+                    stmt.bindString(16, note);
                 }
                 List<String> photos = workoutRecord.photos;
                 // Photo paths are stored as one "|||"-separated string
-                String photosJoined = photos != null ? CollectionsKt.B(photos, "|||", null, null, null, 62) : null;
+                String photosJoined = photos != null ? String.join("|||", photos) : null;
                 if (photosJoined == null) {
-                    stmt.u(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.j(17, photosJoined);
+                    stmt.bindString(17, photosJoined);
                 }
                 Long workoutMillis = Converters.dateToTimestamp(workoutRecord.date);
                 if (workoutMillis == null) {
-                    stmt.u(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.G(18, workoutMillis.longValue());
+                    stmt.bindLong(18, workoutMillis.longValue());
                 }
                 List<RoutePoint> routePoints = workoutRecord.routePoints;
-                String routePointsJson = routePoints != null ? json.b(new M5.c_2(RoutePoint.Companion.serializer()), routePoints) : null;
+                String routePointsJson = routePoints != null ? json.encodeToString(BuiltinSerializersKt.ListSerializer(RoutePoint.Companion.serializer()), routePoints) : null;
                 if (routePointsJson == null) {
-                    stmt.u(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.j(19, routePointsJson);
+                    stmt.bindString(19, routePointsJson);
                 }
                 // The WHERE placeholder reuses workoutId, so the row matched is the one carrying
                 // this record's id.
-                stmt.G(20, workoutId);
+                stmt.bindLong(20, workoutId);
                 break;
         }
     }

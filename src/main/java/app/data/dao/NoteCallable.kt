@@ -1,10 +1,10 @@
 package app.data.dao
 
 import app.converters.Converters
-import app.data.entity.DayNote
-import app.query.QueryUtil
-import app.room.ReleasableQuery
-import app.util.AppUtils
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import app.data.entity.DayNoteRecord as DayNote
+import androidx.room.RoomSQLiteQuery as ReleasableQuery
 import java.util.Date
 import java.util.concurrent.Callable
 
@@ -54,12 +54,12 @@ internal class NoteCallable(
         val db = dao.database
         val query = this.position as ReleasableQuery
 
-        val cursor = QueryUtil.query(db, query)
+        val cursor = query(db, query, false, null)
 
         try {
-            val idIndex = AppUtils.getColumnIndexOrThrow(cursor, "id")
-            val dateIndex = AppUtils.getColumnIndexOrThrow(cursor, "date")
-            val noteIndex = AppUtils.getColumnIndexOrThrow(cursor, "note")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val dateIndex = getColumnIndexOrThrow(cursor, "date")
+            val noteIndex = getColumnIndexOrThrow(cursor, "note")
 
             // Only the first row is read, and an empty result gives null. Null date or note
             // columns stay null.

@@ -1,22 +1,77 @@
 package app.data.dao
 
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.withTransaction
 import app.converters.Converters
+import app.data.dao.ActivityInsertAdapter as InsertAdapter
+import app.data.dao.DeleteStatement as QueryStatement
+import app.data.dao.EntityDeleteAdapter as DatabaseStatement
+import app.data.dao.EntityUpdateAdapter as EntityAdapter
 import com.application.data.database.AppDatabase
+import entity.StepsReportRecord
+import kotlinx.coroutines.flow.Flow
+import java.util.Date
+import java.util.concurrent.Callable
 
 /**
  * Initializers and init blocks run in declaration order, top to bottom.
  */
-class NoteDao(val database: AppDatabase) {
-    val converters = Converters(1)
-    val insertAdapter = InsertAdapter(this, database, 2)
+class NoteDao(@JvmField val database: AppDatabase) {
+    @JvmField val converters = Converters(1)
+    @JvmField val insertAdapter = InsertAdapter(this, database, 2)
 
-    init {
-        DatabaseStatement(database, 1)
-    }
+    @JvmField val deletionAdapter = DatabaseStatement(database, 1)
 
-    val entityAdapter = EntityAdapter(this, database, 2)
+    @JvmField val entityAdapter = EntityAdapter(this, database, 2)
 
     init {
         QueryStatement(database, 2)
+    }
+
+    suspend fun insert(report: StepsReportRecord): Long =
+        CoroutinesRoom.execute(database, true, StepsReportWriteCallable(this, report, 0)) as Long
+
+    suspend fun delete(report: StepsReportRecord) {
+        CoroutinesRoom.execute(database, true, StepsReportWriteCallable(this, report, 1))
+    }
+
+    suspend fun update(report: StepsReportRecord) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.beginTransaction()
+            try {
+                entityAdapter.handle(report)
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        })
+    }
+
+    /** The report stored for one day (keyed by the day's local midnight), or null. */
+    suspend fun getReportForDate(date: Date): StepsReportRecord? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM steps_reports WHERE date = ? LIMIT 1", 1)
+        query.bindLong(1, Converters.dateToTimestamp(date)!!)
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), QueryCallable(this, query, 1)) as StepsReportRecord?
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun getReportForDateFlow(date: Date): Flow<StepsReportRecord?> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM steps_reports WHERE date = ? LIMIT 1", 1)
+        query.bindLong(1, Converters.dateToTimestamp(date)!!)
+        return CoroutinesRoom.createFlow(database, false, arrayOf("steps_reports"), QueryCallable(this, query, 0)) as Flow<StepsReportRecord?>
+    }
+
+    /** Sets one day's step count: updates that day's row, or inserts it when there is none. */
+    suspend fun upsertDailyStepReport(date: Date, steps: Int) {
+        database.withTransaction {
+            val existing = getReportForDate(date)
+            if (existing == null) {
+                insert(StepsReportRecord(0L, date, steps))
+            } else {
+                update(existing.copy(steps = steps))
+            }
+        }
     }
 }

@@ -4,7 +4,11 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import converter.Converters;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import app.converters.Converters;
 import entity.StepsReportRecord;
 
 /**
@@ -15,9 +19,9 @@ import entity.StepsReportRecord;
 public final class QueryCallable implements Callable {
     public final int kind;
     public final NoteDao dao;
-    public final k2.l_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QueryCallable(NoteDao noteDao, k2.l_2 releasableQuery, int i) {
+    public QueryCallable(NoteDao noteDao, RoomSQLiteQuery releasableQuery, int i) {
         this.kind = i;
         this.dao = noteDao;
         this.query = releasableQuery;
@@ -27,37 +31,37 @@ public final class QueryCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                Cursor cursor = T5.b_2.L(this.dao.database, this.query);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 StepsReportRecord stepsReport = null;
                 try {
                     // Columns are looked up by name, so their order in the query does not matter.
-                    int idIndex = x0.c_2.I(cursor, "id");
-                    int dateIndex = x0.c_2.I(cursor, "date");
-                    int stepsIndex = x0.c_2.I(cursor, "steps");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                    int stepsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "steps");
                     // Only the first row is used; any further rows are ignored.
                     if (cursor.moveToFirst()) {
                         long id = cursor.getLong(idIndex);
                         // A NULL date column stays null through conversion rather than becoming 0.
                         Long dateMillis = cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex));
                         this.dao.converters.getClass();
-                        stepsReport = new StepsReportRecord(id, Converters.timestampToDate(dateMillis), cursor.getInt(stepsIndex));
+                        stepsReport = new StepsReportRecord(id, Converters.toDate(dateMillis), cursor.getInt(stepsIndex));
                     }
                     return stepsReport;
                 } finally {
                     cursor.close();
                 }
             default:
-                Cursor cursor2 = T5.b_2.L(this.dao.database, this.query);
+                Cursor cursor2 = DBUtil.query(this.dao.database, this.query, false, null);
                 StepsReportRecord stepsReport2 = null;
                 try {
-                    int idIndex2 = x0.c_2.I(cursor2, "id");
-                    int dateIndex2 = x0.c_2.I(cursor2, "date");
-                    int stepsIndex2 = x0.c_2.I(cursor2, "steps");
+                    int idIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                    int dateIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "date");
+                    int stepsIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "steps");
                     if (cursor2.moveToFirst()) {
                         long id2 = cursor2.getLong(idIndex2);
                         Long dateMillis2 = cursor2.isNull(dateIndex2) ? null : Long.valueOf(cursor2.getLong(dateIndex2));
                         this.dao.converters.getClass();
-                        stepsReport2 = new StepsReportRecord(id2, Converters.timestampToDate(dateMillis2), cursor2.getInt(stepsIndex2));
+                        stepsReport2 = new StepsReportRecord(id2, Converters.toDate(dateMillis2), cursor2.getInt(stepsIndex2));
                     }
                     return stepsReport2;
                 } finally {

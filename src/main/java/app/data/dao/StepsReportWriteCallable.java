@@ -28,25 +28,25 @@ public final class StepsReportWriteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 AppDatabase appDatabase = this.dao.database;
-                // If the adapter call throws, n() is never reached, but the finally block still
-                // runs.
-                appDatabase.c();
+                // If the adapter call throws, setTransactionSuccessful() is never reached, but the
+                // finally block still runs.
+                appDatabase.beginTransaction();
                 try {
-                    Long rowId = this.dao.insertionAdapter.g(this.entity);
-                    appDatabase.n();
+                    Long rowId = this.dao.insertAdapter.insertAndReturnId(this.entity);
+                    appDatabase.setTransactionSuccessful();
                     return rowId;
                 } finally {
-                    appDatabase.k();
+                    appDatabase.endTransaction();
                 }
             default:
                 AppDatabase appDatabase2 = this.dao.database;
-                appDatabase2.c();
+                appDatabase2.beginTransaction();
                 try {
-                    this.dao.deletionAdapter.f(this.entity);
-                    appDatabase2.n();
+                    this.dao.deletionAdapter.handle(this.entity);
+                    appDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    appDatabase2.k();
+                    appDatabase2.endTransaction();
                 }
         }
     }

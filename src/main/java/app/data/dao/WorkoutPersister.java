@@ -10,10 +10,10 @@ import kotlin.Unit;
 // Mode 0 inserts the workout and returns the insert result; any other mode deletes it.
 public final class WorkoutPersister implements Callable {
     public final int mode;
-    public final WorkoutRepository repository;
+    public final AttachmentDao repository;
     public final WorkoutRecord workout;
 
-    public WorkoutPersister(WorkoutRepository repository, WorkoutRecord workout, int mode) {
+    public WorkoutPersister(AttachmentDao repository, WorkoutRecord workout, int mode) {
         this.mode = mode;
         this.repository = repository;
         this.workout = workout;
@@ -30,7 +30,7 @@ public final class WorkoutPersister implements Callable {
                 AppDatabase appDatabase = this.repository.database;
                 appDatabase.beginTransaction();
                 try {
-                    Long valueOf = this.repository.insertionAdapter.insert(this.workout);
+                    Long valueOf = this.repository.insertAdapter.insertAndReturnId(this.workout);
                     appDatabase.setTransactionSuccessful();
                     return valueOf;
                 } finally {
@@ -40,7 +40,7 @@ public final class WorkoutPersister implements Callable {
                 AppDatabase appDatabase2 = this.repository.database;
                 appDatabase2.beginTransaction();
                 try {
-                    this.repository.deletionAdapter.delete(this.workout);
+                    this.repository.deletionAdapter.handle(this.workout);
                     appDatabase2.setTransactionSuccessful();
                     // Callable needs a value and a delete yields none, so Unit.INSTANCE is
                     // returned.

@@ -1,7 +1,10 @@
 package app.data.repository
 
 import app.data.dao.ActivityDao
-import app.data.entity.BadgeRow
+import app.data.dao.getAllBadges
+import app.data.dao.getAllBadgesFlow
+import app.data.dao.getUnlockedBadgeFlow
+import app.data.entity.BadgeRecord as BadgeRow
 import domain.model.Badge
 import domain.model.BadgeProgress
 import kotlinx.coroutines.flow.Flow
@@ -23,6 +26,14 @@ class BadgeRepository(private val badgeDao: ActivityDao) {
         .getUnlockedBadgeFlow()
         .map { dbResult -> dbResult?.toModel() }
 
+    /** The DAO, for the badge tracker's batch save. */
+    val dao: ActivityDao get() = badgeDao
+
+    /** All badges as they change (the badges screen). */
+    val flow: Flow<List<Badge>> get() = allBadgesFlow
+
+    suspend fun loadBadges(): List<Badge> = getAllBadges()
+
     suspend fun getAllBadges(): List<Badge> {
         return badgeDao.getAllBadges().map { it.toModel() }
     }
@@ -34,15 +45,15 @@ class BadgeRepository(private val badgeDao: ActivityDao) {
     private fun BadgeRow.toModel(): Badge {
         return Badge(
             id = this.id,
-            name = this.name,
+            title = this.title,
             description = this.description,
-            iconPath = this.iconPath,
             category = this.category,
             progress = BadgeProgress(
                 current = this.currentProgress,
                 target = this.targetProgress
             ),
             status = this.status,
+            unlockDate = this.unlockDate,
             lastStatusChangeDate = this.lastStatusChangeDate
         )
     }

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.data.dao.DayNoteDao
-import app.data.entity.DayNote
+import app.data.entity.DayNoteRecord as DayNote
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -35,5 +35,11 @@ class DayNoteRepository(private val dayNoteDao: DayNoteDao) {
             dayNoteDao.update(existingNote.copy(note = note))
             return existingNote.id
         }
+    }
+
+    /** The note stored for one day, or null. */
+    suspend fun getNote(date: LocalDate): String? {
+        val timestamp = Date.from(date.atStartOfDay(ZoneId.systemDefault()).toInstant())
+        return dayNoteDao.findByDate(timestamp)?.note
     }
 }

@@ -1,7 +1,8 @@
 package app.data.repository
 
 import app.data.dao.AttachmentDao
-import app.data.entity.Workout
+import app.data.entity.WorkoutRecord as Workout
+import kotlinx.coroutines.flow.first
 
 class WorkoutRepository(private val workoutDao: AttachmentDao) {
 
@@ -16,4 +17,17 @@ class WorkoutRepository(private val workoutDao: AttachmentDao) {
     suspend fun getWorkoutById(workoutId: Long): Workout? {
         return workoutDao.getWorkoutById(workoutId)
     }
+
+    /** The DAO, for callers that build their own queries on it. */
+    val dao: AttachmentDao get() = workoutDao
+
+    /** Stores a new workout; returns its id. */
+    suspend fun saveWorkout(workout: Workout): Long = workoutDao.insert(workout)
+
+    suspend fun updateWorkout(workout: Workout) = workoutDao.update(workout)
+
+    suspend fun deleteWorkoutById(workoutId: Long) = workoutDao.deleteWorkoutById(workoutId)
+
+    /** The workouts recorded with GPS (those that have a route), newest first. */
+    suspend fun getRoutes(): List<Workout> = workoutDao.getGpsWorkoutsFlow().first()
 }

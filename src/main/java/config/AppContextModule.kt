@@ -1,0 +1,6 @@
+package config
+
+import android.content.Context
+
+/** Holds the application context for AppComponent. */
+class AppContextModule(val context: Context)

@@ -1,0 +1,3 @@
+package domain.model
+
+data class BadgeProgress(val current: Int, val target: Int)

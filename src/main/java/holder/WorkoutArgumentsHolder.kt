@@ -1,0 +1,3 @@
+package holder
+
+class WorkoutArgumentsHolder { var arguments: domain.model.WorkoutArguments? = null }

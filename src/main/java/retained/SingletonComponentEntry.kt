@@ -1,0 +1,4 @@
+package retained
+
+/** Marks the singleton component (AppComponent). */
+interface SingletonComponentEntry
