@@ -9,6 +9,7 @@ import app.launcher.FeatureFlagsComponent
 import app.launcher.LaunchCallback
 import app.launcher.MainContentLambda
 import app.launcher.ScopedComponent
+import com.zaltanex.ZaltaNex
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponentManager
 import holder.WorkoutArgumentsHolder
@@ -40,6 +41,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // AppsFlyer's start needs the activity (the plugin's own init runs from TrainingApp).
+        ZaltaNex.initializeAppsFlyerWithActivity(this)
         setContent { MainContentLambda(this, 1)() }
     }
 }
