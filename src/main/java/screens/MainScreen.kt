@@ -69,9 +69,11 @@ fun MainScreen(
         },
     ) { padding ->
         NavHost(navController, HomeItem.HOME.route, Modifier.padding(padding)) {
-            for (item in bottomItems) {
-                composable(item.route) { TabPlaceholder(item) }
-            }
+            composable(HomeItem.HOME.route) { TabPlaceholder(HomeItem.HOME) }
+            composable(StartItem.START.route) { TabPlaceholder(StartItem.START) }
+            composable(CalendarItem.CALENDAR.route) { TabPlaceholder(CalendarItem.CALENDAR) }
+            composable(MapItem.MAP.route) { TabPlaceholder(MapItem.MAP) }
+            composable(BadgesItem.BADGES.route) { TabPlaceholder(BadgesItem.BADGES) }
         }
     }
 }
