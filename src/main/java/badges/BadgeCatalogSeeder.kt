@@ -2,7 +2,7 @@ package badges
 
 import domain.model.BadgeCategory
 import app.workout2.WorkoutTaskCoroutine
-import y5.x_2
+import kotlinx.coroutines.launch
 
 class BadgeCatalogSeeder(private val tracker: BadgeTracker) {
     suspend fun seed() {
@@ -48,6 +48,6 @@ class BadgeCatalogSeeder(private val tracker: BadgeTracker) {
             tracker.saveBadges()
         }
         // This runs in both branches, after loadBadges has filled the map.
-        x_2.n(tracker.scope, null, WorkoutTaskCoroutine(tracker, null, 12), 3)
+        tracker.scope.launch(block = WorkoutTaskCoroutine(tracker, null, 12))
     }
 }

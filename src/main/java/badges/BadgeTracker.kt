@@ -1,30 +1,32 @@
 package badges
 
-import Z5.g_2
+import androidx.room.CoroutinesRoom
 import app.data.dao.NoteCallable
-import entity.BadgeRecord
-import entity.WorkoutRecord
+import app.data.entity.BadgeRecord
+import app.data.entity.WorkoutRecord
 import domain.model.Badge
 import domain.model.BadgeCategory
 import domain.model.BadgeProgress
 import domain.model.BadgeStatus
 import domain.model.WorkoutType
 import app.data.repository.BadgeRepository
-import repository.WorkoutRepository
+import app.data.repository.WorkoutRepository
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.max
 import kotlin.math.min
-import y5.D_2
-import y5.x_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 class BadgeTracker(
     internal val workoutRepository: WorkoutRepository,
     private val badgeRepository: BadgeRepository,
 ) {
     internal val scope =
-        x_2.a(
-            D_2.a + x_2.b()
+        CoroutineScope(
+            Dispatchers.Default + SupervisorJob()
         )
 
     internal val badges = mutableMapOf<String, Badge>()
@@ -33,7 +35,7 @@ class BadgeTracker(
     init {
         // Seeding runs asynchronously. Until it finishes, badges may be empty, and addProgress
         // silently ignores every id.
-        x_2.n(scope, null, { BadgeCatalogSeeder(this@BadgeTracker).seed() }, 3)
+        scope.launch { BadgeCatalogSeeder(this@BadgeTracker).seed() }
     }
 
     internal fun hasSevenDayStreak(workouts: List<WorkoutRecord>): Boolean {
@@ -41,7 +43,7 @@ class BadgeTracker(
         if (workouts.size < 7) return false
         // Each date is truncated to local midnight so that workouts on the same day collapse in
         // distinct().
-        val dates = workouts.map { it.date }
+        val dates = workouts.mapNotNull { it.date }
             .map { date ->
                 val cal = Calendar.getInstance()
                 cal.time = date
@@ -114,7 +116,7 @@ class BadgeTracker(
             description = description,
             category = category,
             status = BadgeStatus.LOCKED,
-            progress = BadgeProgress(current = 0, target = target),
+            progress = BadgeProgress(current = 0, target = target), unlockDate = null, lastStatusChangeDate = null,
         )
         progress[id] = Progress()
     }
@@ -129,14 +131,14 @@ class BadgeTracker(
                     description = badge.description,
                     category = badge.category,
                     status = badge.status,
-                    progressCurrent = badge.progress.current,
-                    progressTarget = badge.progress.target,
+                    currentProgress = badge.progress.current,
+                    targetProgress = badge.progress.target,
                     unlockDate = badge.unlockDate,
                     lastStatusChangeDate = badge.lastStatusChangeDate,
                 )
             }
         val dao = badgeRepository.dao
-        g_2.Z(dao.db, NoteCallable(0, dao, records))
+        CoroutinesRoom.execute(dao.database, true, NoteCallable(0, dao, records))
     }
 
     fun recordWorkout(
@@ -204,6 +206,6 @@ class BadgeTracker(
         )
         // Each call launches its own save of the whole map, so one recordWorkout can start many
         // saves.
-        x_2.n(scope, null, { saveBadges() }, 3)
+        scope.launch { saveBadges() }
     }
 }
