@@ -3,4 +3,4 @@ package config
 import android.content.Context
 
 /** Holds the application context for AppComponent. */
-class AppContextModule(val context: Context)
+class AppContextModule(@JvmField val context: Context)

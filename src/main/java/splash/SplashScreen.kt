@@ -12,6 +12,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.sp
 import app.data.repository.SettingsRepository
 import com.application.TrainingApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import theme.ColorPalette
 
 // Goes to welcome on the first launch (and records that it happened), to main on every later one.
@@ -26,12 +28,10 @@ fun SplashScreen(
     val settings = settingsRepository
         ?: (context.applicationContext as TrainingApp).component.provider14.get() as SettingsRepository
     LaunchedEffect(settings) {
-        if (settings.isFirstLaunch()) {
-            settings.setFirstLaunch(false)
-            onWelcome()
-        } else {
-            onMain()
-        }
+        val first = settings.isFirstLaunch()
+        if (first) settings.setFirstLaunch(false)
+        // Navigation runs on the main thread, whichever thread the settings were read on.
+        withContext(Dispatchers.Main) { if (first) onWelcome() else onMain() }
     }
     Box((modifier ?: Modifier).fillMaxSize().background(ColorPalette.background), contentAlignment = Alignment.Center) {
         Text("Training", color = ColorPalette.foreground, fontSize = 32.sp)

@@ -1,8 +1,12 @@
 package app.dispatch
 
-import app.permission.LocationPermissionResult
-import e2.E_2
-import e2.J_2
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import coil.request.ImageResult
 
 /**
  * One function object whose behaviour depends on kind. Any kind above 28 falls to the else branch.
@@ -14,41 +18,15 @@ class LambdaDispatcher(
      * Each branch casts p1 to its own type. A mismatch throws ClassCastException, as does null for
      * a non-nullable cast.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> {
-            p1 as LocationPermissionResult?
-            Unit
-        }
         // Returns p1 unchanged once it passes the cast.
         1 -> p1 as ImageResult?
         2 -> {
-            val semantics = p1 as M0.i
-            M0.s_2.d(semantics, "Workout Photo")
-            M0.s_2.e(semantics, 5)
+            val semantics = p1 as SemanticsPropertyReceiver
+            semantics.contentDescription = "Workout Photo"
+            semantics.role = Role.Image
             Unit
-        }
-        3 -> {
-            p1 as K5.a_2
-            Unit
-        }
-        4 -> {
-            val builder = p1 as K5.a_2
-            // Registers five named entries, each backed by a DescriptorSupplier of kind 1 to 5.
-            K5.a_2.a(builder, "JsonPrimitive", N5.o_2(DescriptorSupplier(1)))
-            K5.a_2.a(builder, "JsonNull", N5.o_2(DescriptorSupplier(2)))
-            K5.a_2.a(builder, "JsonLiteral", N5.o_2(DescriptorSupplier(3)))
-            K5.a_2.a(builder, "JsonObject", N5.o_2(DescriptorSupplier(4)))
-            K5.a_2.a(builder, "JsonArray", N5.o_2(DescriptorSupplier(5)))
-            Unit
-        }
-        5 -> {
-            val entry = p1 as Map.Entry<*, *>
-            val key = entry.key as String?
-            val value = entry.value as N5.l_2?
-            val builder = StringBuilder()
-            O5.t_2.a(builder, key)
-            // Yields the written key, then ':', then the value's string form.
-            builder.append(':').append(value).toString()
         }
         6 -> {
             val entry = p1 as Map.Entry<*, *>
@@ -61,93 +39,93 @@ class LambdaDispatcher(
         // Kinds 8 and 9 register a route with kinds 10 and 11. From kind 12 on, each even kind
         // registers with the next odd kind.
         8 -> {
-            (p1 as E_2).a("splash", LambdaDispatcher(10))
+            (p1 as NavOptionsBuilder).popUpTo("splash", LambdaDispatcher(10) as PopUpToBuilder.() -> Unit)
             Unit
         }
         9 -> {
-            (p1 as E_2).a("splash", LambdaDispatcher(11))
+            (p1 as NavOptionsBuilder).popUpTo("splash", LambdaDispatcher(11) as PopUpToBuilder.() -> Unit)
             Unit
         }
         10 -> {
-            (p1 as J_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
         11 -> {
-            (p1 as J_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
         12 -> {
-            (p1 as E_2).a("welcome", LambdaDispatcher(13))
+            (p1 as NavOptionsBuilder).popUpTo("welcome", LambdaDispatcher(13) as PopUpToBuilder.() -> Unit)
             Unit
         }
         13 -> {
-            (p1 as J_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
         14 -> {
-            (p1 as E_2).a("workout", LambdaDispatcher(15))
+            (p1 as NavOptionsBuilder).popUpTo("workout", LambdaDispatcher(15) as PopUpToBuilder.() -> Unit)
             Unit
         }
         15 -> {
-            (p1 as J_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
         16 -> {
-            (p1 as E_2).a("main", LambdaDispatcher(17))
+            (p1 as NavOptionsBuilder).popUpTo("main", LambdaDispatcher(17) as PopUpToBuilder.() -> Unit)
             Unit
         }
         17 -> {
-            (p1 as J_2).a = false
+            (p1 as PopUpToBuilder).inclusive = false
             Unit
         }
         18 -> {
-            (p1 as E_2).a("indoor_workout", LambdaDispatcher(19))
+            (p1 as NavOptionsBuilder).popUpTo("indoor_workout", LambdaDispatcher(19) as PopUpToBuilder.() -> Unit)
             Unit
         }
         19 -> {
-            (p1 as J_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
         // Every "main" registration pairs with a handler that sets the flag to false. The other
         // routes set it to true.
         20 -> {
-            (p1 as E_2).a("main", LambdaDispatcher(21))
+            (p1 as NavOptionsBuilder).popUpTo("main", LambdaDispatcher(21) as PopUpToBuilder.() -> Unit)
             Unit
         }
         21 -> {
-            (p1 as J_2).a = false
+            (p1 as PopUpToBuilder).inclusive = false
             Unit
         }
         22 -> {
-            (p1 as E_2).a("gym_workout", LambdaDispatcher(23))
+            (p1 as NavOptionsBuilder).popUpTo("gym_workout", LambdaDispatcher(23) as PopUpToBuilder.() -> Unit)
             Unit
         }
         23 -> {
-            (p1 as J_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
         24 -> {
-            (p1 as E_2).a("main", LambdaDispatcher(25))
+            (p1 as NavOptionsBuilder).popUpTo("main", LambdaDispatcher(25) as PopUpToBuilder.() -> Unit)
             Unit
         }
         25 -> {
-            (p1 as J_2).a = false
+            (p1 as PopUpToBuilder).inclusive = false
             Unit
         }
         26 -> {
-            (p1 as E_2).a("recovery_workout", LambdaDispatcher(27))
+            (p1 as NavOptionsBuilder).popUpTo("recovery_workout", LambdaDispatcher(27) as PopUpToBuilder.() -> Unit)
             Unit
         }
         27 -> {
-            (p1 as J_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
         28 -> {
-            (p1 as E_2).a("main", LambdaDispatcher(29))
+            (p1 as NavOptionsBuilder).popUpTo("main", LambdaDispatcher(29) as PopUpToBuilder.() -> Unit)
             Unit
         }
         else -> {
-            (p1 as J_2).a = false
+            (p1 as PopUpToBuilder).inclusive = false
             Unit
         }
     }

@@ -334,22 +334,6 @@ fun ExerciseLazyList(
 }
 
 @Composable
-fun WorkoutSummaryContent(
-    workoutArgumentsHolder: WorkoutArgumentsHolder,
-    workoutSummaryDataHolder: SummaryHolder,
-    workoutRepository: WorkoutRepository
-) {
-    val navController = rememberNavController()
-    val scope = rememberCoroutineScope()
-    // The handler is rebuilt whenever any of its inputs changes, and it is kept across other
-    // recompositions.
-    val onAction = remember(navController, workoutArgumentsHolder, scope, workoutRepository, workoutSummaryDataHolder) {
-        WorkoutSummaryActionHandler(scope, workoutRepository, navController, workoutArgumentsHolder, workoutSummaryDataHolder)
-    }
-    NavHostContent(navController, null, null, null, null, null, null, onAction)
-}
-
-@Composable
 fun ExerciseSetItem(
     exercise: Exercise,
     index: Int,

@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Activity-level component. LaunchCallback reads appComponent from it to inject MainActivity.
  */
-public final class FeatureFlagsComponent implements MainActivityInjector, ActivityComponent, GeneratedComponent {
+public final class FeatureFlagsComponent implements MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
     public final AppComponent appComponent;
     public final ScopedComponent activityComponent;
 
@@ -33,19 +33,23 @@ public final class FeatureFlagsComponent implements MainActivityInjector, Activi
         entries.put("app.workout.ui2.BadgesViewModel", enabled);
         entries.put("app.calendar.CalendarViewModel", enabled);
         entries.put("app.dalravio.WorkoutSummaryViewModel", enabled);
-        entries.put("h3.u", enabled);
+        entries.put("app.dashboard.DashboardViewModel", enabled);
         entries.put("app.dashboard.HomeViewModel", enabled);
-        entries.put("j3.p", enabled);
-        entries.put("k3.j", enabled);
+        entries.put("pending.IndoorWorkoutViewModel", enabled);
+        entries.put("pending.SavedStateViewModel", enabled);
         entries.put("app.routes.RouteListViewModel", enabled);
-        entries.put("m3.h", enabled);
+        entries.put("pending.RecoveryWorkoutViewModel", enabled);
         entries.put("settings.SettingsViewModel", enabled);
         entries.put("app.workout.edit.WorkoutSetupViewModel", enabled);
-        entries.put("q3.w", enabled);
+        entries.put("pending.PermissionsViewModel", enabled);
         entries.put("app.workout.summary.WorkoutEditViewModel", enabled);
         // Fourteen keys are always added above, so callers always get the unmodifiable wrapper.
         Map map = entries.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(entries);
         return LazyClassKeyMap.of(map);
     }
 
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(provideFeatureFlags(), new ViewModelBuilder(appComponent, activityComponent));
+    }
 }

@@ -1,16 +1,17 @@
 package app.launcher
 
-import action.WorkoutSummaryAction
+import app.workout.WorkoutActionHandler as WorkoutSummaryAction
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import holder.WorkoutArgumentsHolder
+import kotlinx.coroutines.CoroutineScope
 import holder.WorkoutSummaryDataHolder
-import repository.WorkoutRepository
+import app.data.repository.WorkoutRepository
 import screens.MainScreen
 
 class MainRouteContent(
-    val owner: D5.c_2,
+    val owner: CoroutineScope,
     val workoutRepository: WorkoutRepository,
     val navController: NavHostController,
     val argumentsHolder: WorkoutArgumentsHolder,

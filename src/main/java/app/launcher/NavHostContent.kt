@@ -4,11 +4,12 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import holder.WorkoutArgumentsHolder
+import kotlinx.coroutines.CoroutineScope
 import holder.WorkoutSummaryDataHolder
-import repository.WorkoutRepository
+import app.data.repository.WorkoutRepository
 
 class NavHostContent(
-    val owner: D5.c_2,
+    val owner: CoroutineScope,
     val workoutRepository: WorkoutRepository,
     val navController: NavHostController,
     val argumentsHolder: WorkoutArgumentsHolder,

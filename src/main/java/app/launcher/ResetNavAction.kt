@@ -2,7 +2,7 @@ package app.launcher
 
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
-import state.SummaryHolder
+import holder.WorkoutSummaryDataHolder as SummaryHolder
 
 // Leaves the summary (kind 0 back, 1 back to "main", else navigate to "main") and clears its state.
 class ResetNavAction(

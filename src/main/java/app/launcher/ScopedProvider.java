@@ -2,15 +2,15 @@ package app.launcher;
 
 import badges.BadgeTracker;
 
-import app.calendar.K_2;
+import app.calendar.CalendarViewModel;
 
-import app.dalravio.N_2;
+import app.dalravio.WorkoutSummaryViewModel;
 
-import holders.SummaryHolder;
+import holder.WorkoutSummaryDataHolder;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.workout.edit.T_2;
+import app.workout.edit.WorkoutSetupViewModel;
 
 import app.data.repository.BadgeRepository;
 import app.data.repository.DayNoteRepository;
@@ -19,9 +19,9 @@ import app.data.repository.SettingsRepository;
 import app.data.repository.StepsRepository;
 import app.data.repository.WorkoutRepository;
 
-import s3.P;
+import app.workout.summary.WorkoutEditViewModel;
 
-import usecase.SaveWorkoutUseCase;
+import app.photos.PhotoStorageManager;
 
 /**
  * Builds the view model for one index from 0 to 13. Every get() creates a new object, while its
@@ -46,34 +46,34 @@ public final class ScopedProvider implements Provider {
         // AppComponent's index mapping.
         switch (this.index) {
             case 0:
-                return new r3.n_2(access.appModule.context, (LocationService) access.provider5.get(), (SummaryHolder) access.provider1.get());
+                return new app.workout.tracking.WorkoutViewModel(access.appModule.context, (LocationService) access.provider5.get(), (WorkoutSummaryDataHolder) access.provider1.get());
             case 1:
-                return new c3.m_2((BadgeTracker) access.provider8.get(), (BadgeRepository) access.provider7.get());
+                return new app.workout.ui2.BadgesViewModel((BadgeTracker) access.provider8.get(), (BadgeRepository) access.provider7.get());
             case 2:
-                return new K_2((WorkoutRepository) access.provider4.get(), (DayNoteRepository) access.provider10.get());
+                return new CalendarViewModel((WorkoutRepository) access.provider4.get(), (DayNoteRepository) access.provider10.get());
             case 3:
-                return new N_2(access.appModule.context, (SummaryHolder) access.provider1.get());
+                return new WorkoutSummaryViewModel(access.appModule.context, (WorkoutSummaryDataHolder) access.provider1.get());
             case 4:
-                return new h3.u_2((WorkoutRepository) access.provider4.get(), (StepsRepository) access.provider12.get(), (BadgeRepository) access.provider7.get());
+                return new app.dashboard.DashboardViewModel((WorkoutRepository) access.provider4.get(), (StepsRepository) access.provider12.get(), (BadgeRepository) access.provider7.get());
             case 5:
-                return new app.dashboard.N_2((SettingsRepository) access.provider14.get(), access.appModule.context);
+                return new app.dashboard.HomeViewModel((SettingsRepository) access.provider14.get(), access.appModule.context);
             case 6:
-                return new j3.p_2(access.appModule.context, (SummaryHolder) access.provider1.get());
+                return new pending.IndoorWorkoutViewModel(access.appModule.context, (WorkoutSummaryDataHolder) access.provider1.get());
             case 7:
                 // Only this case uses the owner, handing the view model its SavedStateHandle.
-                return new k3.j(this.owner.viewModelStore);
+                return new pending.SavedStateViewModel(this.owner.viewModelStore);
             case 8:
-                return new l3.i((WorkoutRepository) access.provider4.get());
+                return new app.routes.RouteListViewModel((WorkoutRepository) access.provider4.get());
             case 9:
-                return new m3.h_2(access.appModule.context, (SummaryHolder) access.provider1.get());
+                return new pending.RecoveryWorkoutViewModel(access.appModule.context, (WorkoutSummaryDataHolder) access.provider1.get());
             case 10:
-                return new n3.e_2((SettingsRepository) access.provider14.get());
+                return new settings.SettingsViewModel((SettingsRepository) access.provider14.get());
             case 11:
-                return new T_2((SettingsRepository) access.provider14.get(), (LocationService) access.provider5.get());
+                return new WorkoutSetupViewModel((SettingsRepository) access.provider14.get(), (LocationService) access.provider5.get());
             case 12:
-                return new q3.w_2((SettingsRepository) access.provider14.get());
+                return new pending.PermissionsViewModel((SettingsRepository) access.provider14.get());
             case 13:
-                return new P((WorkoutRepository) access.provider4.get(), (SaveWorkoutUseCase) access.provider15.get(), (BadgeTracker) access.provider8.get());
+                return new WorkoutEditViewModel((WorkoutRepository) access.provider4.get(), (PhotoStorageManager) access.provider15.get(), (BadgeTracker) access.provider8.get());
             default:
                 // An index outside 0 to 13 is caught only here, when get() is called, not when the
                 // provider is built.

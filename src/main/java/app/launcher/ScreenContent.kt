@@ -11,8 +11,8 @@ import app.ui.plank.PlankScreen
 import app.ui.plank.RunScreen
 import app.ui.pushup.PushUpScreen
 import app.ui.summary.SummaryScreen
-import state.SummaryHolder
-import state.WorkoutArgumentsHolder
+import holder.WorkoutArgumentsHolder
+import holder.WorkoutSummaryDataHolder as SummaryHolder
 
 // kind selects the destination: 0 gym, 1 push-ups, 2 plank, 3 run, anything else the summary.
 class ScreenContent(
@@ -21,7 +21,7 @@ class ScreenContent(
     private val kind: Int
 ) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke() {
         // The cast on screenState is unchecked, so kind and holder type must match: kinds 0 to 3
         // need a WorkoutArgumentsHolder and any other kind needs a SummaryHolder. A mismatch
         // throws during composition.

@@ -2,14 +2,18 @@ package app.launcher;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import components.ViewModelComponentEntry;
-import generated.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * One ScopedProvider per view model index. All of them share this component's SavedStateHandle and
  * the given AppComponent.
  */
-public final class ViewModelComponent implements ViewModelComponentEntry, GeneratedComponent {
+public final class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     public final SavedStateHandle viewModelStore;
     /**
      * Fields are declared out of index order, but each field's number matches the index it is
@@ -48,5 +52,32 @@ public final class ViewModelComponent implements ViewModelComponentEntry, Genera
         this.provider11 = new ScopedProvider(appComponent, this, 11);
         this.provider12 = new ScopedProvider(appComponent, this, 12);
         this.provider13 = new ScopedProvider(appComponent, this, 13);
+    }
+
+    // Hilt's factory looks a view model's provider up by its class, under the keys of
+    // FeatureFlagsComponent.provideFeatureFlags.
+    @Override
+    public Map getHiltViewModelMap() {
+        Map map = new LinkedHashMap();
+        map.put("app.workout.tracking.WorkoutViewModel", provider0);
+        map.put("app.workout.ui2.BadgesViewModel", provider1);
+        map.put("app.calendar.CalendarViewModel", provider2);
+        map.put("app.dalravio.WorkoutSummaryViewModel", provider3);
+        map.put("app.dashboard.DashboardViewModel", provider4);
+        map.put("app.dashboard.HomeViewModel", provider5);
+        map.put("pending.IndoorWorkoutViewModel", provider6);
+        map.put("pending.SavedStateViewModel", provider7);
+        map.put("app.routes.RouteListViewModel", provider8);
+        map.put("pending.RecoveryWorkoutViewModel", provider9);
+        map.put("settings.SettingsViewModel", provider10);
+        map.put("app.workout.edit.WorkoutSetupViewModel", provider11);
+        map.put("pending.PermissionsViewModel", provider12);
+        map.put("app.workout.summary.WorkoutEditViewModel", provider13);
+        return LazyClassKeyMap.of(map);
+    }
+
+    @Override
+    public Map getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

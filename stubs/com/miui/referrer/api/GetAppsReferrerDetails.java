@@ -1,0 +1,28 @@
+// Stand-in for the Xiaomi GetApps store's install-referrer details (see GetAppsReferrerStateListener).
+package com.miui.referrer.api;
+
+public final class GetAppsReferrerDetails {
+    public String getInstallReferrer() {
+        return null;
+    }
+
+    public String getInstallVersion() {
+        return null;
+    }
+
+    public long getInstallBeginTimestampSeconds() {
+        return 0L;
+    }
+
+    public long getInstallBeginTimestampServerSeconds() {
+        return 0L;
+    }
+
+    public long getReferrerClickTimestampSeconds() {
+        return 0L;
+    }
+
+    public long getReferrerClickTimestampServerSeconds() {
+        return 0L;
+    }
+}
