@@ -73,7 +73,7 @@ fun MainScreen(
             composable(StartItem.START.route) { TabPlaceholder(StartItem.START) }
             composable(CalendarItem.CALENDAR.route) { TabPlaceholder(CalendarItem.CALENDAR) }
             composable(MapItem.MAP.route) { TabPlaceholder(MapItem.MAP) }
-            composable(BadgesItem.BADGES.route) { TabPlaceholder(BadgesItem.BADGES) }
+            composable(BadgesItem.BADGES.route) { app.workout.ui2.BadgesScreen() }
         }
     }
 }

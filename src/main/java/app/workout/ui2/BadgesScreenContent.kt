@@ -35,9 +35,9 @@ import androidx.compose.ui.unit.sp
 import components.BadgePopup
 import domain.model.Badge
 import domain.model.WorkoutType
-import theme.AccentColor
-import theme.SurfaceColor
-import theme.TextColor
+import theme.ColorPalette.accent as AccentColor
+import theme.ColorPalette.surface as SurfaceColor
+import theme.ColorPalette.foreground as TextColor
 
 /**
  * Content of the badges screen (kind 0) or of the workout type filter card (kind 1).
