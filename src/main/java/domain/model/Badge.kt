@@ -14,4 +14,8 @@ data class Badge(
     val progress: BadgeProgress,
     val unlockDate: Date?,
     val lastStatusChangeDate: Date?
-)
+) {
+    /** The badge's kind for its picture: its category. */
+    val type: BadgeCategory get() = category
+    val unlockedAt: Date? get() = unlockDate
+}

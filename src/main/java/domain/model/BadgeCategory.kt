@@ -10,5 +10,8 @@ enum class BadgeCategory {
     ROUTE_BASED_GPS,
     GYM_VOLUME,
     RECOVERY_CARE,
-    VARIETY_COLLECTIONS,
+    VARIETY_COLLECTIONS;
+
+    /** The picture a badge of this category shows. */
+    val imageRes: Int get() = com.application.R.drawable.ic_nav_badges
 }
