@@ -6,7 +6,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.data.repository.SettingsRepository
 import app.dispatch.NavigationEffect
-import app.dalravio.StateReducer
 import app.workout.ui.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -25,7 +24,7 @@ class HomeViewModel(
         return SettingsState(false, false, false)
     }
 
-    override fun handleEvent(event: SettingsEvent) {
+    override fun onEvent(event: SettingsEvent) {
         when (event) {
             is OnCheckPermissions -> {
                 // Permissions are read fresh on every OnCheckPermissions, so a grant made outside
@@ -41,26 +40,26 @@ class HomeViewModel(
                     ) == PackageManager.PERMISSION_GRANTED
 
                     // Store the current permission status in the settings
-                    settingsRepository.setGpsEnabled(isLocationEnabled)
-                    settingsRepository.setAutoPauseEnabled(isNotificationEnabled)
+                    settingsRepository.setLocationPermissionGranted(isLocationEnabled)
+                    settingsRepository.setNotificationPermissionGranted(isNotificationEnabled)
 
-                    updateState(PermissionStateUpdater(0, isLocationEnabled, isNotificationEnabled))
+                    setState(PermissionStateUpdater(0, isLocationEnabled, isNotificationEnabled))
                 }
             }
 
             is OnNotificationToggled -> {
                 // State changes before the launch, so the switch reflects the tap without waiting
                 // for the repository write.
-                updateState { it.copy(isNotificationEnabled = event.enabled) }
+                setState { copy(isNotificationEnabled = event.enabled) }
                 viewModelScope.launch {
-                    settingsRepository.setAutoPauseEnabled(event.enabled)
+                    settingsRepository.setNotificationPermissionGranted(event.enabled)
                     // Runs after the write completes and reads the state already updated above.
                     checkIfReady()
                 }
             }
 
             is OnLocationToggled -> {
-                updateState { it.copy(isLocationEnabled = event.enabled) }
+                setState { copy(isLocationEnabled = event.enabled) }
                 viewModelScope.launch {
                     settingsRepository.setGpsEnabled(event.enabled)
                     checkIfReady()
@@ -68,14 +67,14 @@ class HomeViewModel(
             }
 
             is OnOpenSettings -> {
-                updateState(StateReducer(7))
+                setState { copy(isVisible = false) }
             }
 
             is OnDismiss -> {
-                emitEffect(NavigationEffect(20))
+                sendEffect { NavigationEffect(20) }
             }
 
-            is OnBackClicked -> emitEffect(NavigationEffect(19))
+            is OnBackClicked -> sendEffect { NavigationEffect(19) }
         }
     }
 
@@ -84,7 +83,7 @@ class HomeViewModel(
         val current = uiState.value as SettingsState
         // All three flags must be true; otherwise the state is left unchanged.
         if (current.isLocationEnabled && current.isNotificationEnabled && current.isAutoPauseEnabled) {
-            updateState(StateReducer(8))
+            setState { copy(isVisible = false) }
         }
     }
 }
