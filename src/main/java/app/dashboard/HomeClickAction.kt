@@ -4,12 +4,12 @@ import domain.model.WorkoutSubtype
 import domain.model.WorkoutType
 
 /**
- * Click handler chosen by kind; kinds 0 and 4 both dismiss, and any other unlisted kind saves.
+ * Click handler chosen by kind: 0 goal dialog, 4 steps dialog, and any other unlisted kind saves.
  */
 class HomeClickAction(val sink: DashboardViewModel, val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> sink.emit(DismissDialogAction)
+            0 -> sink.emit(ShowGoalDialog)
             // Kind 1 opens outdoor with the default subtype; kind 3 opens gym with full body.
             1 -> sink.emit(
                 ShowParameterPanel(
@@ -24,7 +24,7 @@ class HomeClickAction(val sink: DashboardViewModel, val kind: Int) : () -> Unit 
                     workoutSubtype = WorkoutSubtype.FULL_BODY
                 )
             )
-            4 -> sink.emit(DismissDialogAction)
+            4 -> sink.emit(ShowStepsDialog)
             else -> sink.emit(SaveAction)
         }
     }

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.data.entity.WorkoutRecord
 import app.exercise.editor.ParameterPanelState
 import app.workout.ui.UiState
 import domain.model.Badge
@@ -22,5 +23,13 @@ data class HomeState(
     val isLoading: Boolean,
     val parameterPanelState: ParameterPanelState,
     val selectedWorkoutType: WorkoutType?,
-    val selectedWorkoutSubtype: WorkoutSubtype?
+    val selectedWorkoutSubtype: WorkoutSubtype?,
+    val headerTitle: String = "Today",
+    val headerSubtitle: String = "",
+    val lastWorkout: WorkoutRecord? = null,
+    val goal: DailyGoal = DailyGoal(0, 10000),
+    val showGoalDialog: Boolean = false,
 ) : UiState
+
+/** Today's steps against the daily step goal. */
+data class DailyGoal(val steps: Int, val target: Int)
