@@ -57,9 +57,9 @@ import controls.WorkoutControlLabel
 import dialogs.GoalDialog
 import grid.GridContentLambda
 import app.dashboard.DashboardViewModel
-import home.HomeActionLambda
+import app.dashboard.HomeClickAction as HomeActionLambda
 import app.dashboard.HomeState
-import home.HomeValueLambda
+import app.dashboard.HomeInputCallback as HomeValueLambda
 import app.dashboard2.TodayMetric
 import modifiers.clickableArea
 import app.nav.BadgesItem
@@ -180,9 +180,9 @@ class WorkoutScreenLambda(
                             // rebuilt only when the view model changes, so the children get the
                             // same instance on every recomposition.
                             StatsSummary(
-                                state.value.workouts,
-                                state.value.minutes,
-                                state.value.calories,
+                                state.value.todayWorkoutsCount,
+                                state.value.todayActiveMinutes,
+                                state.value.todayCalories,
                                 state.value.goal,
                                 remember(viewModel) { HomeActionLambda(viewModel, 0) },
                             )
