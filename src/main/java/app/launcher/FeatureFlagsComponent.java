@@ -41,7 +41,7 @@ public final class FeatureFlagsComponent implements MainActivityInjector, Activi
         entries.put("pending.RecoveryWorkoutViewModel", enabled);
         entries.put("settings.SettingsViewModel", enabled);
         entries.put("app.workout.edit.WorkoutSetupViewModel", enabled);
-        entries.put("pending.PermissionsViewModel", enabled);
+        entries.put("app.ui.PermissionsViewModel", enabled);
         entries.put("app.workout.summary.WorkoutEditViewModel", enabled);
         // Fourteen keys are always added above, so callers always get the unmodifiable wrapper.
         Map map = entries.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(entries);

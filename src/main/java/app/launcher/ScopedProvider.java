@@ -71,7 +71,7 @@ public final class ScopedProvider implements Provider {
             case 11:
                 return new WorkoutSetupViewModel((SettingsRepository) access.provider14.get(), (LocationService) access.provider5.get());
             case 12:
-                return new pending.PermissionsViewModel((SettingsRepository) access.provider14.get());
+                return new app.ui.PermissionsViewModel((SettingsRepository) access.provider14.get());
             case 13:
                 return new WorkoutEditViewModel((WorkoutRepository) access.provider4.get(), (PhotoStorageManager) access.provider15.get(), (BadgeTracker) access.provider8.get());
             default:

@@ -71,7 +71,7 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
         map.put("pending.RecoveryWorkoutViewModel", provider9);
         map.put("settings.SettingsViewModel", provider10);
         map.put("app.workout.edit.WorkoutSetupViewModel", provider11);
-        map.put("pending.PermissionsViewModel", provider12);
+        map.put("app.ui.PermissionsViewModel", provider12);
         map.put("app.workout.summary.WorkoutEditViewModel", provider13);
         return LazyClassKeyMap.of(map);
     }
