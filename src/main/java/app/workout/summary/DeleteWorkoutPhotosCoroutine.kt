@@ -10,7 +10,7 @@ internal suspend fun WorkoutEditViewModel.updateSavedWorkout(workoutId: Long, cu
         val existingWorkout = workoutRepository.getWorkoutById(workoutId)
         if (existingWorkout != null) {
             val updatedWorkout = existingWorkout.copy(
-                notes = currentState.notes.ifEmpty { null },
+                note = currentState.notes.ifEmpty { null },
                 photos = currentState.photos
             )
             workoutRepository.updateWorkout(updatedWorkout)

@@ -29,7 +29,7 @@ class StateUpdater(
                     isFromCalendar = isFromCalendar,
                     isLoading = false,
                     currentDistance = s,
-                    currentNotes = i,
+                    notes = i,
                     photos = j,
                 )
             }
@@ -46,7 +46,7 @@ class StateUpdater(
                     isFromCalendar = isFromCalendar,
                     isLoading = false,
                     currentDistance = "0",
-                    currentNotes = h1,
+                    notes = h1,
                     photos = i,
                 )
             }

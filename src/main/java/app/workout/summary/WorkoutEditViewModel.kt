@@ -3,7 +3,7 @@ package app.workout.summary
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import badges.BadgeTracker
-import app.data.repository.WorkoutRecord
+import app.data.entity.WorkoutRecord
 import app.data.repository.WorkoutRepository
 import domain.model.DalraVioSummary
 import domain.model.WorkoutSummary
@@ -18,35 +18,38 @@ class WorkoutEditViewModel(
     private val badgeController: BadgeTracker
 ) : BaseViewModel<SummaryUiState, SummaryEvent>() {
 
-    override fun initialState(): SummaryUiState = SummaryUiState(
+    override fun createInitialState(): SummaryUiState = SummaryUiState(
         null, null, null, false, false, null, "", "", emptyList(), 0, "", false, false,
         false, false, false
     )
 
+    internal val stateFlow get() = uiState
+
+    internal fun reduce(reducer: (SummaryUiState) -> SummaryUiState) = setState(reducer)
+
+    fun editNotes() = onEvent(EditNotesClicked)
+
+    /** Opens the photo source dialog (camera or gallery). */
+    fun addPhoto() = setState { copy(showPhotoSourceDialog = true) }
+
+    fun deletePhoto(photoUri: String) = onEvent(DeletePhoto(photoUri))
+
+    fun save() = onEvent(SaveWorkout)
+
+    fun delete() = onEvent(DeleteWorkoutClicked)
+
     override fun onEvent(event: SummaryEvent) {
         when (event) {
             is InitializeFromSummary -> {
-                reduce {
-                    it.copy(
-                        workoutSummary = event.workoutSummary,
-                        workoutId = event.workoutId,
-                        isFromCalendar = event.isFromCalendar
-                    )
-                }
+                setState(StateUpdater(event.workoutSummary, event.workoutId, event.isFromCalendar, 0))
                 // Only the route-summary path loads badges; gym summaries skip it.
                 viewModelScope.launch { badgeController.loadBadges() }
             }
             is InitializeFromDalraVioSummary -> {
-                reduce {
-                    it.copy(
-                        dalraVioSummary = event.dalraVioSummary,
-                        workoutId = event.workoutId,
-                        isFromCalendar = event.isFromCalendar
-                    )
-                }
+                setState(StateUpdater(event.dalraVioSummary, event.workoutId, event.isFromCalendar, 1))
             }
             is NotesChanged -> reduce { it.copy(notes = event.notes) }
-            is DeletePhoto -> viewModelScope.launch { deletePhoto(event.photoUri) }
+            is DeletePhoto -> viewModelScope.launch { removePhoto(event.photoUri) }
             is EditNotesClicked -> reduce { it.copy(isEditingNotes = true) }
             is ViewHistoryClicked -> {
                 reduce { it.copy(isEditingNotes = false) }
@@ -118,13 +121,17 @@ class WorkoutEditViewModel(
                             // Notes and photos come from the state snapshot taken when the event
                             // arrived and override the summary's own. Empty notes are stored as
                             // null.
-                            workoutRepository.saveWorkout(
-                                record.copy(
-                                    notes = currentState.notes.ifEmpty { null },
+                            // A workout saved before (or reopened) is updated in its own row.
+                            val saved = record.copy(
+                                    id = currentState.workoutId ?: 0,
+                                    note = currentState.notes.ifEmpty { null },
                                     photos = currentState.photos
                                 )
-                            )
-                            reduce { it.copy(isSaving = false) }
+                            val id = currentState.workoutId?.also { workoutRepository.updateWorkout(saved) }
+                                ?: workoutRepository.saveWorkout(saved).also {
+                                    badgeController.recordWorkout(saved.workoutType!!, saved.durationInSeconds / 60, saved.distanceInMeters)
+                                }
+                            reduce { it.copy(isSaving = false, workoutId = id) }
                         } catch (e: Exception) {
                             reduce { it.copy(isSaving = false, error = e.message) }
                         }
@@ -158,14 +165,14 @@ class WorkoutEditViewModel(
      * record is never manual.
      */
     private fun toWorkoutRecord(summary: DalraVioSummary): WorkoutRecord {
-        val subtype = summary.subtype
+        val subtype = summary.workoutSubtype
         return WorkoutRecord(
-            type = subtype.type,
+            type = subtype.workoutType,
             subtype = subtype,
             startTime = summary.startTime,
             endTime = summary.endTime,
-            isManual = false,
-            durationSeconds = summary.durationSeconds,
+            isGpsEnabled = false,
+            durationSeconds = summary.durationInSeconds,
             startLatitude = null,
             startLongitude = null,
             endLatitude = null,
@@ -194,7 +201,7 @@ class WorkoutEditViewModel(
             subtype = summary.subtype,
             startTime = summary.startTime,
             endTime = summary.endTime,
-            isManual = summary.isManual,
+            isGpsEnabled = summary.usesGps,
             durationSeconds = summary.durationSeconds,
             startLatitude = firstPoint?.latitude,
             startLongitude = firstPoint?.longitude,
@@ -211,7 +218,7 @@ class WorkoutEditViewModel(
         )
     }
 
-    private suspend fun deletePhoto(photoUri: String) {
+    private suspend fun removePhoto(photoUri: String) {
         try {
             // Delete from storage
             if (photoStorageManager.deletePhoto(photoUri)) {

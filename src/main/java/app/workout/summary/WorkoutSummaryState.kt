@@ -16,13 +16,20 @@ data class WorkoutSummaryState(
     val isLoading: Boolean,
     val error: String?,
     val currentDistance: String,
-    val currentNotes: String,
+    val notes: String,
     val photos: List<String>,
     val challengeProgress: Int = 31,
     val challengeName: String = "Run 50 km",
-    val showNoteDialog: Boolean,
-    val showDeleteConfirmation: Boolean,
+    val isEditingNotes: Boolean,
+    val showDeleteDialog: Boolean,
     val showPhotoSourceDialog: Boolean,
-    val showCameraPermissionDialog: Boolean,
-    val isCameraPermissionGranted: Boolean,
-) : UiState
+    val showPermissionDialog: Boolean,
+    val hasPhotoPermission: Boolean,
+    val isSharing: Boolean = false,
+    val isDeleting: Boolean = false,
+    val isSaving: Boolean = false,
+) : UiState {
+    val workout: WorkoutSummary? get() = workoutSummary
+    val dalraVio: DalraVioSummary? get() = dalraVioSummary
+    val errorMessage: String? get() = error
+}
