@@ -8,7 +8,7 @@ import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import app.data.repository.LocationService
-import app.workout.summary.WorkoutSummaryDataHolder
+import holder.WorkoutSummaryDataHolder
 import app.workout.ui.BaseViewModel
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
@@ -39,10 +39,26 @@ class WorkoutViewModel(
      */
     var lastLocation: Location? = null
 
-    override fun initialState(): ActiveWorkoutState =
+    override fun createInitialState(): ActiveWorkoutState =
         ActiveWorkoutState(null, null, 0, 0f, 0, false, 0, emptyList())
 
-    override fun handleEvent(event: WorkoutEvent) {
+    fun dispatch(event: WorkoutEvent) = emit(event)
+
+    fun start() = emit(ResetWorkoutAction)
+
+    fun pause() = emit(SaveAction)
+
+    fun resume() = emit(CountChanged)
+
+    fun lap() = emit(DismissDialogAction)
+
+    fun stop() = emit(FinishEvent)
+
+    /** The map's first fix shows as the current position. */
+    fun onMapMoved(latitude: Double, longitude: Double) =
+        emit(UpdateLocationEvent(GeoLocation(latitude, longitude, System.currentTimeMillis())))
+
+    override fun onEvent(event: WorkoutEvent) {
         when (event) {
             is InitializeEvent -> {
                 val args = event.workoutArguments
@@ -57,7 +73,7 @@ class WorkoutViewModel(
                         // loop keeps running but adds nothing.
                         delay(1000)
                         if (!uiState.value.isPaused) {
-                            setState { copy(elapsedTimeSeconds = elapsedTimeSeconds + 1) }
+                            setState { copy(elapsedTimeSeconds = elapsedTimeSeconds + 1, calories = caloriesFor(elapsedTimeSeconds + 1)) }
                         }
                     }
                 }
@@ -65,6 +81,7 @@ class WorkoutViewModel(
                 // does nothing.
                 if (args.usesGps) {
                     fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
+                    startLocationUpdates()
                 }
             }
 
@@ -93,18 +110,18 @@ class WorkoutViewModel(
                         endTime = endTime,
                         durationSeconds = currentState.elapsedTimeSeconds,
                         distanceMeters = currentState.distanceMeters,
-                        caloriesBurned = currentState.calories,
+                        calories = currentState.calories,
                         routePoints = routePoints,
                         notes = "",
-                        postWorkoutRatings = emptyList(),
+                        photos = emptyList(),
                         usesGps = workoutArgs.usesGps,
                         routeRecorded = workoutArgs.usesGps && locations.isNotEmpty()
                     )
 
                     // Stored before navigation is emitted, so the summary is in place when
                     // navigation is requested.
-                    workoutSummaryDataHolder.update(summary)
-                    emit { WorkoutTrackingEffect.NavigateToWorkoutSummary }
+                    workoutSummaryDataHolder.summary = summary
+                    sendEffect { WorkoutTrackingEffect.NavigateToWorkoutSummary }
                 }
             }
 
