@@ -3,7 +3,7 @@ package app.ui.workout
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun StatsCard(
+internal fun StatsCard(
     duration: String,
     showDistance: Boolean,
     distance: String,
@@ -21,8 +21,8 @@ private fun StatsCard(
 ) {
     Column(
         modifier = Modifier.padding(16.dp),
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = Alignment.p,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         // Duration and Calories always show; Distance and Pace appear only when their flags are
         // set.
@@ -30,14 +30,14 @@ private fun StatsCard(
         if (showDistance) {
             // Each spacer sits before its row, so a hidden row leaves no gap and the column never
             // ends with trailing space.
-            Spacer(c_2.c(Modifier, 8f))
+            Spacer(Modifier.height(8.dp))
             LabeledValue(label = "Distance", value = distance)
         }
         if (showPace) {
-            Spacer(c_2.c(Modifier, 8f))
+            Spacer(Modifier.height(8.dp))
             LabeledValue(label = "Pace", value = pace)
         }
-        Spacer(c_2.c(Modifier, 8f))
+        Spacer(Modifier.height(8.dp))
         LabeledValue(label = "Calories", value = calories)
     }
 }
