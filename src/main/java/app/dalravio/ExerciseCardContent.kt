@@ -18,6 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import domain.model.Exercise
+import theme.ColorPalette
 
 /**
  * Content lambda chosen by kind: 0 and 1 draw an Exercise card, any other kind draws an icon
@@ -27,7 +28,7 @@ internal class ExerciseCardContent(
     private val index: Int,
     private val kind: Int,
     private val content: Any,
-) : @Composable Any.() -> Unit {
+) : @Composable (Any) -> Unit {
 
     @Composable
     @Suppress("UNUSED_PARAMETER")

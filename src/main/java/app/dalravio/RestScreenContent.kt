@@ -28,9 +28,6 @@ import app.components.ActionButton
 import app.components.ExerciseItem
 import app.content.StateContent
 import app.lists.ListContent
-import app.theme.AccentColor
-import app.theme.LabelColor
-import app.theme.RestCardColor
 
 // Content of the workout screen; [kind] selects which part is drawn.
 class RestScreenContent(

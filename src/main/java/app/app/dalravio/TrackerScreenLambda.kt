@@ -60,11 +60,6 @@ import summary.RouteSection
 import summary.SummaryActions
 import summary.WorkoutHeader
 import summary.WorkoutStats
-import theme.AccentColor
-import theme.BackgroundColor
-import theme.SectionHeaderColor
-import theme.SurfaceColor
-import theme.TextPrimary
 import app.workout.tracking.ActiveWorkoutState
 import app.workout.tracking.WorkoutViewModel
 import app.workout.summary.WorkoutSummaryState

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.ColorPalette
+import theme.ColorPalette
 
 /**
  * This is the location-permission prompt. onConfirm runs whichever label is shown;

@@ -32,8 +32,8 @@ import domain.model.WorkoutType
 import domain.model.DistanceUnit
 import inputs.InputField
 import theme.ColorPalette
-import widgets.ExerciseSetItem
-import widgets.PrimaryButton
+import app.helpers.ExerciseSetItem
+import components.PrimaryButton
 
 /**
  * All parameter controls of the panel, rendered as one scrollable column.
@@ -82,7 +82,7 @@ fun ParameterPanelContent(
                 ExerciseSetItem(
                     exercise,
                     index + 1,
-                    onNameChange = { onExerciseNameChange(index) }
+                    onClick = { onExerciseNameChange(index) }
                 )
             }
 
@@ -92,9 +92,9 @@ fun ParameterPanelContent(
                 color = ColorPalette.textPrimary(),
                 style = MaterialTheme.typography.titleMedium
             )
-            // This edits editState.name, which is not tied to any single ExerciseSetItem above.
+            // This edits editState.exerciseName, which is not tied to any single ExerciseSetItem above.
             InputField(
-                value = editState.name,
+                value = editState.exerciseName,
                 onValueChange = onNameChange,
                 placeholder = "Enter name",
                 modifier = Modifier.fillMaxWidth(),
@@ -112,7 +112,7 @@ fun ParameterPanelContent(
                     // KeyboardType only chooses the on-screen keyboard. It doesn't stop other
                     // characters from being pasted or typed on a hardware keyboard.
                     InputField(
-                        value = editState.sets,
+                        value = editState.exerciseSets,
                         onValueChange = onSetsChange,
                         placeholder = "Enter number",
                         modifier = Modifier.fillMaxWidth(),
@@ -123,7 +123,7 @@ fun ParameterPanelContent(
                 Column(modifier = Modifier.weight(1f)) {
                     Text("Reps", color = ColorPalette.textPrimary(), style = MaterialTheme.typography.titleMedium)
                     InputField(
-                        value = editState.reps,
+                        value = editState.exerciseReps,
                         onValueChange = onRepsChange,
                         placeholder = "Enter number",
                         modifier = Modifier.fillMaxWidth(),
@@ -146,7 +146,7 @@ fun ParameterPanelContent(
                 // The weight field takes the remaining width, and the unit text keeps its natural
                 // size. The unit is always shown as kg, whatever the input.
                 InputField(
-                    value = editState.weight,
+                    value = editState.exerciseWeight,
                     onValueChange = onWeightChange,
                     placeholder = "Enter weight",
                     modifier = Modifier.weight(1f),
@@ -191,7 +191,7 @@ fun ParameterPanelContent(
                             .height(40.dp)
                             .background(ColorPalette.surface(), RoundedCornerShape(8.dp))
                             .then(
-                                if (editState.restDurationInSec == seconds)
+                                if (editState.exerciseRestDuration == seconds)
                                     Modifier.border(1.dp, ColorPalette.accent(), RoundedCornerShape(8.dp)) else Modifier
                             )
                             .clickable { onRestTimerSelect(seconds) },

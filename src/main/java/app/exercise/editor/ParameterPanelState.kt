@@ -1,6 +1,7 @@
 package app.exercise.editor
 
 import domain.model.DistanceUnit
+import domain.model.Exercise
 import kotlin.collections.emptyList
 
 /**
@@ -20,5 +21,6 @@ data class ParameterPanelState(
     val exerciseReps: String = "",
     val exerciseWeight: String = "",
     val exerciseRestDuration: Int = 30,
-    val exercises: List<ExerciseEditState> = emptyList()
+    val exercises: List<Exercise> = emptyList(),
+    val showGpsMetrics: Boolean = false
 )

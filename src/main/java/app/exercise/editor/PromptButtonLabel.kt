@@ -4,13 +4,13 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.theme.ColorPalette
+import theme.ColorPalette
 
 /**
  * Each entry is itself the button content lambda, so an entry can be passed directly as a Button's
  * content. CANCEL and CANCEL_AGAIN show the same text but are distinct entries.
  */
-enum class PromptButtonLabel : @Composable RowScope.() -> Unit {
+enum class PromptButtonLabel : @Composable (RowScope) -> Unit {
     OPEN_SETTINGS,
     START_ANYWAY,
     CANCEL,

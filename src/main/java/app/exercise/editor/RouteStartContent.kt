@@ -39,7 +39,7 @@ import app.model.ScreenModel
 import app.navigation.NavigationHandler
 import app.navigation.NavigationState
 import app.screen.ScreenContent
-import app.theme.ColorPalette
+import theme.ColorPalette
 import app.viewer.FullScreenViewer
 import app.workout.ui2.BadgeTab
 import app.workout.ui2.BadgesUiState

@@ -25,7 +25,7 @@ suspend fun StartScreenViewModel.refreshLocationPermission() {
     ) == PackageManager.PERMISSION_GRANTED
     // When the permission has not changed, nothing is written. The info dialog is closed only when
     // the permission changes to granted.
-    if (store.state.value.isLocationPermissionGranted == granted) return
+    if (uiState.value.isLocationPermissionGranted == granted) return
     settingsRepository.setLocationPermissionGranted(granted)
     setState { copy(isLocationPermissionGranted = granted) }
     if (granted) {
@@ -40,7 +40,7 @@ suspend fun StartScreenViewModel.onLocationPermissionResult(granted: Boolean) {
     // The result is stored on every call, even when it matches the value already held.
     settingsRepository.setLocationPermissionGranted(granted)
     setState { copy(isLocationPermissionGranted = granted, hasRequestedLocationPermission = true) }
-    val state = store.state.value
+    val state = uiState.value
     // Each denial raises the count by one, for example 2 becomes 3. A grant keeps the current
     // count.
     val deniedCount = if (!granted) {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class WorkoutSetupViewModel(
     internal val settingsRepository: SettingsRepository,
     internal val locationService: LocationService
-) : BaseViewModel() {
+) : BaseViewModel<StartScreenState, WorkoutEditAction>() {
 
     /**
      * Creates the initial state for the workout setup screen.
@@ -43,18 +43,18 @@ class WorkoutSetupViewModel(
      *
      * @return Initial [StartScreenState]
      */
-    override fun createInitialState(): UiState = StartScreenState(
-        workoutType = WorkoutType.OUTDOOR,
-        workoutSubtype = WorkoutType.defaultSubtype,
-        availableWorkoutSubtypes = WorkoutType.OUTDOOR.subtypes(),
+    override fun createInitialState(): StartScreenState = StartScreenState(
+        selectedWorkoutType = WorkoutType.OUTDOOR,
+        selectedWorkoutSubtype = WorkoutType.defaultSubtype,
+        currentWorkoutSubtypes = WorkoutType.OUTDOOR.subtypes(),
         isLoading = false,
-        isLocationAvailable = false,
+        locationServiceEnabled = false,
         isLocationPermissionGranted = false,
-        hasRejectedLocationPermission = null,
-        isRequestingLocation = false,
-        hasActiveWorkoutSession = false,
+        hasRequestedLocationPermission = false,
+        isTogglingGps = false,
+        availableWorkoutTypes = WorkoutType.entries,
         locationPermissionDeniedCount = 0,
-        showLocationPermissionInfo = false,
+        showLocationPermissionInfoDialog = false,
         parameterPanelState = ParameterPanelState(),
         showGpsDialog = false
     )
@@ -70,7 +70,7 @@ class WorkoutSetupViewModel(
      *
      * @param event The [WorkoutEditAction] to process
      */
-    override fun handleEvent(event: UiEvent) {
+    override fun onEvent(event: WorkoutEditAction) {
         // The unchecked cast makes WorkoutEditAction a precondition: any other UiEvent sent here
         // throws ClassCastException instead of being ignored.
         val workoutAction = event as WorkoutEditAction
