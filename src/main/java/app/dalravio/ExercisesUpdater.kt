@@ -29,12 +29,12 @@ internal class ExercisesUpdater(
 
             1 -> {
                 val current = state as WorkoutSummaryState
-                current.copy(photos = exercises)
+                current.copy(photos = exercises as List<String>)
             }
 
             else -> {
                 val current = state as WorkoutSummaryState
-                current.copy(photos = exercises)
+                current.copy(photos = exercises as List<String>)
             }
         }
     }

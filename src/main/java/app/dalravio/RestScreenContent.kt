@@ -103,7 +103,7 @@ class RestScreenContent(
             // An out-of-range index gives null and nothing is drawn. The copy shows a 1-based
             // number, so index 0 appears as exercise 1.
             val currentExercise = timerState.exercises.getOrNull(timerState.currentExerciseIndex)
-                ?.copy(number = timerState.currentExerciseIndex + 1)
+                ?.copy(id = timerState.currentExerciseIndex + 1)
             if (currentExercise != null) {
                 ExerciseItem(
                     exercise = currentExercise,

@@ -2,6 +2,7 @@ package app.dalravio
 
 import app.exercise.editor.ParameterPanelState
 import app.workout.edit.StartScreenState
+import domain.model.WorkoutType
 
 /**
  * The meaning of value depends on kind: a rest duration for 0, 2 and 4, an index to remove for 1
@@ -46,14 +47,14 @@ internal class WorkoutStateUpdater(
                 // Selecting also turns GPS off; the else branch additionally makes the panel
                 // visible.
                 current.copy(
-                    selectedIndex = value,
+                    selectedWorkoutType = WorkoutType.entries[value],
                     parameterPanelState = current.parameterPanelState.copy(isGpsEnabled = false),
                 )
             }
             else -> {
                 val current = state as StartScreenState
                 current.copy(
-                    selectedIndex = value,
+                    selectedWorkoutType = WorkoutType.entries[value],
                     parameterPanelState = current.parameterPanelState.copy(isGpsEnabled = false, isVisible = true),
                 )
             }

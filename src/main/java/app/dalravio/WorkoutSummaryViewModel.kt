@@ -24,6 +24,7 @@ class WorkoutSummaryViewModel(
 ) : BaseViewModel<DalraVioState, EditorAction>() {
     var loadJob: Job? = null
     var restJob: Job? = null
+    private val state get() = uiState
 
     /**
      * Ends both jobs, so neither keeps running once the view model is disposed.
@@ -72,7 +73,7 @@ class WorkoutSummaryViewModel(
                 val idx = current.currentExerciseIndex
                 // This returns when the index is past the list, which includes an empty list, so
                 // the completion checks below never see an empty list.
-                val ex = current.exercises.getOrNull(idx)?.copy(position = idx + 1) ?: return Unit
+                val ex = current.exercises.getOrNull(idx)?.copy(id = idx + 1) ?: return Unit
 
                 // A null set count counts as one set.
                 val sets = ex.exercise.sets ?: 1
@@ -189,17 +190,17 @@ class WorkoutSummaryViewModel(
                 endTime = endTime,
                 durationInSeconds = current.elapsedTimeSeconds,
                 calories = current.calories,
-                completedExercises = completedExercises,
-                "",
-                emptyList(),
+                exercises = completedExercises,
+                notes = "",
+                photos = emptyList(),
             )
 
-        workoutSummaryDataHolder.summary = summary
+        workoutSummaryDataHolder.details = summary
         // The holder is reset so the new summary starts out unsaved, with no saved id and no
         // arguments.
-        workoutSummaryDataHolder.arguments = null
-        workoutSummaryDataHolder.savedWorkoutId = null
-        workoutSummaryDataHolder.isSaved = false
-        sendEffect(NavigationEffect(14))
+        workoutSummaryDataHolder.summary = null
+        workoutSummaryDataHolder.payload = null
+        workoutSummaryDataHolder.consumed = false
+        sendEffect { NavigationEffect(14) }
     }
 }

@@ -1,0 +1,19 @@
+package countdown
+
+import app.dalravio.DalraVioState
+import app.dalravio.StateReducer
+import app.dalravio.WorkoutSummaryViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/** Counts the rest down from [seconds], one a second, then ends the rest. */
+class RestCountdown(val seconds: Int, val viewModel: WorkoutSummaryViewModel, val completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        for (left in seconds - 1 downTo 1) {
+            delay(1000)
+            viewModel.setState { copy(restTimeRemaining = left) }
+        }
+        delay(1000)
+        viewModel.setState { StateReducer(0)(this) as DalraVioState }
+    }
+}

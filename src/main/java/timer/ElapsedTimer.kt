@@ -1,0 +1,18 @@
+package timer
+
+import app.dalravio.DalraVioState
+import app.dalravio.ParamStateReducer
+import app.dalravio.WorkoutSummaryViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/** The gym workout's clock: each second adds one to the elapsed time and recomputes calories (MET × weight × time). */
+class ElapsedTimer(val viewModel: WorkoutSummaryViewModel, val completion: Any?, val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        while (true) {
+            delay(1000)
+            val elapsed = viewModel.uiState.value.elapsedTimeSeconds + 1
+            viewModel.setState { ParamStateReducer(elapsed, (5.0 * 70 * elapsed / 3600).toInt(), 0)(this) as DalraVioState }
+        }
+    }
+}
