@@ -28,9 +28,6 @@ import app.components.ActionButton
 import app.components.ExerciseItem
 import app.content.StateContent
 import app.lists.ListContent
-import app.theme.AccentColor
-import app.theme.LabelColor
-import app.theme.RestCardColor
 
 // Content of the workout screen; [kind] selects which part is drawn.
 class RestScreenContent(
@@ -106,7 +103,7 @@ class RestScreenContent(
             // An out-of-range index gives null and nothing is drawn. The copy shows a 1-based
             // number, so index 0 appears as exercise 1.
             val currentExercise = timerState.exercises.getOrNull(timerState.currentExerciseIndex)
-                ?.copy(number = timerState.currentExerciseIndex + 1)
+                ?.copy(id = timerState.currentExerciseIndex + 1)
             if (currentExercise != null) {
                 ExerciseItem(
                     exercise = currentExercise,
