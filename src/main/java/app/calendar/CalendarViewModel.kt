@@ -1,12 +1,13 @@
 package app.calendar
 
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionCoroutine
+import app.dispatch.SuspendTaskLambda
 import app.actions.ResetWorkoutAction
 import app.data.repository.DayNoteRepository
-import app.data.repository.WorkoutRecord
+import app.data.entity.WorkoutRecord
 import app.data.repository.WorkoutRepository
 import app.workout.ui.BaseViewModel
+import app.workout.ui.UiEvent
 import app.launcher.StateUpdater
 import app.mode.CalendarMode
 import app.platform.CalendarLoadCoroutine
@@ -20,7 +21,10 @@ import kotlinx.coroutines.launch
 class CalendarViewModel(
     val workoutRepository: WorkoutRepository,
     val dayNoteRepository: DayNoteRepository,
-) : BaseViewModel() {
+) : BaseViewModel<CalendarUiState, UiEvent>() {
+    val state get() = uiState
+
+    fun updateState(reducer: (Any) -> Any?) = setState { reducer(this) as CalendarUiState }
 
     /**
      * Days are taken in the system default zone, so a workout just after midnight UTC can fall
@@ -28,11 +32,11 @@ class CalendarViewModel(
      */
     fun buildSummary(workouts: List<WorkoutRecord>, month: LocalDate): MonthMetrics {
         val inMonth = workouts.filter {
-            val day = LocalDate.ofInstant(it.startTime, ZoneId.systemDefault())
+            val day = LocalDate.ofInstant(it.startTimestamp!!, ZoneId.systemDefault())
             day.year == month.year && day.month == month.month
         }
-        val totalCalories = inMonth.sumOf { it.calories }
-        val totalSeconds = inMonth.sumOf { it.durationSeconds }
+        val totalCalories = inMonth.sumOf { it.callories }
+        val totalSeconds = inMonth.sumOf { it.durationInSeconds }
         val sessions = inMonth.size
         // Thousands are grouped with spaces instead of commas
         val calories = if (totalCalories == 0) {
@@ -65,7 +69,7 @@ class CalendarViewModel(
         // A null plan means no filtering, so all workouts are returned.
         val plan = (state.value as CalendarUiState).plan
         if (plan != null) {
-            return workouts.filter { it.type == plan }
+            return workouts.filter { it.workoutType == plan }
         }
         return workouts
     }
@@ -86,8 +90,8 @@ class CalendarViewModel(
     /**
      * A fresh state is built on each access, with the month set to today.
      */
-    override val initialState: CalendarUiState
-        get() = CalendarUiState(
+    override fun createInitialState(): CalendarUiState =
+        CalendarUiState(
             mode = CalendarMode.MONTH,
             month = LocalDate.now(),
             selected = null,
@@ -125,7 +129,7 @@ class CalendarViewModel(
             }
             is Refresh -> updateState(StateUpdater(17))
             is Back -> updateState(StateUpdater(19))
-            is PlanSelected -> updateState(PlanSelectLambda(event.plan, 0))
+            is SelectWorkoutType -> updateState(PlanSelectLambda(event.plan, 0))
             is ToggleFilter -> {
                 updateState(StateUpdater(16))
                 // Month and selection are read after the filter update has been requested.
@@ -136,12 +140,12 @@ class CalendarViewModel(
             is OpenDetail -> updateState(StateUpdater(20))
             is OpenEdit -> updateState(StateUpdater(21))
             is UpdateDayNote -> updateState(FieldSetterLambda(event.note, 0))
-            is Export -> viewModelScope.launch(block = ActionCoroutine(this, null, 7))
-            is Dismiss -> sendEvent(ResetWorkoutAction(10))
-            is Reset -> {
+            is Export -> viewModelScope.launch { SuspendTaskLambda(7, this@CalendarViewModel)(this) }
+            is Dismiss -> sendEffect(ResetWorkoutAction(10))
+            is OpenWorkout -> {
                 // Only the id is captured by the lambda, not the whole event.
                 val workoutId = event.workoutId
-                sendEvent { NavigateToWorkout(workoutId) }
+                sendEffect { NavigateToWorkout(workoutId) }
             }
         }
     }

@@ -20,10 +20,10 @@ class FieldSetterLambda(
      */
     override fun invoke(state: Any): Any = when (kind) {
         0 -> (state as CalendarUiState).copy(dayNoteText = value)
-        1 -> (state as DalraVioState).copy(firstWorkout = value)
-        2 -> (state as DalraVioState).copy(secondWorkout = value)
-        3 -> (state as DalraVioState).copy(thirdWorkout = value)
-        4 -> (state as DalraVioState).copy(fourthWorkout = value)
+        1 -> (state as DalraVioState).copy(editingExerciseReps = value)
+        2 -> (state as DalraVioState).copy(editingExerciseWeight = value)
+        3 -> (state as DalraVioState).copy(editingExerciseSets = value)
+        4 -> (state as DalraVioState).copy(editingExerciseTitle = value)
         5 -> (state as ParameterPanelState).copy(workoutSensitivity = value)
         6 -> (state as ParameterPanelState).copy(adsUrl = value)
         7 -> (state as ParameterPanelState).copy(minRepsPerSet = value)

@@ -16,8 +16,8 @@ class PlanSelectLambda(
             plan = plan,
         )
         else -> (state as StartScreenState).copy(
-            planName = plan,
-            subtitles = plan.subtypes(),
+            selectedWorkoutType = plan,
+            currentWorkoutSubtypes = plan.subtypes(),
         )
     }
 }

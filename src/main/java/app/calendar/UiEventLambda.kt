@@ -3,8 +3,8 @@ package app.calendar
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.data.repository.DayNote
-import app.routes.ScreenState
+import app.data.entity.DayNoteRecord as DayNote
+import app.routes.MapState as ScreenState
 import app.workout.ui.StopEvent
 import app.workout.tracking.WorkoutViewModel
 import domain.model.WorkoutArguments
@@ -105,7 +105,7 @@ class UiEventLambda(
                 // The saved flag is written before the stop event is sent. The stop is sent only
                 // when `clear` is true and the arguments ask for it.
                 saved.value = clear
-                if (clear && args.showSomething) workout.handle(StopEvent)
+                if (clear && args.showSomething) workout.emit(StopEvent)
                 return Unit
             }
         }

@@ -24,7 +24,7 @@ object WorkoutPageContent {
         uiState: State<CalendarUiState>
     ): @Composable LazyItemScope.() -> Unit = {
         val formatter = DateTimeFormatter.ofPattern("yyyy MMMM")
-        val displayDate = uiState.value.currentMonth.format(formatter)
+        val displayDate = uiState.value.month.format(formatter)
         val handler = remember(viewModel) { NavigationAction(viewModel, 5) }
         val h = remember(viewModel) { NavigationAction(viewModel, 6) }
         MonthHeader(displayDate, handler, h)
@@ -34,9 +34,9 @@ object WorkoutPageContent {
         viewModel: CalendarViewModel,
         uiState: State<CalendarUiState>
     ): @Composable LazyItemScope.() -> Unit = {
-        val a = uiState.value.currentMonth
-        val b = uiState.value.selectedDate
-        val c = uiState.value.workoutDays
+        val a = uiState.value.month
+        val b = uiState.value.selected
+        val c = uiState.value.markedDates
         val handler = remember(viewModel) { WorkoutEventForwarder(viewModel, 2) }
         CalendarGrid(a, b, c, handler)
     }
@@ -45,7 +45,7 @@ object WorkoutPageContent {
         viewModel: CalendarViewModel,
         uiState: State<CalendarUiState>
     ): @Composable LazyItemScope.() -> Unit = {
-        val note = uiState.value.note
+        val note = uiState.value.dayNoteText
         val handler = remember(viewModel) { NavigationAction(viewModel, 7) }
         NoteSection(note, handler)
     }

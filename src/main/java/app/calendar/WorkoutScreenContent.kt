@@ -29,7 +29,7 @@ object WorkoutScreenContent {
      * Reading state.value inside the lambda makes this item recompose when the stats change.
      */
     fun statsItem(state: State<CalendarUiState>): @Composable LazyItemScope.() -> Unit = {
-        WorkoutStats(state.value.calories, state.value.duration, state.value.sessions)
+        WorkoutStats(state.value.calories, state.value.duration, state.value.sessionCount)
     }
 
     /**

@@ -6,13 +6,13 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import app.helpers.WorkoutUiUtils
+import app.helpers.StartRunEmptyState
 
 /** Adds the list item that offers to start a run. */
 fun LazyListScope.startRunItem(onStartRun: () -> Unit) {
     item {
         // The lambda wrapper passes a fresh function value to the empty state.
-        WorkoutUiUtils.StartRunEmptyState({ onStartRun() })
+        StartRunEmptyState({ onStartRun() })
     }
 }
 

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AccentColor
 import app.theme.CardColor
 import app.theme.SurfaceColor
+import app.helpers.RouteItem as RouteCard
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 

@@ -3,6 +3,7 @@ package app.routes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.WorkoutRepository
+import app.dispatch.SuspendTaskLambda
 import app.workout.ui.UiEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,19 +11,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class RouteListViewModel(private val repository: WorkoutRepository) : ViewModel() {
+class RouteListViewModel(val repository: WorkoutRepository) : ViewModel() {
 
 
     /** ViewModel's state. */
     private val _state = MutableStateFlow(MapState(isLoading = false, emptyList()))
     /** Current state. */
     val state = _state.asStateFlow()
+    val uiState get() = _state
 
     private val events = MutableSharedFlow<UiEvent>()
 
     // Filter state
     val selectedTab = MutableStateFlow("All") // All, Run, Walk, Cycle
     val searchQuery = MutableStateFlow("")
+    val selectedFilter get() = selectedTab
 
     /**
      * StateFlow emits its current value on collect, so refresh runs once at creation and again on
@@ -39,10 +42,7 @@ class RouteListViewModel(private val repository: WorkoutRepository) : ViewModel(
         // Each call launches its own load. Whichever finishes last sets routes and clears
         // isLoading.
         _state.update { it.copy(isLoading = true) }
-        viewModelScope.launch {
-            val routes = repository.getRoutes()
-            _state.update { it.copy(isLoading = false, routes = routes) }
-        }
+        viewModelScope.launch { SuspendTaskLambda(8, this@RouteListViewModel)(this) }
     }
 
 }

@@ -1,0 +1,3 @@
+package app.mode
+
+enum class CalendarMode { MONTH }
