@@ -24,43 +24,43 @@ class FieldSetterLambda(
         2 -> (state as DalraVioState).copy(editingExerciseWeight = value)
         3 -> (state as DalraVioState).copy(editingExerciseSets = value)
         4 -> (state as DalraVioState).copy(editingExerciseTitle = value)
-        5 -> (state as ParameterPanelState).copy(workoutSensitivity = value)
-        6 -> (state as ParameterPanelState).copy(adsUrl = value)
-        7 -> (state as ParameterPanelState).copy(minRepsPerSet = value)
-        8 -> (state as ParameterPanelState).copy(restTimeDefault = value)
-        9 -> (state as ParameterPanelState).copy(calories = value)
-        10 -> (state as ParameterPanelState).copy(maxRepsPerSet = value)
+        5 -> (state as ParameterPanelState).copy(exerciseWeight = value)
+        6 -> (state as ParameterPanelState).copy(exerciseName = value)
+        7 -> (state as ParameterPanelState).copy(distanceValue = value)
+        8 -> (state as ParameterPanelState).copy(timeMinutes = value)
+        9 -> (state as ParameterPanelState).copy(exerciseSets = value)
+        10 -> (state as ParameterPanelState).copy(exerciseReps = value)
         11 -> (state as ParameterPanelState).copy(timeSeconds = value)
         // Kinds 12 to 18 set the same panel fields as 5 to 11, but reach them through the start
         // screen. Both levels are copied, so the outer state gets a new panel.
         12 -> {
             val s = state as StartScreenState
-            s.copy(parameterPanelState = s.parameterPanelState.copy(calories = value))
+            s.copy(parameterPanelState = s.parameterPanelState.copy(exerciseSets = value))
         }
         13 -> {
             val s = state as StartScreenState
-            s.copy(parameterPanelState = s.parameterPanelState.copy(minRepsPerSet = value))
+            s.copy(parameterPanelState = s.parameterPanelState.copy(distanceValue = value))
         }
         14 -> {
             val s = state as StartScreenState
-            s.copy(parameterPanelState = s.parameterPanelState.copy(maxRepsPerSet = value))
+            s.copy(parameterPanelState = s.parameterPanelState.copy(exerciseReps = value))
         }
         15 -> {
             val s = state as StartScreenState
-            s.copy(parameterPanelState = s.parameterPanelState.copy(adsUrl = value))
+            s.copy(parameterPanelState = s.parameterPanelState.copy(exerciseName = value))
         }
         16 -> {
             val s = state as StartScreenState
-            s.copy(parameterPanelState = s.parameterPanelState.copy(workoutSensitivity = value))
+            s.copy(parameterPanelState = s.parameterPanelState.copy(exerciseWeight = value))
         }
         17 -> {
             val s = state as StartScreenState
-            s.copy(parameterPanelState = s.parameterPanelState.copy(restTimeDefault = value))
+            s.copy(parameterPanelState = s.parameterPanelState.copy(timeMinutes = value))
         }
         18 -> {
             val s = state as StartScreenState
             s.copy(parameterPanelState = s.parameterPanelState.copy(timeSeconds = value))
         }
-        else -> (state as WorkoutSummaryState).copy(intervalSecs = value)
+        else -> (state as WorkoutSummaryState).copy(notes = value)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.data.entity.DayNoteRecord as DayNote
 import app.routes.MapState as ScreenState
-import app.workout.ui.StopEvent
+import app.workout.tracking.FinishEvent as StopEvent
 import app.workout.tracking.WorkoutViewModel
 import domain.model.WorkoutArguments
 import domain.model.WorkoutType
