@@ -38,16 +38,17 @@ class NavHostContent(
                 summaryHolder,
             ).invoke()
         }
-        // The four workout routes share argumentsHolder and differ only by kind 0 to 3.
+        // The four workout routes share argumentsHolder and differ only by kind 0 to 3: the gym
+        // route shows the gym (DalraVio) screen, kind 0.
         // workout_summary uses summaryHolder instead, with kind 4.
         y.composable("workout") {
-            ScreenContent(argumentsHolder, navController, 0).invoke()
+            ScreenContent(argumentsHolder, navController, 2).invoke()
         }
         y.composable("indoor_workout") {
             ScreenContent(argumentsHolder, navController, 1).invoke()
         }
         y.composable("gym_workout") {
-            ScreenContent(argumentsHolder, navController, 2).invoke()
+            ScreenContent(argumentsHolder, navController, 0).invoke()
         }
         y.composable("recovery_workout") {
             ScreenContent(argumentsHolder, navController, 3).invoke()

@@ -14,7 +14,7 @@ import app.ui.summary.SummaryScreen
 import holder.WorkoutArgumentsHolder
 import holder.WorkoutSummaryDataHolder as SummaryHolder
 
-// kind selects the destination: 0 gym, 1 push-ups, 2 plank, 3 run, anything else the summary.
+// kind selects the destination: 0 gym, 1 indoor, 2 GPS, 3 recovery, anything else the summary.
 class ScreenContent(
     private val screenState: Any,
     private val navController: NavHostController,
@@ -30,9 +30,9 @@ class ScreenContent(
                 val holder = screenState as WorkoutArgumentsHolder
                 val args = holder.arguments
                 if (args != null) {
-                    // Finishing goes through navigateAway, which clears the arguments. The back
-                    // callback only pops, so the arguments stay set.
-                    DalraVioScreen(args, { navigateAway(holder) }, { navController.popBackStack() }, null, null)
+                    // Finishing goes through navigateAway, which clears the arguments and opens the
+                    // summary. The back callback only pops, so the arguments stay set.
+                    DalraVioScreen(args, { navigateAway(holder, 5) }, { navController.popBackStack() }, null, null)
                 } else {
                     // Without arguments there is nothing to show, so leave the screen.
                     LaunchedEffect(Unit) { navController.popBackStack() }
@@ -42,7 +42,7 @@ class ScreenContent(
                 val holder = screenState as WorkoutArgumentsHolder
                 val args = holder.arguments
                 if (args != null) {
-                    PushUpScreen(args, { navigateAway(holder) }, { navController.popBackStack() }, null, null)
+                    PushUpScreen(args, { navigateAway(holder, 4) }, { navController.popBackStack() }, null, null)
                 } else {
                     LaunchedEffect(Unit) { navController.popBackStack() }
                 }
@@ -51,7 +51,7 @@ class ScreenContent(
                 val holder = screenState as WorkoutArgumentsHolder
                 val args = holder.arguments
                 if (args != null) {
-                    PlankScreen(args, { navigateAway(holder) }, { navController.popBackStack() }, null, null)
+                    PlankScreen(args, { navigateAway(holder, 3) }, { navController.popBackStack() }, null, null)
                 } else {
                     LaunchedEffect(Unit) { navController.popBackStack() }
                 }
@@ -60,7 +60,7 @@ class ScreenContent(
                 val holder = screenState as WorkoutArgumentsHolder
                 val args = holder.arguments
                 if (args != null) {
-                    RunScreen(args, { navigateAway(holder) }, { navController.popBackStack() }, null, null)
+                    RunScreen(args, { navigateAway(holder, 6) }, { navController.popBackStack() }, null, null)
                 } else {
                     LaunchedEffect(Unit) { navController.popBackStack() }
                 }
@@ -87,10 +87,11 @@ class ScreenContent(
     }
 
     /**
-     * Arguments are cleared before popping.
+     * Arguments are cleared before the workout's route is replaced by the summary
+     * (NavigationAction kinds 3 to 6).
      */
-    private fun navigateAway(state: WorkoutArgumentsHolder) {
+    private fun navigateAway(state: WorkoutArgumentsHolder, kind: Int) {
         state.arguments = null
-        navController.popBackStack()
+        NavigationAction(navController, kind).invoke()
     }
 }
