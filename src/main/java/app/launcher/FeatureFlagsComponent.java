@@ -35,10 +35,10 @@ public final class FeatureFlagsComponent implements MainActivityInjector, Activi
         entries.put("app.dalravio.WorkoutSummaryViewModel", enabled);
         entries.put("app.dashboard.DashboardViewModel", enabled);
         entries.put("app.dashboard.HomeViewModel", enabled);
-        entries.put("pending.IndoorWorkoutViewModel", enabled);
+        entries.put("quickrun.SettingsState", enabled);
         entries.put("pending.SavedStateViewModel", enabled);
         entries.put("app.routes.RouteListViewModel", enabled);
-        entries.put("pending.RecoveryWorkoutViewModel", enabled);
+        entries.put("session.WorkoutSessionViewModel", enabled);
         entries.put("settings.SettingsViewModel", enabled);
         entries.put("app.workout.edit.WorkoutSetupViewModel", enabled);
         entries.put("app.ui.PermissionsViewModel", enabled);

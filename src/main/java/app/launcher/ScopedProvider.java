@@ -58,14 +58,14 @@ public final class ScopedProvider implements Provider {
             case 5:
                 return new app.dashboard.HomeViewModel((SettingsRepository) access.provider14.get(), access.appModule.context);
             case 6:
-                return new pending.IndoorWorkoutViewModel(access.appModule.context, (WorkoutSummaryDataHolder) access.provider1.get());
+                return new quickrun.SettingsState(access.appModule.context, (WorkoutSummaryDataHolder) access.provider1.get());
             case 7:
                 // Only this case uses the owner, handing the view model its SavedStateHandle.
                 return new pending.SavedStateViewModel(this.owner.viewModelStore);
             case 8:
                 return new app.routes.RouteListViewModel((WorkoutRepository) access.provider4.get());
             case 9:
-                return new pending.RecoveryWorkoutViewModel(access.appModule.context, (WorkoutSummaryDataHolder) access.provider1.get());
+                return new session.WorkoutSessionViewModel(access.appModule.context, (WorkoutSummaryDataHolder) access.provider1.get());
             case 10:
                 return new settings.SettingsViewModel((SettingsRepository) access.provider14.get());
             case 11:

@@ -65,10 +65,10 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
         map.put("app.dalravio.WorkoutSummaryViewModel", provider3);
         map.put("app.dashboard.DashboardViewModel", provider4);
         map.put("app.dashboard.HomeViewModel", provider5);
-        map.put("pending.IndoorWorkoutViewModel", provider6);
+        map.put("quickrun.SettingsState", provider6);
         map.put("pending.SavedStateViewModel", provider7);
         map.put("app.routes.RouteListViewModel", provider8);
-        map.put("pending.RecoveryWorkoutViewModel", provider9);
+        map.put("session.WorkoutSessionViewModel", provider9);
         map.put("settings.SettingsViewModel", provider10);
         map.put("app.workout.edit.WorkoutSetupViewModel", provider11);
         map.put("app.ui.PermissionsViewModel", provider12);
