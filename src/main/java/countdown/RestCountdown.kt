@@ -1,7 +1,5 @@
 package countdown
 
-import app.dalravio.DalraVioState
-import app.dalravio.StateReducer
 import app.dalravio.WorkoutSummaryViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -14,6 +12,6 @@ class RestCountdown(val seconds: Int, val viewModel: WorkoutSummaryViewModel, va
             viewModel.setState { copy(restTimeRemaining = left) }
         }
         delay(1000)
-        viewModel.setState { StateReducer(0)(this) as DalraVioState }
+        viewModel.setState { copy(isResting = false, restTimeRemaining = 0) }
     }
 }

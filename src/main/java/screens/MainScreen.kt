@@ -70,7 +70,7 @@ fun MainScreen(
     ) { padding ->
         NavHost(navController, HomeItem.HOME.route, Modifier.padding(padding)) {
             composable(HomeItem.HOME.route) { TabPlaceholder(HomeItem.HOME) }
-            composable(StartItem.START.route) { TabPlaceholder(StartItem.START) }
+            composable(StartItem.START.route) { app.workout.edit.StartScreen(openWorkout, openIndoorWorkout, openDalraVio, openRecoveryWorkout) }
             composable(CalendarItem.CALENDAR.route) { TabPlaceholder(CalendarItem.CALENDAR) }
             composable(MapItem.MAP.route) { TabPlaceholder(MapItem.MAP) }
             composable(BadgesItem.BADGES.route) { app.workout.ui2.BadgesScreen() }

@@ -1,7 +1,5 @@
 package timer
 
-import app.dalravio.DalraVioState
-import app.dalravio.ParamStateReducer
 import app.dalravio.WorkoutSummaryViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -12,7 +10,7 @@ class ElapsedTimer(val viewModel: WorkoutSummaryViewModel, val completion: Any?,
         while (true) {
             delay(1000)
             val elapsed = viewModel.uiState.value.elapsedTimeSeconds + 1
-            viewModel.setState { ParamStateReducer(elapsed, (5.0 * 70 * elapsed / 3600).toInt(), 0)(this) as DalraVioState }
+            viewModel.setState { copy(elapsedTimeSeconds = elapsed, calories = (5.0 * 70 * elapsed / 3600).toInt()) }
         }
     }
 }

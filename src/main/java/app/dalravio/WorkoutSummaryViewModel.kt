@@ -9,12 +9,12 @@ import fields.TextFieldSetter
 import java.time.Instant
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.launcher.StateUpdater
+import reducers.StateUpdater
 import domain.model.Exercise
 import domain.model.DalraVioSummary
 import progress.ExerciseCompletion
 import reducers.StateFlagReducer
-import summary.WorkoutSummaryDataHolder
+import holder.WorkoutSummaryDataHolder
 import timer.ElapsedTimer
 import app.workout.ui.BaseViewModel
 

@@ -334,57 +334,6 @@ fun ExerciseLazyList(
 }
 
 @Composable
-fun ExerciseSetItem(
-    exercise: Exercise,
-    index: Int,
-    onClick: () -> Unit
-) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(ColorPalette.surface, RoundedCornerShape(8.dp))
-            .padding(12.dp),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Column(
-            modifier = Modifier.weight(1f)
-        ) {
-            Text(
-                text = "EX${index} — ${exercise.title}",
-                color = ColorPalette.onSurface,
-                fontWeight = FontWeight.Medium,
-                style = MaterialTheme.typography.bodyLarge
-            )
-            val detailParts = ArrayList<String>()
-            exercise.sets?.let { detailParts.add("${it.toInt()} Sets") }
-            exercise.reps?.let { detailParts.add("${it.toInt()} Reps") }
-            exercise.weight?.let { weight ->
-                val w = weight.toDouble()
-                // Whole weights drop the decimal and others keep it: 60.0 becomes "60 kg" and 62.5
-                // becomes "62.5 kg". Sets and reps are truncated by toInt.
-                detailParts.add("${w.toInt().takeIf { w == it.toDouble() } ?: w.toString()} kg")
-            }
-            // When sets, reps and weight are all null, this line is empty.
-            Text(
-                text = detailParts.joinToString(" · "),
-                color = ColorPalette.onSurface.copy(alpha = 0.7f),
-                style = MaterialTheme.typography.bodyMedium
-            )
-        }
-        IconButton(
-            onClick = onClick,
-            modifier = Modifier.size(32.dp)
-        ) {
-            Icon(
-                imageVector = Icons.Default.Edit,
-                contentDescription = null
-            )
-        }
-    }
-}
-
-@Composable
 fun RouteItem(
     route: RouteItemData,
     onClick: () -> Unit
@@ -810,25 +759,6 @@ fun WorkoutStartOptions(
     }
 }
 
-@Composable
-fun SubtypeButton(
-    subtype: WorkoutSubtype,
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier
-) {
-    val clickAction = remember(onClick) { { onClick() } }
-    Card(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = clickAction),
-        shape = RoundedCornerShape(0.dp),
-        colors = CardDefaults.cardColors(containerColor = ColorPalette.surface),
-        elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
-    ) {
-        WorkoutSubtypeContent(subtype = subtype)
-    }
-}
-
 suspend fun AwaitPointerEventScope.runUntilCancelled(
     observer: TextDragObserver,
     down: PointerEvent
@@ -863,30 +793,6 @@ suspend fun AwaitPointerEventScope.runUntilCancelled(
     } catch (cce: CancellationException) {
         observer.onCancel()
         throw cce
-    }
-}
-
-@Composable
-fun WorkoutSubtypeChips(
-    workoutSubtypes: List<WorkoutSubtype>,
-    onWorkoutSubtypeSelected: (WorkoutSubtype) -> Unit,
-    modifier: Modifier
-) {
-    val flowRowStateWithModifier = FlowRowState()
-    LazyVerticalGrid(
-        columns = flowRowStateWithModifier,
-        modifier = modifier
-            .fillMaxSize()
-            .padding(horizontal = 2.dp),
-        verticalArrangement = Arrangement.spacedBy(2.dp),
-        horizontalArrangement = Arrangement.spacedBy(2.dp)
-    ) {
-        items(workoutSubtypes) { subtype ->
-            SubtypeButton(
-                subtype = subtype,
-                onClick = { onWorkoutSubtypeSelected(subtype) }
-            )
-        }
     }
 }
 

@@ -1,8 +1,4 @@
 package app.routes
 
-import app.workout.ui.UiEvent
-
-/**
- * UI event carrying the picked tab's name as a plain string.
- */
-data class SelectTab(val tab: String) : UiEvent
+// Minimal form; owner: tabs. The route list's tab choice (DispatchingCallback kind 10).
+data class SelectTabEvent(val tab: String)

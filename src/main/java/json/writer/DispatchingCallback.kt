@@ -2,22 +2,17 @@ package json.writer
 
 import app.calendar.WorkoutItem
 import app.dashboard.DashboardViewModel
-import app.dashboard.HomeEvent
 import app.dashboard.HomeState
 import app.exercise.editor.ParameterPanelSnapshot
 import app.exercise.editor.ParameterPanelState
+import app.exercise.editor.availableTargets
 import app.dalravio.DalraVioState
 import app.dalravio.SaveExerciseAction
 import app.dalravio.WorkoutSummaryViewModel
 import app.routes.RouteListViewModel
 import app.routes.SelectTabEvent
-import descriptors.JsonDescriptor
-import descriptors.JsonKind
 import domain.model.DistanceUnit
 import domain.model.Exercise
-import jsonerrors.JsonParseException
-import jsonformat.JsonNameResolver
-import jsonformat.JsonNamesAnnotation
 import listing.ListEntry
 import listing.ListPresenter
 import mode.ModeOff
@@ -29,13 +24,13 @@ import settings.SettingsState
 import settings.SettingsViewModel
 import settings.ToggleOff
 import settings.ToggleOn
-import uistate.MutableState
-import uistate.ValueHolder
+import androidx.compose.runtime.State as MutableState
+import androidx.compose.runtime.State as ValueHolder
 import java.time.LocalDate
 
 /**
  * The kind selects the action, and owner and argument are cast to the types that kind expects. A
- * mismatch throws ClassCastException. Every kind outside 0 to 10 runs the last branch.
+ * mismatch throws ClassCastException. Every kind outside 1 to 10 runs the last branch.
  */
 internal class DispatchingCallback(
     @JvmField val kind: Int,
@@ -44,44 +39,9 @@ internal class DispatchingCallback(
 ) : () -> Any? {
 
     /**
-     * Only kind 0 yields a value, the alternative-name map. Every other kind returns Unit.
+     * Every kind returns Unit.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> {
-            val descriptor = owner as JsonDescriptor
-            val resolver = argument as JsonNameResolver
-
-            // Maps each alternative JSON name to its element index, in declaration order. For
-            // example, names a and b on element 0 and c on element 1 give {a=0, b=0, c=1}.
-            val builder = LinkedHashMap<String, Int>()
-            val configuration = resolver.configuration
-            DescriptorChecks.validate(descriptor, resolver)
-            val elementCount = descriptor.elementCount
-            for (index in 0 until elementCount) {
-                // An element with no such annotation, or with more than one, contributes no names.
-                val annotation = descriptor.elementAnnotations(index)
-                    .filterIsInstance<JsonNamesAnnotation>()
-                    .singleOrNull()
-                val names = annotation?.names
-                if (names != null) {
-                    for (jsonName in names) {
-                        val entity = if (descriptor.kind == JsonKind.ENUM) "enum value" else "property"
-                        // A name already taken throws, even when the same element lists it twice.
-                        // The message names both elements.
-                        if (builder.containsKey(jsonName)) {
-                            throw JsonParseException(
-                                "The suggested name '$jsonName' for $entity ${descriptor.elementName(index)}" +
-                                    " is already one of the names for $entity " +
-                                    "${descriptor.elementName(builder.getValue(jsonName))} in $descriptor"
-                            )
-                        }
-                        builder[jsonName] = index
-                    }
-                }
-            }
-            // When no element has names, the shared empty map is returned instead of the builder.
-            if (builder.isEmpty()) emptyMap<String, Int>() else builder
-        }
         1 -> {
             (owner as (DistanceUnit) -> Unit)(argument as DistanceUnit)
             Unit
@@ -125,7 +85,7 @@ internal class DispatchingCallback(
         6 -> {
             val viewModel = owner as WorkoutSummaryViewModel
             val state = argument as MutableState<DalraVioState>
-            viewModel.sendEvent(
+            viewModel.emit(
                 SaveExerciseAction(
                     state.value.editingExerciseTitle,
                     state.value.editingExerciseSets.toIntOrNull(),
@@ -155,7 +115,7 @@ internal class DispatchingCallback(
                         exerciseWeightInput.toDoubleOrNull(),
                         panelState.exerciseRestDuration
                     )
-                    viewModel.onEvent(HomeEvent(0, draft))
+                    viewModel.updateParameterPanelState { it.copy(exercises = it.exercises + draft) }
                 }
             }
             Unit
@@ -165,9 +125,9 @@ internal class DispatchingCallback(
             val state = argument as MutableState<SettingsState>
             // The event mirrors the current state: ToggleOn when enabled, ToggleOff otherwise.
             if (state.value.isEnabled) {
-                viewModel.sendEvent(ToggleOn)
+                viewModel.emit(ToggleOn)
             } else {
-                viewModel.sendEvent(ToggleOff)
+                viewModel.emit(ToggleOff)
             }
             Unit
         }
@@ -179,7 +139,7 @@ internal class DispatchingCallback(
             val viewModel = owner as RouteListViewModel
             val tab = argument as String
             SelectTabEvent(tab)
-            viewModel.selectedTab.updateState(null, tab)
+            viewModel.selectedTab.value = tab
             viewModel.refresh()
             Unit
         }
@@ -189,9 +149,9 @@ internal class DispatchingCallback(
 
             // The event follows the current isOn value, ModeOn or ModeOff.
             if (state.value.isOn) {
-                viewModel.sendEvent(ModeOn)
+                viewModel.emit(ModeOn)
             } else {
-                viewModel.sendEvent(ModeOff)
+                viewModel.emit(ModeOff)
             }
             Unit
         }

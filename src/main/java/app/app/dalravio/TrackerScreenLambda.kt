@@ -394,8 +394,8 @@ class TrackerScreenLambda : ButtonContentFunction {
                         .padding(paddingValues)
                 ) {
                     WorkoutSubtypeChips(
-                        state.types,
-                        state.selectedType,
+                        state.availableWorkoutTypes,
+                        state.selectedWorkoutType,
                         onSelect,
                         Modifier.padding(vertical = 16.dp)
                     )
@@ -405,7 +405,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                             .background(BackgroundColor)
                     )
                     // The option list fills the remaining space under the chips and spacer.
-                    WorkoutOptionList(state.options, onToggle, Modifier.fillMaxSize())
+                    WorkoutOptionList(state.currentWorkoutSubtypes, onToggle, Modifier.fillMaxSize())
                 }
             }
             4 -> {
@@ -538,7 +538,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                         val hourEnd = summary.endTime.atZone(ZoneId.systemDefault()).hour
                         val minuteEnd = summary.endTime.atZone(ZoneId.systemDefault()).minute
                         WorkoutHeader(
-                            summary.activity.displayName,
+                            summary.workoutType.displayName,
                             String.format("%02d:%02d-%02d:%02d", hourStart, minuteStart, hourEnd, minuteEnd)
                         )
                         Card(
