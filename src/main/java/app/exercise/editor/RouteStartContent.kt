@@ -33,12 +33,20 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.main.NavigationBarContent
+import app.main.TopBarContent
+import app.model.ScreenModel
+import app.navigation.NavigationHandler
+import app.navigation.NavigationState
+import app.screen.ScreenContent
 import theme.ColorPalette
+import app.viewer.FullScreenViewer
 import app.workout.ui2.BadgeTab
 import app.workout.ui2.BadgesUiState
 
 /**
- * Composable content selected by [kind]: 1 GPS-disabled prompt, 2 tab label, 3 tab items.
+ * Composable content selected by [kind]: 0 full-screen viewer, 1 GPS-disabled prompt,
+ * 2 tab label, 3 tab items, 4 screen scaffold, any other value the navigation bar.
  */
 class RouteStartContent(val kind: Int, val first: Any?, val second: Any?)
     : @Composable () -> Unit {
@@ -49,11 +57,41 @@ class RouteStartContent(val kind: Int, val first: Any?, val second: Any?)
      */
     constructor(onCancel: () -> Unit, onStartAnyway: () -> Unit) : this(1, onStartAnyway, onCancel)
 
+    /**
+     * The model goes into first and onBack into second, the order branch 4 casts them back in.
+     */
+    constructor(onBack: () -> Unit, model: ScreenModel) : this(4, model, onBack)
+
     @Composable
     override fun invoke() {
         // Each branch casts first and second to the types it expects without checking kind against
         // them. A value of the wrong type fails with ClassCastException when this composes.
         when (kind) {
+            0 -> {
+                // No secondary constructor builds kind 0, so callers must pass the path as first
+                // and the close callback as second.
+                val path = first as String
+                val onClose = second as () -> Unit
+                Box(
+                    Modifier
+                        .fillMaxSize()
+                        .background(Color.Black)
+                ) {
+                    FullScreenViewer(path, Modifier.fillMaxSize())
+                    // The button comes after the viewer in the Box, so it draws on top of it.
+                    IconButton(
+                        onClick = onClose,
+                        modifier = Modifier
+                            .align(Alignment.CenterStart)
+                            .padding(16.dp)
+                            .size(48.dp)
+                            .clip(CircleShape)
+                            .background(Color.Black.copy(alpha = 0.5f))
+                    ) {
+                        Icon(Icons.Default.Close, contentDescription = null)
+                    }
+                }
+            }
             1 -> {
                 val onCancel = second as () -> Unit
                 val onStartAnyway = first as () -> Unit
@@ -135,6 +173,24 @@ class RouteStartContent(val kind: Int, val first: Any?, val second: Any?)
                         text = RouteStartContent(2, tab, state)
                     )
                 }
+            }
+            4 -> {
+                Scaffold(
+                    modifier = Modifier.fillMaxSize(),
+                    topBar = TopBarContent(second as () -> Unit, 1),
+                    containerColor = ColorPalette.Background,
+                    content = ScreenContent(first as ScreenModel, 1, false)
+                )
+            }
+            else -> {
+                // Every kind other than 0 to 4 lands here, so first must be a NavigationState and
+                // second a NavigationHandler.
+                NavigationBar(
+                    containerColor = MaterialTheme.colorScheme.surface,
+                    contentColor = MaterialTheme.colorScheme.onSurface,
+                    tonalElevation = 0.dp,
+                    content = NavigationBarContent(5, first as NavigationState, second as NavigationHandler)
+                )
             }
         }
     }

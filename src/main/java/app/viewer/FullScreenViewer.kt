@@ -1,0 +1,9 @@
+package app.viewer
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import coil.compose.AsyncImage
+
+// Minimal form; owner: workouts (RouteStartContent kind 0, which nothing builds): the photo at [path].
+@Composable
+fun FullScreenViewer(path: String, modifier: Modifier) = AsyncImage(path, null, modifier)
