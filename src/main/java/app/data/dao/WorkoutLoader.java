@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.converters.Converters;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
+import app.db.QueryUtil;
 import app.data.entity.WorkoutRecord;
+import androidx.room.RoomSQLiteQuery;
+import app.util.AppUtils;
 import domain.model.WorkoutSubtype;
 import domain.model.WorkoutType;
 
@@ -56,31 +56,31 @@ public final class WorkoutLoader implements Callable {
                 RoomSQLiteQuery query2 = this.query;
                 // The cursor is opened before the try, so the finally block below only ever closes
                 // a cursor that was actually returned.
-                Cursor query3 = DBUtil.query(appDatabase, query2, false, null);
+                Cursor query3 = QueryUtil.query(appDatabase, query2);
                 try {
                     // Indices are looked up by column name once, before any row is read, so the
                     // column order in the query's result does not matter. All five readers look up
                     // the same nineteen names. A column that is added or renamed has to change in
                     // each of them and in the WorkoutRecord argument order.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query3, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query3, "workoutType");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query3, "workoutSubtype");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query3, "startTimestamp");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query3, "endTimestamp");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query3, "isGpsEnabled");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query3, "durationInSeconds");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query3, "startLatitude");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query3, "startLongitude");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query3, "endLatitude");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query3, "endLongitude");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query3, "distanceInMeters");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query3, "paceInKmH");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query3, "callories");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query3, "exercises");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query3, "note");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query3, "photos");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query3, "date");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query3, "routePoints");
+                    int columnIndexOrThrow = AppUtils.getColumnIndexOrThrow(query3, "id");
+                    int columnIndexOrThrow2 = AppUtils.getColumnIndexOrThrow(query3, "workoutType");
+                    int columnIndexOrThrow3 = AppUtils.getColumnIndexOrThrow(query3, "workoutSubtype");
+                    int columnIndexOrThrow4 = AppUtils.getColumnIndexOrThrow(query3, "startTimestamp");
+                    int columnIndexOrThrow5 = AppUtils.getColumnIndexOrThrow(query3, "endTimestamp");
+                    int columnIndexOrThrow6 = AppUtils.getColumnIndexOrThrow(query3, "isGpsEnabled");
+                    int columnIndexOrThrow7 = AppUtils.getColumnIndexOrThrow(query3, "durationInSeconds");
+                    int columnIndexOrThrow8 = AppUtils.getColumnIndexOrThrow(query3, "startLatitude");
+                    int columnIndexOrThrow9 = AppUtils.getColumnIndexOrThrow(query3, "startLongitude");
+                    int columnIndexOrThrow10 = AppUtils.getColumnIndexOrThrow(query3, "endLatitude");
+                    int columnIndexOrThrow11 = AppUtils.getColumnIndexOrThrow(query3, "endLongitude");
+                    int columnIndexOrThrow12 = AppUtils.getColumnIndexOrThrow(query3, "distanceInMeters");
+                    int columnIndexOrThrow13 = AppUtils.getColumnIndexOrThrow(query3, "paceInKmH");
+                    int columnIndexOrThrow14 = AppUtils.getColumnIndexOrThrow(query3, "callories");
+                    int columnIndexOrThrow15 = AppUtils.getColumnIndexOrThrow(query3, "exercises");
+                    int columnIndexOrThrow16 = AppUtils.getColumnIndexOrThrow(query3, "note");
+                    int columnIndexOrThrow17 = AppUtils.getColumnIndexOrThrow(query3, "photos");
+                    int columnIndexOrThrow18 = AppUtils.getColumnIndexOrThrow(query3, "date");
+                    int columnIndexOrThrow19 = AppUtils.getColumnIndexOrThrow(query3, "routePoints");
                     // Only the first row is read and any further rows are ignored. An empty result
                     // gives null, not an exception.
                     if (query3.moveToFirst()) {
@@ -150,27 +150,27 @@ public final class WorkoutLoader implements Callable {
                 AttachmentDao workoutRepository2 = this.repository;
                 AppDatabase appDatabase2 = workoutRepository2.database;
                 Converters converters2 = workoutRepository2.converters;
-                Cursor query4 = DBUtil.query(appDatabase2, this.query, false, null);
+                Cursor query4 = QueryUtil.query(appDatabase2, this.query);
                 try {
-                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query4, "id");
-                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query4, "workoutType");
-                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query4, "workoutSubtype");
-                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query4, "startTimestamp");
-                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query4, "endTimestamp");
-                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query4, "isGpsEnabled");
-                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query4, "durationInSeconds");
-                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query4, "startLatitude");
-                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query4, "startLongitude");
-                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query4, "endLatitude");
-                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query4, "endLongitude");
-                    int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(query4, "distanceInMeters");
-                    int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(query4, "paceInKmH");
-                    int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(query4, "callories");
-                    int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(query4, "exercises");
-                    int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(query4, "note");
-                    int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(query4, "photos");
-                    int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(query4, "date");
-                    int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(query4, "routePoints");
+                    int columnIndexOrThrow20 = AppUtils.getColumnIndexOrThrow(query4, "id");
+                    int columnIndexOrThrow21 = AppUtils.getColumnIndexOrThrow(query4, "workoutType");
+                    int columnIndexOrThrow22 = AppUtils.getColumnIndexOrThrow(query4, "workoutSubtype");
+                    int columnIndexOrThrow23 = AppUtils.getColumnIndexOrThrow(query4, "startTimestamp");
+                    int columnIndexOrThrow24 = AppUtils.getColumnIndexOrThrow(query4, "endTimestamp");
+                    int columnIndexOrThrow25 = AppUtils.getColumnIndexOrThrow(query4, "isGpsEnabled");
+                    int columnIndexOrThrow26 = AppUtils.getColumnIndexOrThrow(query4, "durationInSeconds");
+                    int columnIndexOrThrow27 = AppUtils.getColumnIndexOrThrow(query4, "startLatitude");
+                    int columnIndexOrThrow28 = AppUtils.getColumnIndexOrThrow(query4, "startLongitude");
+                    int columnIndexOrThrow29 = AppUtils.getColumnIndexOrThrow(query4, "endLatitude");
+                    int columnIndexOrThrow30 = AppUtils.getColumnIndexOrThrow(query4, "endLongitude");
+                    int columnIndexOrThrow31 = AppUtils.getColumnIndexOrThrow(query4, "distanceInMeters");
+                    int columnIndexOrThrow32 = AppUtils.getColumnIndexOrThrow(query4, "paceInKmH");
+                    int columnIndexOrThrow33 = AppUtils.getColumnIndexOrThrow(query4, "callories");
+                    int columnIndexOrThrow34 = AppUtils.getColumnIndexOrThrow(query4, "exercises");
+                    int columnIndexOrThrow35 = AppUtils.getColumnIndexOrThrow(query4, "note");
+                    int columnIndexOrThrow36 = AppUtils.getColumnIndexOrThrow(query4, "photos");
+                    int columnIndexOrThrow37 = AppUtils.getColumnIndexOrThrow(query4, "date");
+                    int columnIndexOrThrow38 = AppUtils.getColumnIndexOrThrow(query4, "routePoints");
                     // Presized from getCount(). The list can still grow, so the count only sets
                     // the starting capacity.
                     ArrayList arrayList = new ArrayList(query4.getCount());
@@ -230,27 +230,27 @@ public final class WorkoutLoader implements Callable {
                 AppDatabase appDatabase3 = workoutRepository3.database;
                 Converters converters3 = workoutRepository3.converters;
                 RoomSQLiteQuery query5 = this.query;
-                Cursor query6 = DBUtil.query(appDatabase3, query5, false, null);
+                Cursor query6 = QueryUtil.query(appDatabase3, query5);
                 try {
-                    int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(query6, "id");
-                    int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(query6, "workoutType");
-                    int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(query6, "workoutSubtype");
-                    int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(query6, "startTimestamp");
-                    int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(query6, "endTimestamp");
-                    int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(query6, "isGpsEnabled");
-                    int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(query6, "durationInSeconds");
-                    int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(query6, "startLatitude");
-                    int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(query6, "startLongitude");
-                    int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(query6, "endLatitude");
-                    int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(query6, "endLongitude");
-                    int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(query6, "distanceInMeters");
-                    int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(query6, "paceInKmH");
-                    int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(query6, "callories");
-                    int columnIndexOrThrow53 = CursorUtil.getColumnIndexOrThrow(query6, "exercises");
-                    int columnIndexOrThrow54 = CursorUtil.getColumnIndexOrThrow(query6, "note");
-                    int columnIndexOrThrow55 = CursorUtil.getColumnIndexOrThrow(query6, "photos");
-                    int columnIndexOrThrow56 = CursorUtil.getColumnIndexOrThrow(query6, "date");
-                    int columnIndexOrThrow57 = CursorUtil.getColumnIndexOrThrow(query6, "routePoints");
+                    int columnIndexOrThrow39 = AppUtils.getColumnIndexOrThrow(query6, "id");
+                    int columnIndexOrThrow40 = AppUtils.getColumnIndexOrThrow(query6, "workoutType");
+                    int columnIndexOrThrow41 = AppUtils.getColumnIndexOrThrow(query6, "workoutSubtype");
+                    int columnIndexOrThrow42 = AppUtils.getColumnIndexOrThrow(query6, "startTimestamp");
+                    int columnIndexOrThrow43 = AppUtils.getColumnIndexOrThrow(query6, "endTimestamp");
+                    int columnIndexOrThrow44 = AppUtils.getColumnIndexOrThrow(query6, "isGpsEnabled");
+                    int columnIndexOrThrow45 = AppUtils.getColumnIndexOrThrow(query6, "durationInSeconds");
+                    int columnIndexOrThrow46 = AppUtils.getColumnIndexOrThrow(query6, "startLatitude");
+                    int columnIndexOrThrow47 = AppUtils.getColumnIndexOrThrow(query6, "startLongitude");
+                    int columnIndexOrThrow48 = AppUtils.getColumnIndexOrThrow(query6, "endLatitude");
+                    int columnIndexOrThrow49 = AppUtils.getColumnIndexOrThrow(query6, "endLongitude");
+                    int columnIndexOrThrow50 = AppUtils.getColumnIndexOrThrow(query6, "distanceInMeters");
+                    int columnIndexOrThrow51 = AppUtils.getColumnIndexOrThrow(query6, "paceInKmH");
+                    int columnIndexOrThrow52 = AppUtils.getColumnIndexOrThrow(query6, "callories");
+                    int columnIndexOrThrow53 = AppUtils.getColumnIndexOrThrow(query6, "exercises");
+                    int columnIndexOrThrow54 = AppUtils.getColumnIndexOrThrow(query6, "note");
+                    int columnIndexOrThrow55 = AppUtils.getColumnIndexOrThrow(query6, "photos");
+                    int columnIndexOrThrow56 = AppUtils.getColumnIndexOrThrow(query6, "date");
+                    int columnIndexOrThrow57 = AppUtils.getColumnIndexOrThrow(query6, "routePoints");
                     ArrayList arrayList2 = new ArrayList(query6.getCount());
                     while (query6.moveToNext()) {
                         long j3 = query6.getLong(columnIndexOrThrow39);
@@ -308,27 +308,27 @@ public final class WorkoutLoader implements Callable {
                 AttachmentDao workoutRepository4 = this.repository;
                 AppDatabase appDatabase4 = workoutRepository4.database;
                 Converters converters4 = workoutRepository4.converters;
-                Cursor query7 = DBUtil.query(appDatabase4, this.query, false, null);
+                Cursor query7 = QueryUtil.query(appDatabase4, this.query);
                 try {
-                    int columnIndexOrThrow58 = CursorUtil.getColumnIndexOrThrow(query7, "id");
-                    int columnIndexOrThrow59 = CursorUtil.getColumnIndexOrThrow(query7, "workoutType");
-                    int columnIndexOrThrow60 = CursorUtil.getColumnIndexOrThrow(query7, "workoutSubtype");
-                    int columnIndexOrThrow61 = CursorUtil.getColumnIndexOrThrow(query7, "startTimestamp");
-                    int columnIndexOrThrow62 = CursorUtil.getColumnIndexOrThrow(query7, "endTimestamp");
-                    int columnIndexOrThrow63 = CursorUtil.getColumnIndexOrThrow(query7, "isGpsEnabled");
-                    int columnIndexOrThrow64 = CursorUtil.getColumnIndexOrThrow(query7, "durationInSeconds");
-                    int columnIndexOrThrow65 = CursorUtil.getColumnIndexOrThrow(query7, "startLatitude");
-                    int columnIndexOrThrow66 = CursorUtil.getColumnIndexOrThrow(query7, "startLongitude");
-                    int columnIndexOrThrow67 = CursorUtil.getColumnIndexOrThrow(query7, "endLatitude");
-                    int columnIndexOrThrow68 = CursorUtil.getColumnIndexOrThrow(query7, "endLongitude");
-                    int columnIndexOrThrow69 = CursorUtil.getColumnIndexOrThrow(query7, "distanceInMeters");
-                    int columnIndexOrThrow70 = CursorUtil.getColumnIndexOrThrow(query7, "paceInKmH");
-                    int columnIndexOrThrow71 = CursorUtil.getColumnIndexOrThrow(query7, "callories");
-                    int columnIndexOrThrow72 = CursorUtil.getColumnIndexOrThrow(query7, "exercises");
-                    int columnIndexOrThrow73 = CursorUtil.getColumnIndexOrThrow(query7, "note");
-                    int columnIndexOrThrow74 = CursorUtil.getColumnIndexOrThrow(query7, "photos");
-                    int columnIndexOrThrow75 = CursorUtil.getColumnIndexOrThrow(query7, "date");
-                    int columnIndexOrThrow76 = CursorUtil.getColumnIndexOrThrow(query7, "routePoints");
+                    int columnIndexOrThrow58 = AppUtils.getColumnIndexOrThrow(query7, "id");
+                    int columnIndexOrThrow59 = AppUtils.getColumnIndexOrThrow(query7, "workoutType");
+                    int columnIndexOrThrow60 = AppUtils.getColumnIndexOrThrow(query7, "workoutSubtype");
+                    int columnIndexOrThrow61 = AppUtils.getColumnIndexOrThrow(query7, "startTimestamp");
+                    int columnIndexOrThrow62 = AppUtils.getColumnIndexOrThrow(query7, "endTimestamp");
+                    int columnIndexOrThrow63 = AppUtils.getColumnIndexOrThrow(query7, "isGpsEnabled");
+                    int columnIndexOrThrow64 = AppUtils.getColumnIndexOrThrow(query7, "durationInSeconds");
+                    int columnIndexOrThrow65 = AppUtils.getColumnIndexOrThrow(query7, "startLatitude");
+                    int columnIndexOrThrow66 = AppUtils.getColumnIndexOrThrow(query7, "startLongitude");
+                    int columnIndexOrThrow67 = AppUtils.getColumnIndexOrThrow(query7, "endLatitude");
+                    int columnIndexOrThrow68 = AppUtils.getColumnIndexOrThrow(query7, "endLongitude");
+                    int columnIndexOrThrow69 = AppUtils.getColumnIndexOrThrow(query7, "distanceInMeters");
+                    int columnIndexOrThrow70 = AppUtils.getColumnIndexOrThrow(query7, "paceInKmH");
+                    int columnIndexOrThrow71 = AppUtils.getColumnIndexOrThrow(query7, "callories");
+                    int columnIndexOrThrow72 = AppUtils.getColumnIndexOrThrow(query7, "exercises");
+                    int columnIndexOrThrow73 = AppUtils.getColumnIndexOrThrow(query7, "note");
+                    int columnIndexOrThrow74 = AppUtils.getColumnIndexOrThrow(query7, "photos");
+                    int columnIndexOrThrow75 = AppUtils.getColumnIndexOrThrow(query7, "date");
+                    int columnIndexOrThrow76 = AppUtils.getColumnIndexOrThrow(query7, "routePoints");
                     ArrayList arrayList3 = new ArrayList(query7.getCount());
                     while (query7.moveToNext()) {
                         long j4 = query7.getLong(columnIndexOrThrow58);
@@ -387,27 +387,27 @@ public final class WorkoutLoader implements Callable {
         AttachmentDao workoutRepository = this.repository;
         AppDatabase appDatabase = workoutRepository.database;
         Converters converters = workoutRepository.converters;
-        Cursor query = DBUtil.query(appDatabase, this.query, false, null);
+        Cursor query = QueryUtil.query(appDatabase, this.query);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "workoutType");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "workoutSubtype");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "startTimestamp");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "endTimestamp");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "isGpsEnabled");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "durationInSeconds");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "startLatitude");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "startLongitude");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "endLatitude");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "endLongitude");
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "distanceInMeters");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "paceInKmH");
-            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "callories");
-            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "exercises");
-            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "note");
-            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "photos");
-            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "date");
-            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "routePoints");
+            int columnIndexOrThrow = AppUtils.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = AppUtils.getColumnIndexOrThrow(query, "workoutType");
+            int columnIndexOrThrow3 = AppUtils.getColumnIndexOrThrow(query, "workoutSubtype");
+            int columnIndexOrThrow4 = AppUtils.getColumnIndexOrThrow(query, "startTimestamp");
+            int columnIndexOrThrow5 = AppUtils.getColumnIndexOrThrow(query, "endTimestamp");
+            int columnIndexOrThrow6 = AppUtils.getColumnIndexOrThrow(query, "isGpsEnabled");
+            int columnIndexOrThrow7 = AppUtils.getColumnIndexOrThrow(query, "durationInSeconds");
+            int columnIndexOrThrow8 = AppUtils.getColumnIndexOrThrow(query, "startLatitude");
+            int columnIndexOrThrow9 = AppUtils.getColumnIndexOrThrow(query, "startLongitude");
+            int columnIndexOrThrow10 = AppUtils.getColumnIndexOrThrow(query, "endLatitude");
+            int columnIndexOrThrow11 = AppUtils.getColumnIndexOrThrow(query, "endLongitude");
+            int columnIndexOrThrow12 = AppUtils.getColumnIndexOrThrow(query, "distanceInMeters");
+            int columnIndexOrThrow13 = AppUtils.getColumnIndexOrThrow(query, "paceInKmH");
+            int columnIndexOrThrow14 = AppUtils.getColumnIndexOrThrow(query, "callories");
+            int columnIndexOrThrow15 = AppUtils.getColumnIndexOrThrow(query, "exercises");
+            int columnIndexOrThrow16 = AppUtils.getColumnIndexOrThrow(query, "note");
+            int columnIndexOrThrow17 = AppUtils.getColumnIndexOrThrow(query, "photos");
+            int columnIndexOrThrow18 = AppUtils.getColumnIndexOrThrow(query, "date");
+            int columnIndexOrThrow19 = AppUtils.getColumnIndexOrThrow(query, "routePoints");
             ArrayList arrayList2 = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 long j = query.getLong(columnIndexOrThrow);
