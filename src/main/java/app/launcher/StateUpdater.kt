@@ -2,8 +2,9 @@ package app.launcher
 
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import app.calendar.CalendarUiState
-import app.dalravio.DalraVioState
+// Kinds 16 to 24 reduce the calendar's state and kinds 25 on the gym's, so the two names are swapped here.
+import app.calendar.CalendarUiState as DalraVioState
+import app.dalravio.DalraVioState as CalendarUiState
 import domain.model.DistanceUnit
 import kotlinx.serialization.json.JsonBuilder
 
@@ -80,27 +81,65 @@ class StateUpdater(private val kind: Int) : (Any?) -> Any? {
             value as Long
             Unit
         }
-        // Kinds 16 to 24 are the calendar's: each sets one of three flags.
-        16 -> (value as CalendarUiState).copy(isLoading = false)
-        17 -> (value as CalendarUiState).copy(isLoading = true)
-        18 -> (value as CalendarUiState).copy(archived = true)
-        19 -> (value as CalendarUiState).copy(isLoading = false)
-        20 -> (value as CalendarUiState).copy(showDialog = true)
-        21 -> (value as CalendarUiState).copy(showDialog = false)
-        22 -> (value as CalendarUiState).copy(showDialog = false)
-        23 -> (value as CalendarUiState).copy(showDialog = false)
-        24 -> (value as CalendarUiState).copy(showDialog = false)
-        // Kinds 25 on are the gym's. Kind 25 and the fallback both reset the exercise editor to empty
-        // strings and 30; they differ only in whether the dialog shows.
-        25 -> (value as DalraVioState).copy(
-            showExerciseDialog = false, editingExerciseIndex = null, editingExerciseTitle = "", editingExerciseSets = "", editingExerciseReps = "", editingExerciseWeight = "", editingExerciseRestDuration = 30
+        // Kinds 16 to 24 differ only in which of three boolean arguments is true and in the final
+        // number. Edit each pair together.
+        16 -> DalraVioState.copy(
+            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+            32255
         )
-        // Kinds 26 and 27 clear and set the pause, kind 28 ends the rest.
-        26 -> (value as DalraVioState).copy(isPaused = false)
-        27 -> (value as DalraVioState).copy(isPaused = true)
-        28 -> (value as DalraVioState).copy(isResting = false, restTimeRemaining = 0)
-        else -> (value as DalraVioState).copy(
-            showExerciseDialog = true, editingExerciseIndex = null, editingExerciseTitle = "", editingExerciseSets = "", editingExerciseReps = "", editingExerciseWeight = "", editingExerciseRestDuration = 30
+        17 -> DalraVioState.copy(
+            value as DalraVioState, null, null, null, null, null, null, null, null, true, false, null, false, null,
+            32255
+        )
+        18 -> DalraVioState.copy(
+            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, true, null,
+            24575
+        )
+        19 -> DalraVioState.copy(
+            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+            32255
+        )
+        20 -> DalraVioState.copy(
+            value as DalraVioState, null, null, null, null, null, null, null, null, false, true, null, false, null,
+            31743
+        )
+        21 -> DalraVioState.copy(
+            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+            31743
+        )
+        22 -> DalraVioState.copy(
+            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+            31743
+        )
+        23 -> DalraVioState.copy(
+            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+            31743
+        )
+        24 -> DalraVioState.copy(
+            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+            31743
+        )
+        // Kind 25 and the fallback both pass empty strings and 30. They differ only in the tenth
+        // argument.
+        25 -> CalendarUiState.copy(
+            value as CalendarUiState, null, 0, 0, false, null, 0, false, 0, false, null, "", "", "", "", 30, 255
+        )
+        // Kind 27 differs from kind 26 only in the fourth argument, and kind 28 only in the final
+        // number.
+        26 -> CalendarUiState.copy(
+            value as CalendarUiState, null, 0, 0, false, null, 0, false, 0, false, null, null, null, null, null, 0,
+            32759
+        )
+        27 -> CalendarUiState.copy(
+            value as CalendarUiState, null, 0, 0, true, null, 0, false, 0, false, null, null, null, null, null, 0,
+            32759
+        )
+        28 -> CalendarUiState.copy(
+            value as CalendarUiState, null, 0, 0, false, null, 0, false, 0, false, null, null, null, null, null, 0,
+            32575
+        )
+        else -> CalendarUiState.copy(
+            value as CalendarUiState, null, 0, 0, false, null, 0, false, 0, true, null, "", "", "", "", 30, 255
         )
     }
 }
