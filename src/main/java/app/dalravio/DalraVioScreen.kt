@@ -44,7 +44,7 @@ fun DalraVioScreen(
                 IconButton({ vm.emit(AddExercise) }) { Icon(Icons.Default.Add, "Add exercise") }
             })
         },
-        content = RestScreenContent(3, state, vm),
+        content = { RestScreenContent(3, state, vm)(it) },
     )
     val s = state.value
     if (s.showExerciseDialog) AlertDialog(

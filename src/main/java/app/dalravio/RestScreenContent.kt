@@ -97,7 +97,7 @@ class RestScreenContent(
             Card(
                 modifier = Modifier.fillMaxWidth(),
                 colors = CardDefaults.cardColors(containerColor = RestCardColor),
-                content = RestScreenContent(onSkip, this.timerState),
+                content = { RestScreenContent(onSkip, this@RestScreenContent.timerState)(this) },
             )
         } else {
             // An out-of-range index gives null and nothing is drawn. The copy shows a 1-based
@@ -124,7 +124,7 @@ class RestScreenContent(
                 onClick = remember(timerState, onSkip) { StateAction(1, timerState, onSkip) },
                 modifier = Modifier.weight(1f),
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = AccentColor),
-                content = StateContent(timerState, 3),
+                content = { StateContent(timerState, 3)(this) },
             )
             ActionButton(
                 text = "Finish",

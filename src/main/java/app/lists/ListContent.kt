@@ -15,7 +15,7 @@ class ListContent(val kind: Int, val state: State<DalraVioState>, val viewModel:
             val s = state.value
             Text(String.format("%02d:%02d · %d kcal", s.elapsedTimeSeconds / 60, s.elapsedTimeSeconds % 60, s.calories), style = MaterialTheme.typography.displaySmall)
         }
-        scope.item(content = RestScreenContent(1, state, viewModel))
-        scope.item(content = RestScreenContent(2, state, viewModel))
+        scope.item { RestScreenContent(1, state, viewModel)(this) }
+        scope.item { RestScreenContent(2, state, viewModel)(this) }
     }
 }

@@ -72,13 +72,13 @@ class LocationPermissionContent(
                             .weight(1f)
                             .border(1.dp, ColorPalette.Accent, RoundedCornerShape(8.dp)),
                         colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
-                        content = PromptButtonLabel.CANCEL_AGAIN
+                        content = { PromptButtonLabel.CANCEL_AGAIN(this) }
                     )
                     Button(
                         onClick = onConfirm,
                         modifier = Modifier.weight(1f),
                         colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.Accent),
-                        content = SettingsButtonLabel(shouldOpenSettingsOnConfirm)
+                        content = { SettingsButtonLabel(shouldOpenSettingsOnConfirm)(this) }
                     )
                 }
             }

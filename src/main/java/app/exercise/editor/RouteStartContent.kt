@@ -134,13 +134,13 @@ class RouteStartContent(val kind: Int, val first: Any?, val second: Any?)
                                     .weight(1f)
                                     .border(1.dp, ColorPalette.Accent, RoundedCornerShape(8.dp)),
                                 colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
-                                content = PromptButtonLabel.CANCEL
+                                content = { PromptButtonLabel.CANCEL(this) }
                             )
                             Button(
                                 onClick = onStartAnyway,
                                 modifier = Modifier.weight(1f),
                                 colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.Accent),
-                                content = PromptButtonLabel.START_ANYWAY
+                                content = { PromptButtonLabel.START_ANYWAY(this) }
                             )
                         }
                     }
