@@ -53,8 +53,8 @@ class GymWorkoutTest {
         click("Complete Set")
         click("Skip Rest")
         click("Complete Set")
-        wait("workout_summary")
         val holder = (compose.activity.application as TrainingApp).component.provider1.get() as WorkoutSummaryDataHolder
+        compose.waitUntil(5_000) { holder.details != null }
         assertEquals(listOf("Squat", "Bench press"), holder.details!!.exercises.map { it.title })
     }
 
