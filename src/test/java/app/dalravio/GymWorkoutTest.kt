@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.application.MainActivity
 import com.application.TrainingApp
+import domain.model.WorkoutType
 import holder.WorkoutSummaryDataHolder
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -65,4 +66,19 @@ class GymWorkoutTest {
         compose.onAllNodesWithText("Start")[0].performScrollTo().performClick()
         wait("Location Permission Required")
     }
+
+    private fun startLandsOnItsRoute(type: WorkoutType) {
+        openStart()
+        click(type.displayName)
+        compose.onAllNodesWithText("Start")[0].performScrollTo().performClick()
+        // The start screen is left for the workout's route, whose arguments are in the holder.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Parameter Panel").fetchSemanticsNodes().isEmpty() }
+        assertEquals(type, compose.activity.workoutArgumentsHolder.arguments?.workoutType)
+    }
+
+    @Test
+    fun indoorStartLandsOnItsRoute() = startLandsOnItsRoute(WorkoutType.INDOOR)
+
+    @Test
+    fun recoveryStartLandsOnItsRoute() = startLandsOnItsRoute(WorkoutType.RECOVERY)
 }
