@@ -67,6 +67,23 @@ class GymWorkoutTest {
         wait("Location Permission Required")
     }
 
+    @Test
+    fun gpsStartWithPermissionChecksTheLocationService() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val location = org.robolectric.Shadows.shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+        location.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false)
+        location.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false)
+        openStart()
+        click("Outdoor")
+        compose.onAllNodesWithText("Start")[0].performScrollTo().performClick()
+        wait("GPS is disabled.")
+        click("Cancel")
+        location.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        compose.onAllNodesWithText("Start")[0].performScrollTo().performClick()
+        compose.waitUntil(5_000) { compose.activity.workoutArgumentsHolder.arguments?.gpsEnabled == true }
+    }
+
     private fun startLandsOnItsRoute(type: WorkoutType) {
         openStart()
         click(type.displayName)
