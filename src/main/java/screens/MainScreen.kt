@@ -69,7 +69,7 @@ fun MainScreen(
         },
     ) { padding ->
         NavHost(navController, HomeItem.HOME.route, Modifier.padding(padding)) {
-            composable(HomeItem.HOME.route) { TabPlaceholder(HomeItem.HOME) }
+            composable(HomeItem.HOME.route) { app.dashboard.HomeScreen(openWorkout, openIndoorWorkout, openDalraVio, openRecoveryWorkout) }
             composable(StartItem.START.route) { TabPlaceholder(StartItem.START) }
             composable(CalendarItem.CALENDAR.route) { TabPlaceholder(CalendarItem.CALENDAR) }
             composable(MapItem.MAP.route) { TabPlaceholder(MapItem.MAP) }

@@ -12,7 +12,7 @@ class HomeInputCallback(val sink: DashboardViewModel, val kind: Int) : (Any?) ->
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> sink.emit(CountChanged(value as Int))
-            // Kinds 1 and 2 set showWorkoutPanel and showExercisePanel through HomeStateUpdater
+            // Kinds 1 and 2 set the GPS and auto-pause flags through HomeStateUpdater
             // kinds 0 and 1.
             1 -> sink.updateParameterPanelState(HomeStateUpdater(value as Boolean, 0))
             2 -> sink.updateParameterPanelState(HomeStateUpdater(value as Boolean, 1))

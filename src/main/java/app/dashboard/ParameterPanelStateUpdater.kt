@@ -15,9 +15,9 @@ class ParameterPanelStateUpdater(val target: DistanceUnit, val kind: Int) : (Any
             return s.copy(selectedTarget = target)
         }
         val s = value as StartScreenState
-        val p = s.panelState
+        val p = s.parameterPanelState
         return s.copy(
-            panelState = p.copy(selectedTarget = target)
+            parameterPanelState = p.copy(selectedTarget = target)
         )
     }
 }

@@ -17,19 +17,19 @@ class WorkoutPanelUpdater(val kind: Int, val exercise: Exercise) : (Any?) -> Any
                 exerciseSets = "",
                 exerciseReps = "",
                 exerciseWeight = "",
-                exerciseRestSeconds = 30,
+                exerciseRestDuration = 30,
                 exercises = value.exercises.plus(exercise)
             )
         }
         val s = value as StartScreenState
-        val p = s.panelState
+        val p = s.parameterPanelState
         return s.copy(
-            panelState = p.copy(
+            parameterPanelState = p.copy(
                 exerciseName = "",
                 exerciseSets = "",
                 exerciseReps = "",
                 exerciseWeight = "",
-                exerciseRestSeconds = 30,
+                exerciseRestDuration = 30,
                 exercises = listOf(exercise).plus(p.exercises)
             )
         )

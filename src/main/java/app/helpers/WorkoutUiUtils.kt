@@ -334,57 +334,6 @@ fun ExerciseLazyList(
 }
 
 @Composable
-fun ExerciseSetItem(
-    exercise: Exercise,
-    index: Int,
-    onClick: () -> Unit
-) {
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(ColorPalette.surface, RoundedCornerShape(8.dp))
-            .padding(12.dp),
-        horizontalArrangement = Arrangement.SpaceBetween,
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Column(
-            modifier = Modifier.weight(1f)
-        ) {
-            Text(
-                text = "EX${index} — ${exercise.title}",
-                color = ColorPalette.onSurface,
-                fontWeight = FontWeight.Medium,
-                style = MaterialTheme.typography.bodyLarge
-            )
-            val detailParts = ArrayList<String>()
-            exercise.sets?.let { detailParts.add("${it.toInt()} Sets") }
-            exercise.reps?.let { detailParts.add("${it.toInt()} Reps") }
-            exercise.weight?.let { weight ->
-                val w = weight.toDouble()
-                // Whole weights drop the decimal and others keep it: 60.0 becomes "60 kg" and 62.5
-                // becomes "62.5 kg". Sets and reps are truncated by toInt.
-                detailParts.add("${w.toInt().takeIf { w == it.toDouble() } ?: w.toString()} kg")
-            }
-            // When sets, reps and weight are all null, this line is empty.
-            Text(
-                text = detailParts.joinToString(" · "),
-                color = ColorPalette.onSurface.copy(alpha = 0.7f),
-                style = MaterialTheme.typography.bodyMedium
-            )
-        }
-        IconButton(
-            onClick = onClick,
-            modifier = Modifier.size(32.dp)
-        ) {
-            Icon(
-                imageVector = Icons.Default.Edit,
-                contentDescription = null
-            )
-        }
-    }
-}
-
-@Composable
 fun RouteItem(
     route: RouteItemData,
     onClick: () -> Unit

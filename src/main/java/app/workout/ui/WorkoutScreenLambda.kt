@@ -340,7 +340,7 @@ class WorkoutScreenLambda(
                 val navigation = firstCapture as NavigationState
                 val selectedItem = secondCapture as BottomNavItem
                 // The order of this list is the left-to-right order of the bar items.
-                for (item in listOf(HomeItem, StartItem, CalendarItem, MapItem, BadgesItem)) {
+                for (item in listOf(HomeItem.HOME, StartItem.START, CalendarItem.CALENDAR, MapItem.MAP, BadgesItem.BADGES)) {
                     // Keyed on the item, so each entry keeps its own click callback across
                     // recompositions.
                     val onClick = remember(navigation, item) { StateActionLambda(9, navigation, item) }

@@ -1,0 +1,8 @@
+package nav
+
+// Minimal form: the bar's navigator and item (WorkoutScreenLambda body 5).
+typealias BottomNavItem = app.nav.FormEvent
+
+interface NavigationState {
+    fun navigate(route: String)
+}
