@@ -759,25 +759,6 @@ fun WorkoutStartOptions(
     }
 }
 
-@Composable
-fun SubtypeButton(
-    subtype: WorkoutSubtype,
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier
-) {
-    val clickAction = remember(onClick) { { onClick() } }
-    Card(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = clickAction),
-        shape = RoundedCornerShape(0.dp),
-        colors = CardDefaults.cardColors(containerColor = ColorPalette.surface),
-        elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
-    ) {
-        WorkoutSubtypeContent(subtype = subtype)
-    }
-}
-
 suspend fun AwaitPointerEventScope.runUntilCancelled(
     observer: TextDragObserver,
     down: PointerEvent
@@ -812,30 +793,6 @@ suspend fun AwaitPointerEventScope.runUntilCancelled(
     } catch (cce: CancellationException) {
         observer.onCancel()
         throw cce
-    }
-}
-
-@Composable
-fun WorkoutSubtypeChips(
-    workoutSubtypes: List<WorkoutSubtype>,
-    onWorkoutSubtypeSelected: (WorkoutSubtype) -> Unit,
-    modifier: Modifier
-) {
-    val flowRowStateWithModifier = FlowRowState()
-    LazyVerticalGrid(
-        columns = flowRowStateWithModifier,
-        modifier = modifier
-            .fillMaxSize()
-            .padding(horizontal = 2.dp),
-        verticalArrangement = Arrangement.spacedBy(2.dp),
-        horizontalArrangement = Arrangement.spacedBy(2.dp)
-    ) {
-        items(workoutSubtypes) { subtype ->
-            SubtypeButton(
-                subtype = subtype,
-                onClick = { onWorkoutSubtypeSelected(subtype) }
-            )
-        }
     }
 }
 

@@ -1,26 +1,87 @@
 package app.helpers
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import domain.model.Exercise
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import domain.model.Exercise
+import domain.model.WorkoutSubtype
 import theme.ColorPalette
+
+// SubtypeButton, WorkoutSubtypeChips and ExerciseSetItem moved here from WorkoutUiUtils.kt (the Start tab's subtype cards and exercise rows).
+
+/** The subtype grid's columns: two. */
+private fun FlowRowState() = GridCells.Fixed(2)
+
+/** A subtype card's body: its name. */
+@Composable
+private fun WorkoutSubtypeContent(subtype: WorkoutSubtype) = Text(subtype.name, Modifier.padding(16.dp), color = ColorPalette.onSurface)
+
+@Composable
+fun SubtypeButton(
+    subtype: WorkoutSubtype,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val clickAction = remember(onClick) { { onClick() } }
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = clickAction),
+        shape = RoundedCornerShape(0.dp),
+        colors = CardDefaults.cardColors(containerColor = ColorPalette.surface),
+        elevation = CardDefaults.cardElevation(defaultElevation = 2.dp)
+    ) {
+        WorkoutSubtypeContent(subtype = subtype)
+    }
+}
+
+@Composable
+fun WorkoutSubtypeChips(
+    workoutSubtypes: List<WorkoutSubtype>,
+    onWorkoutSubtypeSelected: (WorkoutSubtype) -> Unit,
+    modifier: Modifier
+) {
+    val flowRowStateWithModifier = FlowRowState()
+    LazyVerticalGrid(
+        columns = flowRowStateWithModifier,
+        modifier = modifier
+            .fillMaxSize()
+            .padding(horizontal = 2.dp),
+        verticalArrangement = Arrangement.spacedBy(2.dp),
+        horizontalArrangement = Arrangement.spacedBy(2.dp)
+    ) {
+        items(workoutSubtypes) { subtype ->
+            SubtypeButton(
+                subtype = subtype,
+                onClick = { onWorkoutSubtypeSelected(subtype) }
+            )
+        }
+    }
+}
 
 @Composable
 fun ExerciseSetItem(
