@@ -3,6 +3,8 @@ package app.launcher;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 
@@ -12,7 +14,7 @@ import java.util.Map;
 /**
  * Activity-level component. LaunchCallback reads appComponent from it to inject MainActivity.
  */
-public final class FeatureFlagsComponent implements MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
+public final class FeatureFlagsComponent implements MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     public final AppComponent appComponent;
     public final ScopedComponent activityComponent;
 
@@ -51,5 +53,16 @@ public final class FeatureFlagsComponent implements MainActivityInjector, Activi
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(provideFeatureFlags(), new ViewModelBuilder(appComponent, activityComponent));
+    }
+
+    // hiltViewModel() inside a NavHost destination asks the activity for these two.
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+        return provideFeatureFlags();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelBuilder(appComponent, activityComponent);
     }
 }

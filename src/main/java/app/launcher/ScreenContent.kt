@@ -28,10 +28,11 @@ class ScreenContent(
         when (kind) {
             0 -> {
                 val holder = screenState as WorkoutArgumentsHolder
-                val args = holder.arguments
+                val args = remember(holder) { holder.arguments }
                 if (args != null) {
                     // Finishing goes through navigateAway, which clears the arguments and opens the
-                    // summary. The back callback only pops, so the arguments stay set.
+                    // summary (the leaving route keeps its remembered ones). The back callback only
+                    // pops, so the arguments stay set.
                     DalraVioScreen(args, { navigateAway(holder, 5) }, { navController.popBackStack() }, null, null)
                 } else {
                     // Without arguments there is nothing to show, so leave the screen.
@@ -40,7 +41,7 @@ class ScreenContent(
             }
             1 -> {
                 val holder = screenState as WorkoutArgumentsHolder
-                val args = holder.arguments
+                val args = remember(holder) { holder.arguments }
                 if (args != null) {
                     PushUpScreen(args, { navigateAway(holder, 4) }, { navController.popBackStack() }, null, null)
                 } else {
@@ -49,7 +50,7 @@ class ScreenContent(
             }
             2 -> {
                 val holder = screenState as WorkoutArgumentsHolder
-                val args = holder.arguments
+                val args = remember(holder) { holder.arguments }
                 if (args != null) {
                     PlankScreen(args, { navigateAway(holder, 3) }, { navController.popBackStack() }, null, null)
                 } else {
@@ -58,7 +59,7 @@ class ScreenContent(
             }
             3 -> {
                 val holder = screenState as WorkoutArgumentsHolder
-                val args = holder.arguments
+                val args = remember(holder) { holder.arguments }
                 if (args != null) {
                     RunScreen(args, { navigateAway(holder, 6) }, { navController.popBackStack() }, null, null)
                 } else {
