@@ -52,7 +52,17 @@ public final class FeatureFlagsComponent implements MainActivityInjector, Activi
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(provideFeatureFlags(), new ViewModelBuilder(appComponent, activityComponent));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
+    }
+
+    @Override
+    public Map getViewModelKeys() {
+        return provideFeatureFlags();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelBuilder(appComponent, activityComponent);
     }
 
     // hiltViewModel() inside a NavHost destination asks the activity for these two.
