@@ -64,15 +64,4 @@ public final class FeatureFlagsComponent implements MainActivityInjector, Activi
     public ViewModelComponentBuilder getViewModelComponentBuilder() {
         return new ViewModelBuilder(appComponent, activityComponent);
     }
-
-    // hiltViewModel() inside a NavHost destination asks the activity for these two.
-    @Override
-    public Map<Class<?>, Boolean> getViewModelKeys() {
-        return provideFeatureFlags();
-    }
-
-    @Override
-    public ViewModelComponentBuilder getViewModelComponentBuilder() {
-        return new ViewModelBuilder(appComponent, activityComponent);
-    }
 }
