@@ -13,7 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.app.dalravio.TrackerScreenLambda
+import app.dalravio.TrackerScreenLambda
 import domain.model.WorkoutArguments
 import quickrun.SettingsState
 
