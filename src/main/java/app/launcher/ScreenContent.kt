@@ -28,42 +28,41 @@ class ScreenContent(
         when (kind) {
             0 -> {
                 val holder = screenState as WorkoutArgumentsHolder
-                val args = remember(holder) { holder.arguments }
+                val args = holder.arguments
                 if (args != null) {
                     // Finishing goes through navigateAway, which clears the arguments and opens the
-                    // summary (the leaving route keeps its remembered ones). The back callback only
-                    // pops, so the arguments stay set.
+                    // summary. The back callback only pops, so the arguments stay set.
                     DalraVioScreen(args, { navigateAway(holder, 5) }, { navController.popBackStack() }, null, null)
                 } else {
                     // Without arguments there is nothing to show, so leave the screen.
-                    LaunchedEffect(Unit) { navController.popBackStack() }
+                    LaunchedEffect(Unit) { navController.popBackStack("gym_workout", true) }
                 }
             }
             1 -> {
                 val holder = screenState as WorkoutArgumentsHolder
-                val args = remember(holder) { holder.arguments }
+                val args = holder.arguments
                 if (args != null) {
                     PushUpScreen(args, { navigateAway(holder, 4) }, { navController.popBackStack() }, null, null)
                 } else {
-                    LaunchedEffect(Unit) { navController.popBackStack() }
+                    LaunchedEffect(Unit) { navController.popBackStack("indoor_workout", true) }
                 }
             }
             2 -> {
                 val holder = screenState as WorkoutArgumentsHolder
-                val args = remember(holder) { holder.arguments }
+                val args = holder.arguments
                 if (args != null) {
                     PlankScreen(args, { navigateAway(holder, 3) }, { navController.popBackStack() }, null, null)
                 } else {
-                    LaunchedEffect(Unit) { navController.popBackStack() }
+                    LaunchedEffect(Unit) { navController.popBackStack("workout", true) }
                 }
             }
             3 -> {
                 val holder = screenState as WorkoutArgumentsHolder
-                val args = remember(holder) { holder.arguments }
+                val args = holder.arguments
                 if (args != null) {
                     RunScreen(args, { navigateAway(holder, 6) }, { navController.popBackStack() }, null, null)
                 } else {
-                    LaunchedEffect(Unit) { navController.popBackStack() }
+                    LaunchedEffect(Unit) { navController.popBackStack("recovery_workout", true) }
                 }
             }
             else -> {
