@@ -71,8 +71,8 @@ fun MainScreen(
         NavHost(navController, HomeItem.HOME.route, Modifier.padding(padding)) {
             composable(HomeItem.HOME.route) { TabPlaceholder(HomeItem.HOME) }
             composable(StartItem.START.route) { TabPlaceholder(StartItem.START) }
-            composable(CalendarItem.CALENDAR.route) { TabPlaceholder(CalendarItem.CALENDAR) }
-            composable(MapItem.MAP.route) { TabPlaceholder(MapItem.MAP) }
+            composable(CalendarItem.CALENDAR.route) { app.calendar.CalendarScreen({ onSummaryReady(it) }) }
+            composable(MapItem.MAP.route) { app.helpers.RouteListScreen(onReady = { onSummaryReady(it.toLong()) }, onCancel = { navController.navigate(StartItem.START.route) }) }
             composable(BadgesItem.BADGES.route) { app.workout.ui2.BadgesScreen() }
         }
     }

@@ -1,24 +1,19 @@
 package app.focus
 
-import android.os.Build
-import androidx.compose.foundation.interaction.FocusInteraction
-import androidx.compose.foundation.interaction.HoverInteraction
-import androidx.compose.foundation.interaction.Interaction
-import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.datastore.core.DataStoreImpl
-import androidx.datastore.core.Final
 import app.workout.ui2.BadgeTab
 import app.workout.ui2.BadgesViewModel
 import app.dashboard.NavigateToWorkout
 import app.routes.RouteItem
 import app.routes.RouteListViewModel
+import app.data.entity.WorkoutRecord
 import app.workout.ui.BaseViewModel
 import app.workout.ui.UiEvent
+import app.workout.ui.UiState
 import domain.model.Badge
 import domain.model.BadgeStatus
 import domain.model.WorkoutType
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -34,46 +29,9 @@ class MultiFlowCollector(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> {
-                val scale = (value as Number).toFloat()
-                (target as AnimationScaleHolder).durationScale.setScaleFactor(scale)
-            }
-            1 -> {
-                val store = target as DataStoreImpl<*>
-                // Once the cache has reached the Final state, emissions no longer trigger a
-                // re-read.
-                if (store.inMemoryCache.currentState !is Final<*>) {
-                    store.readDataAndUpdateCache(true)
-                }
-            }
-            2 -> {
-                val inputManager = target as TextInputMethodManager
-                // The handwriting call is only made on API 34 and above. On older versions the
-                // emission does nothing.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    StylusHandwritingApi34.startStylusHandwriting(inputManager.inputMethodManager, inputManager.view)
-                }
-            }
-            3 -> {
-                val interaction = value as Interaction
-                @Suppress("UNCHECKED_CAST")
-                val list = target as SnapshotStateList<Interaction>
-                // Each end event removes its matching start event, so the list holds only
-                // interactions still in progress. Removing a start that is absent does nothing,
-                // and other interaction types are ignored.
-                when (interaction) {
-                    is HoverInteraction.Enter -> list.add(interaction)
-                    is HoverInteraction.Exit -> list.remove(interaction.enter)
-                    is FocusInteraction.Focus -> list.add(interaction)
-                    is FocusInteraction.Unfocus -> list.remove(interaction.focus)
-                    is PressInteraction.Press -> list.add(interaction)
-                    is PressInteraction.Release -> list.remove(interaction.press)
-                    is PressInteraction.Cancel -> list.remove(interaction.press)
-                }
-            }
             4 -> {
                 val event = value as UiEvent
-                (target as BaseViewModel).onEvent(event)
+                (target as BaseViewModel<UiState, UiEvent>).onEvent(event)
             }
             5 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -110,7 +68,7 @@ class MultiFlowCollector(
                 
                 // Only outdoor workouts that have a route can be listed.
                 val mappedRoutes = workouts.filter { 
-                    it.workoutType == WorkoutType.OUTDOOR && it.hasRoute
+                    it.workoutType == WorkoutType.OUTDOOR && !it.routePoints.isNullOrEmpty()
                 }.filter { workout ->
                     val selectedChip = viewModel.selectedFilter.value
                     val searchQuery = viewModel.searchQuery
@@ -118,9 +76,9 @@ class MultiFlowCollector(
                     // excludes "Nordic", and "Cycle" accepts either "Cycle" or "Bike". Any other
                     // chip value matches everything.
                     val matchesChip = when (selectedChip) {
-                        "Run" -> workout.activity.name.contains("Run", true) && !workout.activity.name.contains("Treadmill", true)
-                        "Walk" -> workout.activity.name.contains("Walk", true) && !workout.activity.name.contains("Nordic", true)
-                        "Cycle" -> workout.activity.name.contains("Cycle", true) || workout.activity.name.contains("Bike", true)
+                        "Run" -> workout.workoutSubtype!!.name.contains("Run", true) && !workout.workoutSubtype!!.name.contains("Treadmill", true)
+                        "Walk" -> workout.workoutSubtype!!.name.contains("Walk", true) && !workout.workoutSubtype!!.name.contains("Nordic", true)
+                        "Cycle" -> workout.workoutSubtype!!.name.contains("Cycle", true) || workout.workoutSubtype!!.name.contains("Bike", true)
                         else -> true
                     }
                     
@@ -129,40 +87,40 @@ class MultiFlowCollector(
                     } else if (searchQuery.value.isBlank()) {
                         true
                     } else {
-                        val typeMatches = workout.activity.name.contains(searchQuery.value, true)
+                        val typeMatches = workout.workoutSubtype!!.name.contains(searchQuery.value, true)
                         // the date is only formatted when the type does not match
-                        typeMatches || SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(workout.startTime).contains(searchQuery.value, true)
+                        typeMatches || SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(Date.from(workout.startTimestamp)).contains(searchQuery.value, true)
                     }
                 }.map { workout ->
-                    val date = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(workout.startTime)
+                    val date = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(Date.from(workout.startTimestamp))
                     // For example, 5230 m becomes 5.23 km and is shown as "5.23 km".
-                    val distKm = workout.distanceMeters.toDouble() / 1000.0
+                    val distKm = workout.distanceInMeters.toDouble() / 1000.0
                     
                     // For example, 3725 s gives h=1, m=2, s=5, shown as "01:02:05". Under an hour,
                     // 725 s shows as "12:05".
-                    val h = workout.durationSeconds / 3600
-                    val m = (workout.durationSeconds % 3600) / 60
-                    val s = workout.durationSeconds % 60
+                    val h = workout.durationInSeconds / 3600
+                    val m = (workout.durationInSeconds % 3600) / 60
+                    val s = workout.durationInSeconds % 60
                     val durationStr = if (h > 0) String.format("%02d:%02d:%02d", h, m, s) else String.format("%02d:%02d", m, s)
                     
                     // Zero distance is shown as a fixed pace rather than dividing by zero.
-                    val paceStr = if (workout.distanceMeters == 0) {
+                    val paceStr = if (workout.distanceInMeters == 0) {
                         "0:00 / km"
                     } else {
                         // This is seconds per km, truncated. For example, 1800 s over 5 km gives
                         // 360, shown as "6:00 / km".
-                        val avgPaceVal = (workout.durationSeconds / distKm).toInt()
+                        val avgPaceVal = (workout.durationInSeconds / distKm).toInt()
                         String.format("%d:%02d / km", avgPaceVal / 60, avgPaceVal % 60)
                     }
 
                     RouteItem(
                         workout.id, 
-                        workout.activity.name, 
+                        workout.workoutSubtype!!.name, 
                         date, 
                         "%.2f km".format(distKm), 
                         durationStr, 
                         paceStr, 
-                        "${workout.calories} kcal"
+                        "${workout.callories} kcal"
                     )
                 }
                 // The loading flag is cleared in the same update that replaces the routes.

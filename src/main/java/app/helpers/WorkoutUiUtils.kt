@@ -385,60 +385,6 @@ fun ExerciseSetItem(
 }
 
 @Composable
-fun RouteItem(
-    route: RouteItemData,
-    onClick: () -> Unit
-) {
-    // Keyed on onClick so clickable keeps the same lambda across recompositions until the callback
-    // changes.
-    val onRouteListScreen = remember(onClick) { { onClick() } }
-
-    Card(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(
-                onClick = onRouteListScreen
-            ),
-        shape = RoundedCornerShape(12.dp),
-        colors = CardDefaults.cardColors(containerColor = ColorPalette.surface)
-    ) {
-        RouteItemContent(route = route)
-    }
-}
-
-@Composable
-fun StartRunEmptyState(
-    onStartRun: () -> Unit
-) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(vertical = 48.dp),
-        verticalArrangement = Arrangement.spacedBy(16.dp),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        Text(
-            text = "No GPS routes yet",
-            color = ColorPalette.onSurface,
-            fontSize = 18.sp,
-            fontWeight = FontWeight.Medium,
-            textAlign = TextAlign.Center
-        )
-
-        Button(
-            onClick = onStartRun,
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 32.dp),
-            shape = RoundedCornerShape(8.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.primary)
-        ) {
-            Text(text = "Start Run")
-        }
-    }
-}
-
-@Composable
 fun BackHandlerEffect(enabled: Boolean, onBack: suspend (progress: Flow<BackEventCompat>) -> Unit) {
     // rememberUpdatedState lets the registered callback reach the latest onBack without being
     // registered again.
@@ -676,32 +622,6 @@ fun getRequiredBundle(key: String, bundle: Bundle): Bundle =
             "No valid saved state was found for the key '$key'. It may be missing, null, or not of the expected type. " +
                     "This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."
         )
-
-@Composable
-fun RouteListScreen(
-    modifier: Modifier = Modifier,
-    viewModel: RouteListViewModel = hiltViewModel(),
-    onReady: (String) -> Unit,
-    onCancel: () -> Unit
-) {
-    val routeListState by viewModel.state.collectAsState()
-    viewModel.searchQuery.collectAsState()
-    val selectedTab by viewModel.selectedTab.collectAsState()
-
-    Scaffold(
-        modifier = modifier.fillMaxSize(),
-        topBar = { RouteListTopBar() },
-        containerColor = ColorPalette.background
-    ) {
-        RouteListContent(
-            routeListState = routeListState,
-            onCancel = onCancel,
-            onRouteSelected = onReady,
-            viewModel = viewModel,
-            selectedTab = selectedTab
-        )
-    }
-}
 
 fun createNavController(context: Context): NavHostController {
     val navController = NavHostController(context)

@@ -2,6 +2,8 @@ package app.workout.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.dispatch.DecodeTask
+import app.dispatch.SuspendTaskLambda
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +20,8 @@ import kotlinx.coroutines.launch
 abstract class BaseViewModel<S : UiState, E : UiEvent> : ViewModel() {
 
     /** Built on first use, after the subclass's constructor has run. */
-    val initialState: S by lazy { createInitialState() }
+    @Suppress("UNCHECKED_CAST")
+    val initialState: S by lazy(DecodeTask(4, this) as () -> S)
 
     abstract fun createInitialState(): S
 
@@ -36,7 +39,7 @@ abstract class BaseViewModel<S : UiState, E : UiEvent> : ViewModel() {
     val effect: Flow<Any> = effects.receiveAsFlow()
 
     init {
-        viewModelScope.launch { flow.collect { onEvent(it) } }
+        viewModelScope.launch { SuspendTaskLambda(5, this@BaseViewModel)(this) }
     }
 
     abstract fun onEvent(event: E)

@@ -8,8 +8,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import domain.model.Badge
-import domain.model.BadgeStatus
 import app.data.repository.BadgeRepository
+import app.dispatch.SuspendTaskLambda
 
 /**
  * ViewModel responsible for loading badge data,
@@ -43,24 +43,11 @@ class BadgesViewModel(badgeController: BadgeTracker, val badgeRepository: BadgeR
         collectBadges()
     }
 
-    /**
-     * The stored badges, filtered by the selected tab (SuspendTaskLambda case 6 feeds
-     * badgeRepository.flow into MultiFlowCollector kind 5, which does the same).
-     */
+    /** The stored badges, filtered by the selected tab (MultiFlowCollector kind 5). */
     private fun collectBadges() {
         listJob?.cancel()
         listJob = viewModelScope.launch {
-            badgeRepository.flow.collect { list ->
-                val filtered = when (_state.value.selectedTab) {
-                    BadgeTab.ALL -> list
-                    BadgeTab.UNLOCKED -> list.filter { it.status == BadgeStatus.UNLOCKED }
-                    BadgeTab.LOCKED -> list.filter { it.status == BadgeStatus.LOCKED }
-                }
-                uiState.value = uiState.value.copy(
-                    badges = filtered.sortedBy { it.id },
-                    unlockedCount = list.count { it.status == BadgeStatus.UNLOCKED },
-                )
-            }
+            SuspendTaskLambda(6, this@BadgesViewModel).invoke(this)
         }
     }
 
