@@ -4,30 +4,38 @@ import app.calendar.CalendarUiState
 import app.calendar.CalendarViewModel
 import app.focus.MultiFlowCollector as ResultHolder
 import app.data.dao.WorkoutLoader
-import app.launcher.StateUpdater as StateReducer
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery as ReleasableQuery
 import app.routes.RouteListViewModel
 import settings.SettingsViewModel
+import app.launcher.StateUpdater
 import app.workout.ui.BaseViewModel
 import app.workout.ui2.BadgesViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * Runs one of five suspend bodies chosen by caseIndex, casting captured to the type that body
- * needs. A captured value of the wrong type throws ClassCastException. Any index other than 5 to
+ * Runs one of six suspend bodies chosen by caseIndex, casting captured to the type that body
+ * needs. A captured value of the wrong type throws ClassCastException. Any index other than 4 to
  * 8, including a negative one, falls to the SettingsViewModel case.
  */
 internal class SuspendTaskLambda(private val caseIndex: Int, private val captured: Any?, private val label: Int = 0) {
     suspend operator fun invoke(scope: CoroutineScope): Any? {
         return when (caseIndex) {
+            4 -> runCase4(captured as (Long) -> Any?)
             5 -> runCase5(captured as BaseViewModel<*, *>)
             6 -> runCase6(captured as BadgesViewModel)
             7 -> runCase7(captured as CalendarViewModel)
             8 -> runCase8(captured as RouteListViewModel)
             else -> runCase9(captured as SettingsViewModel)
         }
+    }
+
+    private suspend fun runCase4(function: (Long) -> Any?): Any? {
+        // Waits 16 ms before calling, then passes the current System.nanoTime() reading and
+        // returns whatever the function gives back.
+        delay(16L)
+        return function.invoke(System.nanoTime())
     }
 
     private suspend fun runCase5(viewModel: BaseViewModel<*, *>) {
@@ -50,15 +58,15 @@ internal class SuspendTaskLambda(private val caseIndex: Int, private val capture
             // A missing date skips the save and reports the failure state 23 with effect 12. A
             // thrown exception reports state 24 with the same effect 12.
             if (date == null) {
-                viewModel.updateState(StateReducer(23))
+                viewModel.updateState(StateUpdater(23))
                 viewModel.sendEffect { SessionEffect(12) }
                 return
             }
             viewModel.dayNoteRepository.saveNote(date, content)
-            viewModel.updateState(StateReducer(22))
+            viewModel.updateState(StateUpdater(22))
             viewModel.sendEffect { SessionEffect(11) }
         } catch (e: Exception) {
-            viewModel.updateState(StateReducer(24))
+            viewModel.updateState(StateUpdater(24))
             viewModel.sendEffect { SessionEffect(12) }
         }
     }

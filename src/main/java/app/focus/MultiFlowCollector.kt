@@ -1,5 +1,10 @@
 package app.focus
 
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.workout.ui2.BadgeTab
 import app.workout.ui2.BadgesViewModel
 import app.dashboard.NavigateToWorkout
@@ -29,6 +34,23 @@ class MultiFlowCollector(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
+            3 -> {
+                val interaction = value as Interaction
+                @Suppress("UNCHECKED_CAST")
+                val list = target as SnapshotStateList<Interaction>
+                // Each end event removes its matching start event, so the list holds only
+                // interactions still in progress. Removing a start that is absent does nothing,
+                // and other interaction types are ignored.
+                when (interaction) {
+                    is HoverInteraction.Enter -> list.add(interaction)
+                    is HoverInteraction.Exit -> list.remove(interaction.enter)
+                    is FocusInteraction.Focus -> list.add(interaction)
+                    is FocusInteraction.Unfocus -> list.remove(interaction.focus)
+                    is PressInteraction.Press -> list.add(interaction)
+                    is PressInteraction.Release -> list.remove(interaction.press)
+                    is PressInteraction.Cancel -> list.remove(interaction.press)
+                }
+            }
             4 -> {
                 val event = value as UiEvent
                 (target as BaseViewModel<UiState, UiEvent>).onEvent(event)

@@ -2,7 +2,6 @@ package app.workout.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dispatch.DecodeTask
 import app.dispatch.SuspendTaskLambda
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -20,8 +19,7 @@ import kotlinx.coroutines.launch
 abstract class BaseViewModel<S : UiState, E : UiEvent> : ViewModel() {
 
     /** Built on first use, after the subclass's constructor has run. */
-    @Suppress("UNCHECKED_CAST")
-    val initialState: S by lazy(DecodeTask(4, this) as () -> S)
+    val initialState: S by lazy { createInitialState() }
 
     abstract fun createInitialState(): S
 
