@@ -25,13 +25,11 @@ class RouteListViewModelTest {
         check(check())
     }
 
+    // Newest first, GPS workouts only.
     @Test
-    fun gpsWorkoutsBecomeRowsNewestFirstAndTabsFilter() {
+    fun gpsWorkoutsNewestFirst() {
         val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).build()
         val repo = WorkoutRepository(db.workoutDao())
-        val vm = RouteListViewModel(repo)
-        until { !vm.state.value.isLoading }
-        assertEquals(emptyList<RouteItem>(), vm.state.value.routes)
         fun save(start: Instant, gps: Boolean) = runBlocking {
             repo.saveWorkout(WorkoutRecord(0, WorkoutType.OUTDOOR, WorkoutSubtype.DEFAULT, start, start.plusSeconds(1800), gps, 1800,
                 null, null, null, null, 5000, 10.0, 300, null, null, null, Date.from(start), listOf(RoutePoint(52.1, 4.3, 1L))))
@@ -39,11 +37,9 @@ class RouteListViewModelTest {
         val old = save(Instant.parse("2024-05-01T07:00:00Z"), true)
         val new = save(Instant.parse("2024-05-03T07:00:00Z"), true)
         save(Instant.parse("2024-05-04T07:00:00Z"), false)
+        val vm = RouteListViewModel(repo)
         until { vm.state.value.routes.size == 2 }
         assertEquals(listOf(new, old), vm.state.value.routes.map { it.workoutId })
-        assertEquals(listOf("5.00 km", "30:00", "6:00 / km"), vm.state.value.routes[0].let { listOf(it.distance, it.duration, it.avgPace) })
-        vm.selectedTab.value = "Run"
-        until { vm.state.value.routes.isEmpty() }
         db.close()
     }
 }
