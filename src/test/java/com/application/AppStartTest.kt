@@ -24,8 +24,8 @@ class AppStartTest {
         compose.waitForIdle()
         compose.onNodeWithText("Calendar").performClick()
         compose.waitForIdle()
-        // The tab's own content is shown under the bar: its title appears twice.
-        assertEquals(2, compose.onAllNodesWithText("Calendar").fetchSemanticsNodes().size)
+        // The tab's own content is shown under the bar: the calendar's month totals.
+        assertEquals(1, compose.onAllNodesWithText("Workouts").fetchSemanticsNodes().size)
         // The first launch is recorded, so a later start goes to the tabs; the activity is injected
         // with the app component's singletons.
         val component = (compose.activity.application as TrainingApp).component
