@@ -2,6 +2,7 @@ package app.workout.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.dispatch.SuspendTaskLambda
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +37,7 @@ abstract class BaseViewModel<S : UiState, E : UiEvent> : ViewModel() {
     val effect: Flow<Any> = effects.receiveAsFlow()
 
     init {
-        viewModelScope.launch { flow.collect { onEvent(it) } }
+        viewModelScope.launch { SuspendTaskLambda(5, this@BaseViewModel)(this) }
     }
 
     abstract fun onEvent(event: E)
