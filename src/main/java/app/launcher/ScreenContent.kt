@@ -35,7 +35,7 @@ class ScreenContent(
                     DalraVioScreen(args, { navigateAway(holder, 5) }, { navController.popBackStack() }, null, null)
                 } else {
                     // Without arguments there is nothing to show, so leave the screen.
-                    LaunchedEffect(Unit) { navController.popBackStack() }
+                    LaunchedEffect(Unit) { navController.popBackStack("gym_workout", true) }
                 }
             }
             1 -> {
@@ -44,7 +44,7 @@ class ScreenContent(
                 if (args != null) {
                     PushUpScreen(args, { navigateAway(holder, 4) }, { navController.popBackStack() }, null, null)
                 } else {
-                    LaunchedEffect(Unit) { navController.popBackStack() }
+                    LaunchedEffect(Unit) { navController.popBackStack("indoor_workout", true) }
                 }
             }
             2 -> {
@@ -53,7 +53,7 @@ class ScreenContent(
                 if (args != null) {
                     PlankScreen(args, { navigateAway(holder, 3) }, { navController.popBackStack() }, null, null)
                 } else {
-                    LaunchedEffect(Unit) { navController.popBackStack() }
+                    LaunchedEffect(Unit) { navController.popBackStack("workout", true) }
                 }
             }
             3 -> {
@@ -62,7 +62,7 @@ class ScreenContent(
                 if (args != null) {
                     RunScreen(args, { navigateAway(holder, 6) }, { navController.popBackStack() }, null, null)
                 } else {
-                    LaunchedEffect(Unit) { navController.popBackStack() }
+                    LaunchedEffect(Unit) { navController.popBackStack("recovery_workout", true) }
                 }
             }
             else -> {

@@ -5,6 +5,9 @@ import app.helpers.AppHelpers
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Polyline
+import org.osmdroid.views.overlay.ScaleBarOverlay
+import org.osmdroid.views.overlay.compass.CompassOverlay
+import org.osmdroid.views.overlay.gestures.RotationGestureOverlay
 
 /**
  * Recenters the map and rebuilds its overlays.
@@ -19,26 +22,24 @@ class MapOverlayUpdater(
         map.controller.setCenter(GeoPoint(latitude, longitude))
 
         // Keep the first overlay of each persistent type, drop everything else
-        map.overlays.filterIsInstance<h6.a_2>().forEach { it.g() }
+        map.overlays.filterIsInstance<CompassOverlay>().forEach { it.disableCompass() }
         // These are read before clear(). Only the first instance of each type is re-added, so any
         // duplicates are dropped.
-        val toggledOverlay = map.overlays.filterIsInstance<h6.a_2>().firstOrNull()
-        val keptOverlay = map.overlays.filterIsInstance<f6.k_2>().firstOrNull()
-        val otherKeptOverlay = map.overlays.filterIsInstance<i6.b_2>().firstOrNull()
+        val toggledOverlay = map.overlays.filterIsInstance<CompassOverlay>().firstOrNull()
+        val keptOverlay = map.overlays.filterIsInstance<ScaleBarOverlay>().firstOrNull()
+        val otherKeptOverlay = map.overlays.filterIsInstance<RotationGestureOverlay>().firstOrNull()
         // Clearing also drops the old start marker, polyline and direction marker, so repeated
         // calls don't stack them.
         map.overlays.clear()
         if (toggledOverlay != null) {
-            toggledOverlay.i()
+            toggledOverlay.enableCompass()
             map.overlays.add(toggledOverlay)
         }
         if (keptOverlay != null) {
             map.overlays.add(keptOverlay)
         }
         if (otherKeptOverlay != null) {
-            // This throws if b is null. The map is left without the start marker and route,
-            // because clear() has already run.
-            otherKeptOverlay.b!!
+            otherKeptOverlay.isEnabled = true
             map.overlays.add(otherKeptOverlay)
         }
 

@@ -38,27 +38,25 @@ class MapViewFactory(
 
         map.overlays.apply {
             add(
-                h6.a_2(
+                org.osmdroid.views.overlay.compass.CompassOverlay(
                     ctx,
                     map,
                 ).also {
                     // The factory and MapOverlayUpdater both call this on this overlay type before
                     // it is added.
-                    it.i()
+                    it.enableCompass()
                 },
             )
             add(
-                f6.k_2(
+                org.osmdroid.views.overlay.ScaleBarOverlay(
                     map,
                 ),
             )
             add(
-                i6.b_2(
+                org.osmdroid.views.overlay.gestures.RotationGestureOverlay(
                     map,
                 ).also {
-                    // b!! throws NullPointerException when b is null, which aborts map creation
-                    // before this overlay is added.
-                    it.b!!
+                    it.isEnabled = true
                 },
             )
 

@@ -30,10 +30,10 @@ import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.dalravio.TrackerScreenLambda
 import app.ui.dialogs.SummaryDialogs
-import app.workout.ScreenActionHandler
 import app.workout.summary.EventDispatcher
 import app.workout.summary.InitializeFromDalraVioSummary
 import app.workout.summary.InitializeFromSummary
+import app.workout.summary.PhotoSelected
 import app.workout.summary.SummaryAction
 import app.workout.summary.WorkoutEditViewModel
 import app.workout.summary.WorkoutPhotoEffectHandler
@@ -62,7 +62,7 @@ object SummaryScreens {
         val pendingState = remember { mutableStateOf<Uri?>(null) }
         val launcher1 = rememberLauncherForActivityResult(PickVisualMedia(), remember(viewModel) { EventDispatcher(viewModel, 2) })
         val launcher3 = rememberLauncherForActivityResult(RequestPermission(), remember(viewModel) { EventDispatcher(viewModel, 0) })
-        val launcher5 = rememberLauncherForActivityResult(TakePicture()) { ScreenActionHandler(13, pendingState, viewModel)(it) }
+        val launcher5 = rememberLauncherForActivityResult(TakePicture()) { if (it) pendingState.value?.let { uri -> viewModel.onEvent(PhotoSelected(uri.toString())) } }
         // The view model starts from the holder's summary: a finished workout or a reopened one.
         LaunchedEffect(Unit) {
             when (val summary = workoutSummaryDataHolder.summary ?: workoutSummaryDataHolder.details) {

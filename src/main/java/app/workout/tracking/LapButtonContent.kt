@@ -1,8 +1,8 @@
 package app.workout.tracking
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 val LapButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = "Lap",
-        style = MaterialTheme.typography.j,
-        fontWeight = FontWeight.j
+        style = MaterialTheme.typography.labelLarge,
+        fontWeight = FontWeight.Bold
     )
 }

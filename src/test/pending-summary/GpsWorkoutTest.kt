@@ -1,0 +1,83 @@
+// Waits for TrackerScreenLambda (workouts): then goes to src/test/java/app/workout/tracking/ (passes with it built).
+package app.workout.tracking
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import app.launcher.NavHostContent
+import app.launcher.WorkoutNavigator
+import com.application.MainActivity
+import domain.model.DistanceUnit
+import domain.model.WorkoutArguments
+import domain.model.WorkoutSubtype
+import domain.model.WorkoutType
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Instant
+import java.util.Locale
+
+// The Start tab is still a placeholder on main: the workout is opened as the Start tab does, through
+// WorkoutNavigator on the root graph of the activity (its holders), started at "main".
+fun openRoot(compose: androidx.compose.ui.test.junit4.AndroidComposeTestRule<*, MainActivity>): NavHostController {
+    lateinit var nav: NavHostController
+    val a = compose.activity
+    compose.runOnUiThread {
+        a.setContent {
+            nav = rememberNavController()
+            val scope = rememberCoroutineScope()
+            NavHost(nav, "main", builder = NavHostContent(scope, a.workoutRepository, nav, a.workoutArgumentsHolder, a.workoutSummaryDataHolder))
+        }
+    }
+    compose.waitForIdle()
+    return nav
+}
+
+@RunWith(RobolectricTestRunner::class)
+class GpsWorkoutTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private var seconds = 0L
+    // Fixes two seconds apart, so the 1 s update interval of the request passes each one.
+    private fun fix(lat: Double) = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = 4.0; accuracy = 3f; time = System.currentTimeMillis(); seconds += 2; elapsedRealtimeNanos = seconds * 1_000_000_000
+    }
+
+    @Test
+    fun fedPositionsPauseResumeStopOpenTheSummaryWithTheirDistance() {
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val nav = openRoot(compose)
+        val locations = shadowOf(compose.activity.getSystemService(LocationManager::class.java))
+        compose.runOnUiThread {
+            WorkoutNavigator(compose.activity.workoutArgumentsHolder, nav, 0)(WorkoutArguments(WorkoutType.OUTDOOR, WorkoutSubtype.DEFAULT,
+                Instant.now(), true, false, DistanceUnit.NONE, null, null, emptyList()))
+        }
+        compose.waitForIdle()
+        val fixes = listOf(fix(52.0), fix(52.001), fix(52.002))
+        fixes.forEach { locations.simulateLocation(it); compose.waitForIdle() }
+        compose.onNodeWithText("Pause").performClick()
+        compose.waitForIdle()
+        locations.simulateLocation(fix(52.01)) // paused: not counted
+        compose.onNodeWithText("Resume").performClick()
+        compose.onNodeWithText("Stop").performClick()
+        compose.waitForIdle()
+        val meters = fixes[0].distanceTo(fixes[1]) + fixes[1].distanceTo(fixes[2])
+        val km = String.format(Locale.US, "%.2f km", meters / 1000f)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Workout Summary").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(km, compose.activity.workoutSummaryDataHolder.summary.let { it as domain.model.WorkoutSummary }.formattedDistance())
+        compose.onAllNodesWithText(km)[0].assertExists()
+    }
+}

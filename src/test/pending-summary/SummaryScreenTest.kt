@@ -1,0 +1,90 @@
+// Waits for TrackerScreenLambda (workouts): then goes to src/test/java/app/ui/summary/ (passes with it built).
+package app.ui.summary
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasSetTextAction
+import app.workout.WorkoutActionHandler
+import app.workout.tracking.openRoot
+import com.application.MainActivity
+import domain.model.WorkoutSubtype
+import domain.model.WorkoutSummary
+import domain.model.WorkoutType
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Instant
+
+@RunWith(RobolectricTestRunner::class)
+class SummaryScreenTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().run { performSemanticsAction(SemanticsActions.OnClick); compose.waitForIdle() }
+    private fun dialog(text: String) { compose.onNode(hasText(text) and hasAnyAncestor(isDialog())).performClick(); compose.waitForIdle() }
+    private fun await(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun saveWithNotesAndPhotoCountsTheBadgeReopensAndDeletesAfterACancel() {
+        val a = compose.activity
+        val repo = a.workoutRepository
+        val nav = openRoot(compose)
+        // A finished recovery workout, as its screen's onFinish leaves it in the holder.
+        val start = Instant.now().minusSeconds(1200)
+        a.workoutSummaryDataHolder.summary = WorkoutSummary(WorkoutType.RECOVERY, WorkoutSubtype.DEFAULT, start, start.plusSeconds(1200),
+            1200, 0f, 90, emptyList(), "", emptyList(), false, false)
+        compose.runOnUiThread { nav.navigate("workout_summary") }
+        await("Edit Notes")
+        click("Edit Notes")
+        compose.onNode(hasSetTextAction()).performTextReplacement("Easy stretch")
+        dialog("Save")
+        click("Add Photo")
+        dialog("Gallery")
+        val picked = File(a.cacheDir, "picked.jpg").apply { writeText("jpeg") }
+        val shadow = shadowOf(a)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        await("Remove")
+        click("Save")
+        compose.waitUntil(5_000) { runBlocking { repo.getAllWorkouts() }.isNotEmpty() }
+        val saved = runBlocking { repo.getAllWorkouts() }.single()
+        assertEquals("Easy stretch", saved.note)
+        assertEquals(1, saved.photos!!.size)
+        // The save counted the recovery session: the Badges tab shows Smart Recovery unlocked.
+        compose.runOnUiThread { nav.navigate("main") }
+        click("Badges")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Smart Recovery"))
+        await("Unlocked")
+        // Reopened as the calendar and map tabs do (WorkoutActionHandler selector 1).
+        compose.runOnUiThread { WorkoutActionHandler(MainScope(), repo, a.workoutSummaryDataHolder, nav, 1)(saved.id) }
+        await("Easy stretch")
+        await("Remove")
+        click("Delete")
+        dialog("Cancel")
+        assertEquals(1, runBlocking { repo.getAllWorkouts() }.size)
+        click("Delete")
+        dialog("Delete")
+        compose.waitUntil(10_000) { runBlocking { repo.getAllWorkouts() }.isEmpty() }
+        assertFalse(File(Uri.parse(saved.photos!![0]).path!!).exists())
+    }
+}
