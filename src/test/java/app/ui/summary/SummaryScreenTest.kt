@@ -1,4 +1,3 @@
-// Waits for TrackerScreenLambda (workouts): then goes to src/test/java/app/ui/summary/ (passes with it built).
 package app.ui.summary
 
 import android.app.Activity

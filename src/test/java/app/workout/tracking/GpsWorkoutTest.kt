@@ -1,4 +1,3 @@
-// Waits for TrackerScreenLambda (workouts): then goes to src/test/java/app/workout/tracking/ (passes with it built).
 package app.workout.tracking
 
 import android.Manifest
@@ -10,27 +9,21 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.launcher.NavHostContent
-import app.launcher.WorkoutNavigator
 import com.application.MainActivity
-import domain.model.DistanceUnit
-import domain.model.WorkoutArguments
-import domain.model.WorkoutSubtype
-import domain.model.WorkoutType
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Instant
 import java.util.Locale
 
-// The Start tab is still a placeholder on main: the workout is opened as the Start tab does, through
-// WorkoutNavigator on the root graph of the activity (its holders), started at "main".
+// The root graph of the activity (its holders) started at "main", for routes that no tab opens yet.
 fun openRoot(compose: androidx.compose.ui.test.junit4.AndroidComposeTestRule<*, MainActivity>): NavHostController {
     lateinit var nav: NavHostController
     val a = compose.activity
@@ -59,12 +52,12 @@ class GpsWorkoutTest {
     @Test
     fun fedPositionsPauseResumeStopOpenTheSummaryWithTheirDistance() {
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val nav = openRoot(compose)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Get started").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Get started").performClick()
+        compose.onNodeWithText("Start").performClick()
+        compose.onNodeWithText("Outdoor").performClick()
+        compose.onAllNodesWithText("Start")[0].performScrollTo().performClick()
         val locations = shadowOf(compose.activity.getSystemService(LocationManager::class.java))
-        compose.runOnUiThread {
-            WorkoutNavigator(compose.activity.workoutArgumentsHolder, nav, 0)(WorkoutArguments(WorkoutType.OUTDOOR, WorkoutSubtype.DEFAULT,
-                Instant.now(), true, false, DistanceUnit.NONE, null, null, emptyList()))
-        }
         compose.waitForIdle()
         val fixes = listOf(fix(52.0), fix(52.001), fix(52.002))
         fixes.forEach { locations.simulateLocation(it); compose.waitForIdle() }
