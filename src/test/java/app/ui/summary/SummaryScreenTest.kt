@@ -85,5 +85,7 @@ class SummaryScreenTest {
         dialog("Delete")
         compose.waitUntil(10_000) { runBlocking { repo.getAllWorkouts() }.isEmpty() }
         assertFalse(File(Uri.parse(saved.photos!![0]).path!!).exists())
+        // Deleting leaves the summary (ResetNavAction 0): the holder is cleared.
+        compose.waitUntil(5_000) { a.workoutSummaryDataHolder.summary == null && nav.currentDestination?.route != "workout_summary" }
     }
 }
