@@ -79,9 +79,11 @@ class SummaryScreenTest {
         await("Easy stretch")
         await("Remove")
         click("Delete")
+        await("Delete workout?")
         dialog("Cancel")
         assertEquals(1, runBlocking { repo.getAllWorkouts() }.size)
         click("Delete")
+        await("Delete workout?")
         dialog("Delete")
         compose.waitUntil(10_000) { runBlocking { repo.getAllWorkouts() }.isEmpty() }
         assertFalse(File(Uri.parse(saved.photos!![0]).path!!).exists())
