@@ -1,4 +1,4 @@
 package map
 
-// Minimal form; owner: summary. A map point is osmdroid's GeoPoint (MapViewFactory takes List<GeoPoint>).
+/** A point on the route map: osmdroid's GeoPoint, which MapViewFactory takes. */
 typealias MapPoint = org.osmdroid.util.GeoPoint
