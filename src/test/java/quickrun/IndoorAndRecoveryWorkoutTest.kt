@@ -56,7 +56,7 @@ class IndoorAndRecoveryWorkoutTest {
         type(0, "2.5")
         click("+")
         click("Finish")
-        wait("workout_summary")
+        wait("Workout Summary")
         assertEquals(WorkoutType.INDOOR, summary!!.type)
         assertEquals(2600f, summary!!.distanceMeters)
         assertEquals(3, summary!!.durationSeconds)
@@ -69,7 +69,7 @@ class IndoorAndRecoveryWorkoutTest {
         tick(2)
         compose.onNodeWithText("00:02").assertExists()
         tick(1)
-        wait("workout_summary")
+        wait("Workout Summary")
         assertEquals(WorkoutType.RECOVERY, summary!!.type)
         assertEquals(3, summary!!.durationSeconds)
     }

@@ -57,6 +57,7 @@ class GymWorkoutTest {
         val holder = (compose.activity.application as TrainingApp).component.provider1.get() as WorkoutSummaryDataHolder
         compose.waitUntil(5_000) { holder.details != null }
         assertEquals(listOf("Squat", "Bench press"), holder.details!!.exercises.map { it.title })
+        wait("Workout Summary")
     }
 
     @Test
