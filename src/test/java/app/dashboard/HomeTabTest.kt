@@ -1,6 +1,11 @@
 package app.dashboard
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -55,5 +60,19 @@ class HomeTabTest {
                 null, null, null, null, 0, 0.0, 250, emptyList(), "", emptyList(), Date(), emptyList()))
         }
         waitFor("30 min · 250 kcal")
+    }
+
+    // Quick Run opens the run (HomeClickAction kind 1: outdoor, default subtype), Log Gym the gym workout.
+    @Test fun quickRunOpensTheRun() = opensFromQuickActions("Quick Run", WorkoutType.OUTDOOR)
+
+    @Test fun logGymOpensTheGymWorkout() = opensFromQuickActions("Log Gym", WorkoutType.GYM)
+
+    private fun opensFromQuickActions(action: String, type: WorkoutType) {
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Get started") or hasText(action)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Get started").fetchSemanticsNodes().forEach { _ -> compose.onNodeWithText("Get started").performClick() }
+        waitFor(action)
+        compose.onNodeWithText(action).performScrollTo().performClick()
+        compose.onNode(hasText("Start") and hasAnyAncestor(isDialog())).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { compose.activity.workoutArgumentsHolder.arguments?.workoutType == type }
     }
 }
