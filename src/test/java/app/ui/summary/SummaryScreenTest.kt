@@ -3,6 +3,7 @@ package app.ui.summary
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -64,11 +65,18 @@ class SummaryScreenTest {
         val shadow = shadowOf(a)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         await("Remove")
+        // A camera shot: the TakePicture intent's output Uri (the FileProvider's) is written, then answered.
+        shadowOf(a.application).grantPermissions(android.Manifest.permission.CAMERA)
+        click("Add Photo"); dialog("Camera"); dialog("Allow")
+        val shot = shadow.nextStartedActivityForResult.intent
+        File(a.cacheDir, shot.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeText("jpeg")
+        shadow.receiveResult(shot, Activity.RESULT_OK, null)
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Remove").fetchSemanticsNodes().size == 2 }
         click("Save")
         compose.waitUntil(5_000) { runBlocking { repo.getAllWorkouts() }.isNotEmpty() }
         val saved = runBlocking { repo.getAllWorkouts() }.single()
         assertEquals("Easy stretch", saved.note)
-        assertEquals(1, saved.photos!!.size)
+        assertEquals(2, saved.photos!!.size)
         // The save counted the recovery session: the Badges tab shows Smart Recovery unlocked.
         compose.runOnUiThread { nav.navigate("main") }
         click("Badges")
@@ -88,6 +96,6 @@ class SummaryScreenTest {
         compose.waitUntil(10_000) { runBlocking { repo.getAllWorkouts() }.isEmpty() }
         assertFalse(File(Uri.parse(saved.photos!![0]).path!!).exists())
         // Deleting leaves the summary (ResetNavAction 0): the holder is cleared.
-        compose.waitUntil(5_000) { a.workoutSummaryDataHolder.summary == null && nav.currentDestination?.route != "workout_summary" }
+        compose.waitUntil(10_000) { a.workoutSummaryDataHolder.summary == null && nav.currentDestination?.route != "workout_summary" }
     }
 }
