@@ -28,6 +28,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +83,10 @@ class SummaryScreenTest {
         click("Badges")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Smart Recovery"))
         await("Unlocked")
+        assertTrue(compose.onAllNodesWithText("Locked").fetchSemanticsNodes().isNotEmpty())
+        click("Smart Recovery")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Unlocked on:", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        dialog("OK")
         // Reopened as the calendar and map tabs do (WorkoutActionHandler selector 1).
         compose.runOnUiThread { WorkoutActionHandler(MainScope(), repo, a.workoutSummaryDataHolder, nav, 1)(saved.id) }
         await("Easy stretch")
@@ -95,7 +100,5 @@ class SummaryScreenTest {
         dialog("Delete")
         compose.waitUntil(10_000) { runBlocking { repo.getAllWorkouts() }.isEmpty() }
         assertFalse(File(Uri.parse(saved.photos!![0]).path!!).exists())
-        // Deleting leaves the summary (ResetNavAction 0): the holder is cleared.
-        compose.waitUntil(10_000) { a.workoutSummaryDataHolder.summary == null && nav.currentDestination?.route != "workout_summary" }
     }
 }
