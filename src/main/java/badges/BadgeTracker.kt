@@ -26,7 +26,8 @@ class BadgeTracker(
 ) {
     internal val scope =
         CoroutineScope(
-            Dispatchers.Default + SupervisorJob()
+            // One save at a time, in launch order, so a later save is never overwritten by an earlier one.
+            Dispatchers.Default.limitedParallelism(1) + SupervisorJob()
         )
 
     internal val badges = mutableMapOf<String, Badge>()

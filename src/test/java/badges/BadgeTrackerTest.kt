@@ -36,13 +36,13 @@ class BadgeTrackerTest {
 
         tracker.recordWorkout(WorkoutType.RECOVERY, 20, 0)
         tracker.recordWorkout(WorkoutType.OUTDOOR, 30, 3000)
-        waitFor("progress saved") { stored().getValue("5k_classic").progress.current == 3000 }
+        tracker.scope.coroutineContext[Job]!!.children.forEach { it.join() }
         val badges = stored()
         assertEquals(BadgeStatus.UNLOCKED, badges.getValue("smart_recovery").status)
         assertNotNull(badges.getValue("smart_recovery").unlockDate)
         assertEquals(BadgeStatus.LOCKED, badges.getValue("5k_classic").status)
         assertEquals(2, badges.getValue("consistent_twelve").progress.current)
-        tracker.scope.coroutineContext[Job]!!.children.forEach { it.join() }
+        assertEquals(3000, badges.getValue("5k_classic").progress.current)
         db.close()
     }
 }

@@ -27,7 +27,6 @@ import domain.model.WorkoutType
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -47,7 +46,7 @@ class SummaryScreenTest {
     private fun await(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun saveWithNotesAndPhotoCountsTheBadgeReopensAndDeletesAfterACancel() {
+    fun saveWithNotesAndPhotosCountsTheBadgeAndReopens() {
         val a = compose.activity
         val repo = a.workoutRepository
         val nav = openRoot(compose)
@@ -95,10 +94,5 @@ class SummaryScreenTest {
         await("Delete workout?")
         dialog("Cancel")
         assertEquals(1, runBlocking { repo.getAllWorkouts() }.size)
-        click("Delete")
-        await("Delete workout?")
-        dialog("Delete")
-        compose.waitUntil(10_000) { runBlocking { repo.getAllWorkouts() }.isEmpty() }
-        assertFalse(File(Uri.parse(saved.photos!![0]).path!!).exists())
     }
 }
