@@ -1,16 +1,12 @@
 package screens
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
@@ -78,10 +74,3 @@ fun MainScreen(
     }
 }
 
-// A tab whose screen has not joined the app yet shows its name.
-@Composable
-private fun TabPlaceholder(item: FormEvent) {
-    Box(Modifier.fillMaxSize().background(ColorPalette.background), contentAlignment = Alignment.Center) {
-        Text(item.title, color = ColorPalette.foreground)
-    }
-}
