@@ -12,15 +12,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.workout.tracking.ActiveWorkoutState
+import app.workout.tracking.LapButtonContent
 import java.util.Locale
 
-/** The GPS tracker's figures with pause/resume and stop (the workout starts with its screen, so onStart has no button). */
+/** The GPS tracker's figures with pause/resume, lap and stop (the workout starts with its screen, so onStart has no button). */
 @Composable
 fun StopwatchScreen(
     state: ActiveWorkoutState,
     onStart: () -> Unit,
     onPause: () -> Unit,
     onResume: () -> Unit,
+    onLap: () -> Unit,
     onStop: () -> Unit,
     modifier: Modifier,
 ) {
@@ -35,6 +37,7 @@ fun StopwatchScreen(
         Text("Laps: ${state.lapCount}")
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             if (state.isPaused) Button(onClick = onResume) { Text("Resume") } else OutlinedButton(onClick = onPause) { Text("Pause") }
+            OutlinedButton(onClick = onLap, enabled = !state.isPaused, content = LapButtonContent)
             Button(onClick = onStop) { Text("Stop") }
         }
     }

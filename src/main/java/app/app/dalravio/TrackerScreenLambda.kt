@@ -460,6 +460,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                         onStart = { viewModel.start() },
                         onPause = { viewModel.pause() },
                         onResume = { viewModel.resume() },
+                        onLap = { viewModel.lap() },
                         onStop = { viewModel.stop() },
                         modifier = Modifier.fillMaxWidth()
                     )

@@ -50,7 +50,7 @@ class GpsWorkoutTest {
     }
 
     @Test
-    fun fedPositionsPauseResumeStopOpenTheSummaryWithTheirDistance() {
+    fun fedPositionsLapPauseResumeStopOpenTheSummaryWithTheirDistance() {
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Get started").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Get started").performClick()
@@ -61,6 +61,8 @@ class GpsWorkoutTest {
         compose.waitForIdle()
         val fixes = listOf(fix(52.0), fix(52.001), fix(52.002))
         fixes.forEach { locations.simulateLocation(it); compose.waitForIdle() }
+        compose.onNodeWithText("Lap").performClick()
+        compose.onNodeWithText("Laps: 1").assertExists()
         compose.onNodeWithText("Pause").performClick()
         compose.waitForIdle()
         locations.simulateLocation(fix(52.01)) // paused: not counted
