@@ -10,4 +10,5 @@ object ColorPalette {
     val foreground = Color(0xFFECEFF4)
     val accent = Color(0xFF3D8BFD)
     val primary = Color(0xFF3D8BFD)
+    val primaryText = Color(0xFFECEFF4)
 }

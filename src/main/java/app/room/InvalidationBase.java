@@ -1,7 +1,9 @@
 package app.room;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
- * Adds no members; subclasses implement both o2.a_2 and getOpenHelper().
+ * Adds no members; subclasses implement both SupportSQLiteOpenHelper and getOpenHelper().
  */
-public abstract class InvalidationBase implements o2.a_2, OpenHelperProvider {
+public abstract class InvalidationBase implements SupportSQLiteOpenHelper, OpenHelperProvider {
 }

@@ -1,11 +1,13 @@
 package app.room;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
  * Gives access to an open helper.
  */
 public interface OpenHelperProvider {
     /**
-     * Returns the same o2.a_2 type that InvalidationBase and OpenHelperBase implement.
+     * Returns the same SupportSQLiteOpenHelper type that InvalidationBase and OpenHelperBase implement.
      */
-    o2.a_2 getOpenHelper();
+    SupportSQLiteOpenHelper getOpenHelper();
 }

@@ -17,17 +17,17 @@ private fun ActionButtons(kind: Int) {
     // primaryText.
     when (kind) {
         // applyButton
-        0 -> Text(text = "Apply", color = ColorPalette.primaryText, fontSize = 16.sp, fontWeight = FontWeight.j)
+        0 -> Text(text = "Apply", color = ColorPalette.primaryText, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         // cancelButton
-        1 -> Text(text = "Cancel", fontSize = 16.sp, fontWeight = FontWeight.j)
+        1 -> Text(text = "Cancel", fontSize = 16.sp, fontWeight = FontWeight.Bold)
         // yesButton
-        2 -> Text(text = "Yes", color = ColorPalette.primaryText, fontSize = 16.sp, fontWeight = FontWeight.j)
+        2 -> Text(text = "Yes", color = ColorPalette.primaryText, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         // infoCard / infoLabel
         3 -> Text(
             text = "Time: stopwatch. Distance: GPS / manual. Calories: MET × weight × time.",
             modifier = Modifier.padding(16.dp), color = ColorPalette.primaryText.copy(alpha = 0.7f), fontSize = 12.sp,
         )
         // saveButton
-        else -> Text(text = "Save", color = ColorPalette.primaryText, fontSize = 16.sp, fontWeight = FontWeight.j)
+        else -> Text(text = "Save", color = ColorPalette.primaryText, fontSize = 16.sp, fontWeight = FontWeight.Bold)
     }
 }
