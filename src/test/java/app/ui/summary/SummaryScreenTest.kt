@@ -3,6 +3,7 @@ package app.ui.summary
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -27,6 +28,7 @@ import domain.model.WorkoutType
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,10 +45,12 @@ class SummaryScreenTest {
 
     private fun click(text: String) = compose.onAllNodesWithText(text).onFirst().run { performSemanticsAction(SemanticsActions.OnClick); compose.waitForIdle() }
     private fun dialog(text: String) { compose.onNode(hasText(text) and hasAnyAncestor(isDialog())).performClick(); compose.waitForIdle() }
+    // The delete's coroutine resumes on the main looper, which waitUntil alone doesn't run under Robolectric.
+    private fun settle(condition: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
     private fun await(text: String) = compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun saveWithNotesAndPhotosCountsTheBadgeAndReopens() {
+    fun saveWithNotesAndPhotosCountsTheBadgeReopensAndDeletes() {
         val a = compose.activity
         val repo = a.workoutRepository
         val nav = openRoot(compose)
@@ -94,5 +98,12 @@ class SummaryScreenTest {
         await("Delete workout?")
         dialog("Cancel")
         assertEquals(1, runBlocking { repo.getAllWorkouts() }.size)
+        click("Delete")
+        await("Delete workout?")
+        dialog("Delete")
+        settle { runBlocking { repo.getAllWorkouts() }.isEmpty() }
+        assertFalse(File(Uri.parse(saved.photos!![0]).path!!).exists())
+        // Deleting leaves the summary (ResetNavAction 0): the holder is cleared.
+        settle { a.workoutSummaryDataHolder.summary == null && nav.currentDestination?.route != "workout_summary" }
     }
 }
