@@ -8,11 +8,16 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import android.Manifest
+import android.os.Looper
+import android.location.Location
+import android.location.LocationManager
 import app.data.entity.WorkoutRecord
 import app.data.repository.WorkoutRepository
 import com.application.MainActivity
@@ -32,6 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 // The Calendar and Map tabs, from MainActivity, on the app's own database.
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +70,7 @@ class TabsTest {
     }
 
     private fun click(text: String, substring: Boolean = false) = node(text, substring).performClick()
+    private fun gone(text: String) = compose.waitUntil(10_000) { compose.onAllNodesWithText(text, true).fetchSemanticsNodes().isEmpty() }
 
     // The welcome page shows on the JVM's first launch only (the settings store outlives a test).
     private fun open(tab: String) {
@@ -110,5 +117,41 @@ class TabsTest {
         node("May 03, 2024", true); node("5.00 km · 30:00 · 6:00 / km · 300 kcal")
         click("Run"); node("No GPS routes yet")
         click("All"); click("May 01, 2024", true); openedSummary(old)
+    }
+
+    private fun settle(condition: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    // An outdoor workout of the given subtype card from the Start tab, fed two fixes, stopped, saved and left.
+    private fun recordOutdoor(subtype: String) {
+        click("Outdoor"); click(subtype)
+        compose.onAllNodesWithText("Start")[0].performScrollTo().performClick()
+        val locations = shadowOf(compose.activity.getSystemService(LocationManager::class.java))
+        compose.waitForIdle()
+        listOf(52.0, 52.001).forEachIndexed { i, lat ->
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = 4.0; accuracy = 3f; time = System.currentTimeMillis(); elapsedRealtimeNanos = (i + 1) * 2_000_000_000L
+            })
+            compose.waitForIdle()
+        }
+        val before = runBlocking { repo.getAllWorkouts() }.size
+        click("Stop"); node("Workout Summary"); node("Save").performScrollTo().performClick()
+        // The save and the back's effect resume on the main looper, which waitUntil alone doesn't run under Robolectric.
+        settle { runBlocking { repo.getAllWorkouts() }.size > before }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        settle { compose.onAllNodesWithText("Map").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun mapChipsFilterRecordedRoutesBySubtype() {
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        open("Start")
+        recordOutdoor("RUN"); recordOutdoor("WALK")
+        val (walk, run) = runBlocking { repo.getAllWorkouts() }.sortedByDescending { it.id }.map { it.id }
+        click("Map")
+        node("RUN", true); node("WALK", true)
+        click("Cycle"); node("No GPS routes yet")
+        click("Walk"); gone("RUN"); click("WALK", true); openedSummary(walk)
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        click("Run"); gone("WALK"); click("RUN", true); openedSummary(run)
     }
 }

@@ -6,5 +6,8 @@ package domain.model
  */
 enum class WorkoutSubtype(val workoutType: WorkoutType, val requiresGps: Boolean) {
     DEFAULT(WorkoutType.OUTDOOR, true),
+    RUN(WorkoutType.OUTDOOR, true),
+    WALK(WorkoutType.OUTDOOR, true),
+    CYCLE(WorkoutType.OUTDOOR, true),
     FULL_BODY(WorkoutType.GYM, false),
 }
