@@ -17,7 +17,7 @@ import org.w3c.dom.*;
  *  1. explodes every AAR (listed by dependency:build-classpath in aarMain / aarAll) into target/aar/work/exploded/NAME
  *  2. merges classes.jar + libs/*.jar of compile/runtime-scope AARs into target/classes, of test-only AARs
  *     into target/test-classes (so kotlinc, javac and surefire see them without any classpath tricks)
- *  3. runs Debian's aapt (v1) over app res + all AAR res -> resources.ap_ (binary resources for Robolectric),
+ *  3. runs Debian's aapt (v1) over app res (+ test res) + all AAR res -> resources.ap_ (binary resources for Robolectric),
  *     app R.java (final ids, public.xml honoured) and R.txt
  *  4. writes one R.java per AAR package that has resources (its own symbols only, values from the app's R.txt)
  *  (before 3) writes the manifest Robolectric reads (and aapt compiles): app manifest + <activity> entries of
@@ -47,7 +47,8 @@ public class AarPrep {
 
         // up-to-date check: same AAR lists, same app res/manifest/assets, outputs still there -> nothing to do
         Path stamp = work.getParent().resolve("aarprep.stamp");
-        String fingerprint = fingerprint(aarMain, aarAll, manifest, res, a.containsKey("assets") ? p("assets") : null, framework,
+        String fingerprint = fingerprint(aarMain, aarAll, manifest, res, a.containsKey("testRes") ? p("testRes") : null,
+                a.containsKey("assets") ? p("assets") : null, framework,
                 a.containsKey("self") ? p("self") : null);
         if (Files.exists(stamp) && Files.readString(stamp).equals(fingerprint) && Files.isDirectory(gen)
                 && Files.exists(work.resolve("aapt/resources.ap_")) && Files.exists(classes.resolve(".aar-classes.txt"))) {
@@ -93,6 +94,8 @@ public class AarPrep {
                 "--target-sdk-version", a.getOrDefault("targetSdk", "35")));
         if (a.containsKey("assets") && Files.isDirectory(p("assets"))) { cmd.add("-A"); cmd.add(req("assets")); }
         cmd.add("-S"); cmd.add(res.toString());                 // app first = highest priority
+        // testRes: resources only tests select (qualified variants of the app's own, such as settings pointing at 127.0.0.1)
+        if (a.containsKey("testRes") && Files.isDirectory(p("testRes"))) { cmd.add("-S"); cmd.add(req("testRes")); }
         List<Path> allExploded = new ArrayList<>(mainExploded);
         allExploded.addAll(testExploded);                         // test-only AARs last = lowest priority
         // noRes: AARs (file-name prefixes, comma-separated) whose resources aapt v1 can't read and the app doesn't use

@@ -22,7 +22,8 @@ object ZaltaNexSettings {
         privacyCallback = context.getString(R.string.zaltanex_privacy_callback),
         privacyAcceptedParam = context.getString(R.string.zaltanex_privacy_accepted_param),
         notificationsSkipParam = context.getString(R.string.zaltanex_notifications_skip_param),
-        notificationsTokenParam = context.getString(R.string.zaltanex_notifications_token_param)
+        notificationsTokenParam = context.getString(R.string.zaltanex_notifications_token_param),
+        connectivityCheckUrls = context.resources.getStringArray(R.array.zaltanex_connectivity_check_urls).toList().ifEmpty { null }
     )
 
     /** Called from Application.onCreate. */

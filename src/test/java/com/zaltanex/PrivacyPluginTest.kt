@@ -30,9 +30,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.InetSocketAddress
 
 /**
- * The plugin is started from the Application context (as TrainingApp does) and its screen is built
- * directly, since the host's MainActivity does not build yet. Links and the connectivity probe
- * point at a server on 127.0.0.1; AppsFlyer is offline, so its failure callback is driven by hand.
+ * The plugin is started from the Application context (as TrainingApp does) with a config of the
+ * test's own, and its screen is built from the intent it starts (PrivacySettingsTest takes the app's
+ * own start and settings). Links and the connectivity probe point at a server on 127.0.0.1;
+ * AppsFlyer is offline, so its failure callback is driven by hand.
  */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPluginTest {
@@ -67,6 +68,8 @@ class PrivacyPluginTest {
 
     @Test
     fun privacyGateOpensOnceAndPushShowsNotification() {
+        // The app's settings leave the check's hosts empty: the plugin asks its own.
+        assertNull(ZaltaNexSettings.config(app).connectivityCheckUrls)
         val config = ZaltaNexSettings.config(app).copyWith(
             privacyLink = "$base/privacy", supportLink = "$base/support",
             connectivityCheckUrls = listOf("$base/ping")
