@@ -22,6 +22,7 @@ data class DalraVioState(
     val editingExerciseReps: String,
     val editingExerciseWeight: String,
     val editingExerciseRestDuration: Int,
+    val isLoading: Boolean = false,
 ) : UiState {
     companion object {
         /** The copy the numbered reducers call (app.launcher.StateUpdater): a set bit i of mask keeps field i as it was. */
@@ -40,7 +41,7 @@ data class DalraVioState(
                 if (keep(9)) s.editingExerciseIndex else editingExerciseIndex, if (keep(10)) s.editingExerciseTitle else editingExerciseTitle!!,
                 if (keep(11)) s.editingExerciseSets else editingExerciseSets!!, if (keep(12)) s.editingExerciseReps else editingExerciseReps!!,
                 if (keep(13)) s.editingExerciseWeight else editingExerciseWeight!!,
-                if (keep(14)) s.editingExerciseRestDuration else editingExerciseRestDuration,
+                if (keep(14)) s.editingExerciseRestDuration else editingExerciseRestDuration, s.isLoading,
             )
         }
     }

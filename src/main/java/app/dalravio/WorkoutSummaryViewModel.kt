@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import reducers.StateUpdater
 import domain.model.Exercise
 import domain.model.DalraVioSummary
-import progress.ExerciseCompletion
+import app.data.dao.DayNoteLambda
 import reducers.StateFlagReducer
 import holder.WorkoutSummaryDataHolder
 import timer.ElapsedTimer
@@ -83,7 +83,8 @@ class WorkoutSummaryViewModel(
                 if (nextSet >= sets) {
                     val newExercises = current.exercises.toMutableList()
                     newExercises[idx] = ex.copy(currentSet = sets, isCompleted = true)
-                    setState(ExerciseCompletion(newExercises, idx + 1, current))
+                    @Suppress("UNCHECKED_CAST")
+                    setState(DayNoteLambda(ArrayList(newExercises), idx + 1, current) as DalraVioState.() -> DalraVioState)
 
                     // This checks the local list, not state.value, so the result does not depend
                     // on when setState applies.

@@ -12,7 +12,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.application.MainActivity
 import com.application.TrainingApp
+import domain.model.DistanceUnit
+import domain.model.Exercise
+import domain.model.WorkoutArguments
+import domain.model.WorkoutSubtype
 import domain.model.WorkoutType
+import java.time.Instant
 import holder.WorkoutSummaryDataHolder
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -58,6 +63,21 @@ class GymWorkoutTest {
         compose.waitUntil(5_000) { holder.details != null }
         assertEquals(listOf("Squat", "Bench press"), holder.details!!.exercises.map { it.title })
         wait("Workout Summary")
+    }
+
+    // Completing the last exercise finishes the workout with that exercise still current.
+    @Test
+    fun completingTheLastExerciseKeepsItCurrent() {
+        val holder = WorkoutSummaryDataHolder()
+        val vm = WorkoutSummaryViewModel(compose.activity, holder)
+        vm.onEvent(InitializeWorkout(WorkoutArguments(WorkoutType.GYM, WorkoutSubtype.FULL_BODY, Instant.now(), false, false,
+            DistanceUnit.entries[0], null, null, listOf(Exercise("Squat", 1), Exercise("Bench", 1)))))
+        vm.onEvent(NextExercise)
+        assertEquals(1, vm.uiState.value.currentExerciseIndex)
+        vm.onEvent(NextExercise)
+        assertEquals(1, vm.uiState.value.currentExerciseIndex)
+        assertEquals(listOf(true, true), vm.uiState.value.exercises.map { it.isCompleted })
+        assertEquals(listOf("Squat", "Bench"), holder.details!!.exercises.map { it.title })
     }
 
     @Test

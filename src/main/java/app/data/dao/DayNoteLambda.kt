@@ -2,6 +2,7 @@ package app.data.dao
 
 import app.helpers.AppHelpers
 import app.dalravio.DalraVioState
+import app.dalravio.ExerciseProgress
 import java.util.Date
 import kotlin.coroutines.Continuation
 
@@ -28,7 +29,8 @@ internal class DayNoteLambda : Function1<Any?, Any?> {
             dao, this.error as Date, this.position, value as Continuation<Unit>
         )
     } else {
-        val exercises = this.context as ArrayList<*>
+        @Suppress("UNCHECKED_CAST")
+        val exercises = this.context as ArrayList<ExerciseProgress>
         val previous = this.error as DalraVioState
         val state = value as DalraVioState
 

@@ -63,15 +63,9 @@ class NoteDao(@JvmField val database: AppDatabase) {
         return CoroutinesRoom.createFlow(database, false, arrayOf("steps_reports"), QueryCallable(this, query, 0)) as Flow<StepsReportRecord?>
     }
 
-    /** Sets one day's step count: updates that day's row, or inserts it when there is none. */
+    /** Sets one day's step count in a transaction (DayNoteLambda kind 0, the upsert of AppHelpers). */
+    @Suppress("UNCHECKED_CAST")
     suspend fun upsertDailyStepReport(date: Date, steps: Int) {
-        database.withTransaction {
-            val existing = getReportForDate(date)
-            if (existing == null) {
-                insert(StepsReportRecord(0L, date, steps))
-            } else {
-                update(existing.copy(steps = steps))
-            }
-        }
+        database.withTransaction(DayNoteLambda(this, date, steps) as suspend () -> Unit)
     }
 }

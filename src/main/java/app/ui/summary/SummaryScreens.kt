@@ -6,9 +6,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.activity.result.contract.ActivityResultContracts.TakePicture
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
@@ -27,6 +25,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import app.exercise.editor.RouteStartContent
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.dalravio.TrackerScreenLambda
 import app.ui.dialogs.SummaryDialogs
@@ -37,7 +37,6 @@ import app.workout.summary.PhotoSelected
 import app.workout.summary.SummaryAction
 import app.workout.summary.WorkoutEditViewModel
 import app.workout.summary.WorkoutPhotoEffectHandler
-import coil.compose.AsyncImage
 import domain.model.DalraVioSummary
 import domain.model.WorkoutSummary
 import holder.WorkoutSummaryDataHolder as SummaryHolder
@@ -84,7 +83,9 @@ object SummaryScreens {
         SummaryDialogs.confirmDialog(state.showDeleteDialog, SummaryAction(viewModel, 0), SummaryAction(viewModel, 4))
         val value = messageState.value as String?
         if (value != null) {
-            PhotoViewer(value) { messageState.value = null }
+            // The selected photo full screen (RouteStartContent kind 0: the path, then the close callback).
+            val close = { messageState.value = null }
+            Dialog(close, DialogProperties(usePlatformDefaultWidth = false)) { RouteStartContent(0, value, close).invoke() }
         }
         if (state.showPhotoSourceDialog) {
             PhotoSourceDialog(SummaryAction(viewModel, 5), SummaryAction(viewModel, 6), SummaryAction(viewModel, 7))
@@ -113,13 +114,6 @@ private fun SummaryTopBar(onBack: () -> Unit) {
         title = { Text("Workout Summary") },
         navigationIcon = { IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") } },
     )
-}
-
-@Composable
-private fun PhotoViewer(photo: String, onDismiss: () -> Unit) {
-    Dialog(onDismissRequest = onDismiss) {
-        AsyncImage(model = photo, contentDescription = "Photo", modifier = Modifier.fillMaxWidth().clickable(onClick = onDismiss))
-    }
 }
 
 @Composable

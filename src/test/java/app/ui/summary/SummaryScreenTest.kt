@@ -12,6 +12,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -76,6 +80,11 @@ class SummaryScreenTest {
         File(a.cacheDir, shot.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeText("jpeg")
         shadow.receiveResult(shot, Activity.RESULT_OK, null)
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Remove").fetchSemanticsNodes().size == 2 }
+        // A photo opens the full-screen viewer; its close button returns to the summary.
+        compose.onAllNodesWithContentDescription("Photo").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(5_000) { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
         click("Save")
         compose.waitUntil(5_000) { runBlocking { repo.getAllWorkouts() }.isNotEmpty() }
         val saved = runBlocking { repo.getAllWorkouts() }.single()
