@@ -1,14 +1,11 @@
 package com.zaltanex
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import app.privacy.listeners.PrivacyAcceptBridge
 import com.application.MainActivity
-import com.sun.net.httpserver.HttpServer
 import com.zaltanex.webview.PrivacyWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,8 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.Collections
 
@@ -47,16 +42,9 @@ class PrivacySettingsTest {
     fun appStartOpensThePrivacyPageOfTheSettingsWhichLoadsAndAcceptCloses() {
         val app = RuntimeEnvironment.getApplication()
         val requests = Collections.synchronizedList(mutableListOf<String>())
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 47391), 0)
-        server.createContext("/") { requests += "${it.requestMethod} ${it.requestURI.path}"; it.sendResponseHeaders(200, -1); it.close() }
-        server.start()
+        val server = startLocalServer(47391) { requests += "${it.requestMethod} ${it.requestURI.path}" }
         try {
-            val cm = app.getSystemService(ConnectivityManager::class.java)!!
-            val caps = ShadowNetworkCapabilities.newInstance()
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-
+            setOnline(app, true)
             Robolectric.buildActivity(MainActivity::class.java).setup()
             // Offline, AppsFlyer sends no conversion data: after its timeout the privacy page opens.
             var started: Intent? = null
