@@ -12,7 +12,6 @@ import com.zaltanex.webview.PrivacyWebViewActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -106,8 +105,8 @@ class PrivacyPluginTest {
         // (the app's own start, TrainingApp.onCreate, may have asked for the page too: drained first).
         while (shadowOf(app).nextStartedActivity != null) Unit
         ZaltaNex.privacyAccepted = false
-        runBlocking { PluginInitializer(app, config) }
-        shadowOf(Looper.getMainLooper()).idle()
+        val restart = ZaltaNex.serviceScope.launch { PluginInitializer(app, config) }
+        waitUntil("restart") { restart.isCompleted }
         assertEquals(ZaltaNexState.READY, ZaltaNex.state.value)
         assertNull(shadowOf(app).nextStartedActivity)
 

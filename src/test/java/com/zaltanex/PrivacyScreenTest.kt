@@ -30,7 +30,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -309,7 +308,8 @@ class PrivacyScreenTest {
             ZaltaNex.getEvents().collect { events += it.type }
         }
         try {
-            runBlocking { PluginInitializer(app, config) }
+            val init = ZaltaNex.serviceScope.launch { PluginInitializer(app, config) }
+            waitUntil("initializer") { init.isCompleted }
             waitUntil("privacy required") { ZaltaNex.state.value == ZaltaNexState.PRIVACY_REQUIRED }
             val privacy = open(ZaltaNex::openPrivacyPolicy)
             loaded(privacy)

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 import java.util.Collections
 
@@ -64,6 +65,10 @@ class PrivacySettingsTest {
             (shadowOf(webView).getJavascriptInterface(ZaltaNex.config!!.privacyCallback) as PrivacyAcceptBridge).onPrivacyAccepted()
             waitUntil("ready") { ZaltaNex.state.value == ZaltaNexState.READY }
             assertTrue(activity.isFinishing)
+            // The app's event logger wrote the plugin's events from its init onward, in order.
+            val logged = listOf("Privacy plugin initialization started", "AppsFlyer conversion data received",
+                "Source: organic", "Campaign: ", "Privacy policy accepted by user")
+            assertEquals(logged, ShadowLog.getLogsForTag("PrivacyLauncher").map { it.msg }.filter { it in logged })
         } finally {
             server.stop(0)
         }
