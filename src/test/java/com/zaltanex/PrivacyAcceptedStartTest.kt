@@ -1,7 +1,6 @@
 package com.zaltanex
 
 import android.content.Context
-import android.os.Looper
 import com.application.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -9,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
@@ -26,11 +24,7 @@ class PrivacyAcceptedStartTest {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("privacy_plugin_prefs", Context.MODE_PRIVATE).edit().putBoolean("privacy_accepted", true).commit()
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        val end = System.currentTimeMillis() + 15_000
-        while (ZaltaNex.state.value != ZaltaNexState.READY && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitUntil("ready") { ZaltaNex.state.value == ZaltaNexState.READY }
         val logged = listOf("Privacy plugin initialization started", "Privacy plugin initialization completed")
         assertEquals(logged, ShadowLog.getLogsForTag("PrivacyLauncher").map { it.msg }.filter { it in logged })
     }

@@ -3,7 +3,6 @@ package com.zaltanex
 import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebView
 import app.privacy.listeners.PrivacyAcceptBridge
 import com.google.firebase.messaging.RemoteMessage
@@ -45,15 +44,6 @@ class PrivacyPluginTest {
 
     @After
     fun tearDown() = server.stop(0)
-
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun privacyGateOpensOnceAndPushShowsNotification() {

@@ -83,16 +83,6 @@ class PrivacyScreenTest {
 
     private fun online(on: Boolean) = setOnline(app, on)
 
-    private fun waitUntil(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
-
     /** Opens a page as the plugin does and builds the screen from the intent it started. */
     private fun open(start: (Context) -> Unit, from: Activity? = null): PrivacyWebViewActivity {
         start(from ?: app)
