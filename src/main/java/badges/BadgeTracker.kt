@@ -11,6 +11,7 @@ import domain.model.BadgeStatus
 import domain.model.WorkoutType
 import app.data.repository.BadgeRepository
 import app.data.repository.WorkoutRepository
+import app.workout2.WorkoutTaskCoroutine
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.max
@@ -174,9 +175,9 @@ class BadgeTracker(
             addProgress("half_marathon_spirit", (distanceKm * 1000).toInt(), now)
             addProgress("long_haul", (distanceKm * 1000).toInt(), now)
         }
-        // Each call adds 1 to every streak badge regardless of the workout date.
+        // Streak 7 is checked on the stored workouts' days; the longer streaks add 1 per workout.
         if (progress["streak_7"] != null) {
-            addProgress("streak_7", 1, now)
+            scope.launch(block = WorkoutTaskCoroutine(this, null, 12))
             addProgress("streak_30", 1, now)
             addProgress("streak_90", 1, now)
         }

@@ -28,7 +28,7 @@ internal class StyledTextPaint(flags: Int) :
        private set
 
     private var textDecoration: j? = null
-    private var cachedColor: Int = 0
+    private var cachedColor: Int? = null
     private var shadow: N_2? = null
     private var brush: q? = null
     private var shaderState: B_2<Shader?>? = null
@@ -37,7 +37,7 @@ internal class StyledTextPaint(flags: Int) :
 
     fun applyColor(color: Int) {
         // Skips the wrapper call when the color matches the last one passed here. The cache starts
-        // at 0, so a first call with 0 is skipped.
+        // empty, so a first call always reaches the wrapper.
         if (color == this.cachedColor) return
         this.paintWrapper!!.d(color)
         this.cachedColor = color

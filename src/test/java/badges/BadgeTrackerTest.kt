@@ -3,9 +3,11 @@ package badges
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.data.repository.BadgeRepository
+import app.data.entity.WorkoutRecord
 import app.data.repository.WorkoutRepository
 import com.application.data.database.AppDatabase
 import domain.model.BadgeStatus
+import domain.model.WorkoutSubtype
 import domain.model.WorkoutType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
@@ -14,6 +16,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class BadgeTrackerTest {
@@ -43,6 +48,31 @@ class BadgeTrackerTest {
         assertEquals(BadgeStatus.LOCKED, badges.getValue("5k_classic").status)
         assertEquals(2, badges.getValue("consistent_twelve").progress.current)
         assertEquals(3000, badges.getValue("5k_classic").progress.current)
+        db.close()
+    }
+
+    @Test
+    fun streakSevenNeedsSevenDaysInARowNotSevenWorkouts() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).build()
+        val repo = BadgeRepository(db.recordDao())
+        val workouts = WorkoutRepository(db.workoutDao())
+        val tracker = BadgeTracker(workouts, repo)
+        waitFor("catalog seeded") { runBlocking { repo.getAllBadges() }.size == 22 }
+        // A saved workout is recorded as the summary's save does: stored first, then counted.
+        suspend fun record(day: LocalDate) {
+            val start = day.atTime(7, 30).atZone(ZoneId.systemDefault()).toInstant()
+            workouts.saveWorkout(WorkoutRecord(0, WorkoutType.INDOOR, WorkoutSubtype.DEFAULT, start, start, false, 60,
+                null, null, null, null, 0, 0.0, 10, null, null, null, Date.from(start), null))
+            tracker.recordWorkout(WorkoutType.INDOOR, 1, 0)
+            tracker.scope.coroutineContext[Job]!!.children.forEach { it.join() }
+        }
+        suspend fun streak() = repo.getAllBadges().single { it.id == "streak_7" }.status
+        val today = LocalDate.now()
+
+        repeat(7) { record(today) }
+        assertEquals(BadgeStatus.LOCKED, streak())
+        (1L..6L).forEach { record(today.minusDays(it)) }
+        assertEquals(BadgeStatus.UNLOCKED, streak())
         db.close()
     }
 }

@@ -1,6 +1,7 @@
 package app.calendar
 
 import java.time.LocalDate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class LoadMonthCoroutine(
@@ -30,6 +31,8 @@ class LoadMonthCoroutine(
                     kind = kind,
                 ),
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModel.updateState(MonthLoadFailedUpdater(date, kind))
         }

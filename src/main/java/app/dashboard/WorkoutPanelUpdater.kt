@@ -9,8 +9,7 @@ import domain.model.Exercise
  */
 class WorkoutPanelUpdater(val kind: Int, val exercise: Exercise) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
-        // Kind 0 appends and other kinds prepend: with [A, B] and C, kind 0 gives [A, B, C],
-        // others give [C, A, B].
+        // Every kind appends: with [A, B] and C, the list becomes [A, B, C].
         if (kind == 0) {
             return (value as ParameterPanelState).copy(
                 exerciseName = "",
@@ -30,7 +29,7 @@ class WorkoutPanelUpdater(val kind: Int, val exercise: Exercise) : (Any?) -> Any
                 exerciseReps = "",
                 exerciseWeight = "",
                 exerciseRestDuration = 30,
-                exercises = listOf(exercise).plus(p.exercises)
+                exercises = p.exercises.plus(exercise)
             )
         )
     }

@@ -154,7 +154,7 @@ class SwitchLambda(@JvmField val kind: Int, @JvmField val state: Any?) : Lambda<
             }
             3 -> {
                 val table = state as StateRegistry
-                val adapter = emptyMap()
+                val adapter = emptyMap<String, List<Any?>>()
                 LazyStateHolder(table, adapter)
             }
             4 -> {

@@ -276,7 +276,7 @@ class TaskCoroutine : g5.j, Function2<Any?, Any?, Any?> {
                             2 -> {
                                 // When second is the very object I_2.a_3, the body throws instead
                                 // of calling j.
-                                val value: Float? = second as Float?
+                                val value = second
                                 if (value === I_2.a_3) {
                                     throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
                                 }

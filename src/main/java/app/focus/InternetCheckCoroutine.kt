@@ -63,9 +63,10 @@ class InternetCheckCoroutine(arity: Int, completion: Resumable<Any?>?,
             // Endpoints are tried in order and the first 2xx ends the loop. Worst case is four
             // endpoints at up to 3 s connect plus 3 s read each, about 24 s.
             for (urlString in connectivityUrls) {
+                var connection: HttpURLConnection? = null
                 try {
                     ZaltaNex.logVerbose("Verifying internet access via: $urlString")
-                    val connection = URL(urlString).openConnection() as HttpURLConnection
+                    connection = URL(urlString).openConnection() as HttpURLConnection
                     connection.apply {
                         // HEAD skips the response body, since only the status code is read.
                         requestMethod = "HEAD"
@@ -90,6 +91,9 @@ class InternetCheckCoroutine(arity: Int, completion: Resumable<Any?>?,
                     ZaltaNex.logVerbose("Failed to connect to $urlString: ${exception.message}")
                 } catch (exception: Exception) {
                     ZaltaNex.logVerbose("Unexpected error connecting to $urlString: ${exception.message}")
+                } finally {
+                    // Also released when reading the response failed.
+                    connection?.disconnect()
                 }
             }
 

@@ -134,13 +134,15 @@ fun interleaveStrings(str1: String, str2: String): String {
 
 /**
  * Ranges must be sorted and non-overlapping, and a range matches when start <= offset < end. Any
- * offset that matches no range, including one equal to the last end, gives binarySearch's negative
+ * offset below the last end that matches no range gives binarySearch's negative
  * -(insertionPoint + 1). An empty list throws from last().
  */
 fun findRangeIndexForOffset(offset: Int, ranges: List<LineRange>): Int {
     if (offset > ranges.last().end) {
         throw IllegalArgumentException("Index $offset should be less or equal than last line's end ${ranges.last().end}")
     }
+    // The last end itself, such as a cursor at the end of the text, belongs to the last range.
+    if (offset == ranges.last().end) return ranges.lastIndex
     return ranges.binarySearch { range ->
         when {
             range.start > offset -> 1
@@ -633,7 +635,7 @@ fun center(fileSystem: FileSystem, directory: Path) {
 fun allPointersUp(event: PointerEvent): Boolean {
     val changes = event.changes
     for (index in 0 until changes.size) {
-        if (changes[index].type != PointerType.Mouse) return false
+        if (changes[index].pressed) return false
     }
     return true
 }

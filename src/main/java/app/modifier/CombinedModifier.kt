@@ -30,7 +30,7 @@ class CombinedModifier(
     override fun hashCode(): Int = first.hashCode() + 31 * second.hashCode()
 
     /**
-     * Each element is prefixed with a comma and a space.
+     * Elements after the first are prefixed with a comma and a space.
      */
-    override fun toString(): String = "[${foldIn("") { acc, element -> "$acc, $element" }}]"
+    override fun toString(): String = "[${foldIn("") { acc, element -> if (acc.isEmpty()) "$element" else "$acc, $element" }}]"
 }

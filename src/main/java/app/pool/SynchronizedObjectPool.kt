@@ -14,6 +14,10 @@ class SynchronizedObjectPool<T>:ObjectPool<T>(12) {
         super.acquire()
     }
 
+    override fun release(instance: T) = synchronized(lock) {
+        super.release(instance)
+    }
+
     override fun releaseIfAbsent(instance: T): Boolean  = synchronized(lock) {
         super.releaseIfAbsent(instance)
     }

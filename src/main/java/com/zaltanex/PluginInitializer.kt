@@ -1,6 +1,7 @@
 package com.zaltanex
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 
 /**
  * Initialization routine for ZaltaNex
@@ -63,8 +64,10 @@ internal suspend fun PluginInitializer(
             }
         }
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any Exception from a step sets the ERROR state and emits an error event. It is not
+        // Any other Exception from a step sets the ERROR state and emits an error event. It is not
         // rethrown, so callers see the failure only through state and events.
         ZaltaNex.logVerbose("Privacy Plugin initialization failed: $e")
         ZaltaNex.setState(ZaltaNexState.ERROR)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.webkit.CookieManager
@@ -149,9 +150,9 @@ object ZaltaNex {
         
         return try {
             if (baseUrl.contains("?")) {
-                baseUrl + "&" + analyticsParams.entries.joinToString("&") { "${it.key}=${it.value}" }
+                baseUrl + "&" + analyticsParams.entries.joinToString("&") { "${it.key}=${Uri.encode(it.value)}" }
             } else {
-                baseUrl + "?" + analyticsParams.entries.joinToString("&") { "${it.key}=${it.value}" }
+                baseUrl + "?" + analyticsParams.entries.joinToString("&") { "${it.key}=${Uri.encode(it.value)}" }
             }
         } catch (e: Exception) {
             logVerbose("Error building WebView URL: $e")
@@ -284,10 +285,10 @@ object ZaltaNex {
     internal fun loadAppsFlyerCache(prefs: SharedPreferences) {
         val cached = prefs.getString("appsflyer_cache", null) ?: return
         try {
-            // Fields are split on "|", so a value containing "|" shifts the fields. For example
+            // Fields are split on "|"; each is stored encoded, so none holds a "|". For example
             // "abc|organic|" gives ["abc", "organic", ""], which is 3 parts with an empty
             // campaign. Parts beyond the third are ignored.
-            val parts = cached.split("|")
+            val parts = cached.split("|").map { Uri.decode(it) }
             // With fewer than 3 parts, the cache is left in place and the data stays not ready.
             if (parts.size >= 3) {
                 appsflyerId = parts[0]
@@ -310,7 +311,7 @@ object ZaltaNex {
      */
     internal fun saveAppsFlyerCache(prefs: SharedPreferences) {
         // Must stay in the same format that loadAppsFlyerCache parses.
-        val cache = "$appsflyerId|$appsflyerSource|$appsflyerCampaign"
+        val cache = listOf(appsflyerId, appsflyerSource, appsflyerCampaign).joinToString("|") { Uri.encode(it) }
         prefs.edit().putString("appsflyer_cache", cache).apply()
         logVerbose("Saved AppsFlyer data to cache: $cache")
     }

@@ -61,6 +61,8 @@ class PrivacyPluginTest {
         ZaltaNex.init(app, config)
         waitUntil("privacy required") { ZaltaNex.state.value == ZaltaNexState.PRIVACY_REQUIRED }
         assertEquals(listOf(ZaltaNexState.IDLE, ZaltaNexState.LOADING, ZaltaNexState.PRIVACY_REQUIRED), states)
+        // The pages get the WebView's own user agent.
+        assertEquals(WebView(app).settings.userAgentString, ZaltaNex.userAgent)
 
         // Offline, AppsFlyer reports a failure: the privacy page opens with the collected values.
         ConversionListener().onConversionDataFail("offline")

@@ -151,10 +151,12 @@ class PrivacyScreenTest {
 
     @Test
     fun supportCustomPageAndPopup() {
+        ZaltaNex.appsflyerCampaign = "Spring & Summer #1"
         val support = open(ZaltaNex::openCustomerSupport)
         val supportUrl = Uri.parse(loaded(support))
         assertEquals("/support", supportUrl.path)
         assertEquals(ZaltaNex.userId, supportUrl.getQueryParameter("user_id"))
+        assertEquals("Spring & Summer #1", supportUrl.getQueryParameter("af_campaign"))
         // Only the privacy page gets the accept bridge.
         assertNull(shadowOf(webViewOf(support)).getJavascriptInterface(config.privacyCallback))
 
@@ -210,6 +212,9 @@ class PrivacyScreenTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, request(diia)))
         assertEquals(market.data, started().data)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "ua.gov.diia.app" })
+        // Installed, but without an activity for this link: the page loads it instead.
+        assertFalse(client.shouldOverrideUrlLoading(webView, request(diia)))
+        assertNull(started())
         shadowOf(app).checkActivities(false)
         assertTrue(client.shouldOverrideUrlLoading(webView, request(diia)))
         started().let {
@@ -240,13 +245,13 @@ class PrivacyScreenTest {
 
         // Camera: the user is asked first, then the system; the system's answer reaches the page.
         var granted: List<String>? = null
-        val camera = object : PermissionRequest() {
+        fun pageAsks(vararg resources: String) = object : PermissionRequest() {
             override fun getOrigin(): Uri = Uri.parse(base)
-            override fun getResources() = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+            override fun getResources() = arrayOf(*resources)
             override fun grant(resources: Array<out String>) { granted = resources.toList() }
             override fun deny() { granted = emptyList() }
         }
-        chrome.onPermissionRequest(camera)
+        chrome.onPermissionRequest(pageAsks(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
         shadowOf(Looper.getMainLooper()).idle()
         val ask = latestAlert()
         assertTrue(ask.isShowing)
@@ -258,6 +263,17 @@ class PrivacyScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted)
+        // Camera with microphone: the camera alone is granted, when the user allows the site and
+        // again once it is approved.
+        val both = arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE)
+        for (approved in listOf(false, true)) {
+            granted = null
+            chrome.onPermissionRequest(pageAsks(*both))
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!approved) latestAlert().getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted)
+        }
 
         // File chooser: the system picker's file goes back to the page.
         var picked: List<Uri>? = null

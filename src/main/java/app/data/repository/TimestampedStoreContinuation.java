@@ -22,8 +22,8 @@ public final class TimestampedStoreContinuation extends ContinuationImpl {
 
    @Override
    public final Object invokeSuspend(Object obj) {
-      // The resumed value is kept in input, not in result.
-      this.input = obj;
+      // The resumed value is kept in result for the re-entered saveNote.
+      this.result = obj;
       this.state |= Integer.MIN_VALUE;
       // Arguments are null; saveNote is re-entered with this frame and its saved fields.
       return this.owner.saveNote(null, null, this);

@@ -8,6 +8,7 @@ import org.osmdroid.views.overlay.Polyline
 import org.osmdroid.views.overlay.ScaleBarOverlay
 import org.osmdroid.views.overlay.compass.CompassOverlay
 import org.osmdroid.views.overlay.gestures.RotationGestureOverlay
+import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay
 
 /**
  * Recenters the map and rebuilds its overlays.
@@ -28,6 +29,7 @@ class MapOverlayUpdater(
         val toggledOverlay = map.overlays.filterIsInstance<CompassOverlay>().firstOrNull()
         val keptOverlay = map.overlays.filterIsInstance<ScaleBarOverlay>().firstOrNull()
         val otherKeptOverlay = map.overlays.filterIsInstance<RotationGestureOverlay>().firstOrNull()
+        val locationOverlay = map.overlays.filterIsInstance<MyLocationNewOverlay>().firstOrNull()
         // Clearing also drops the old start marker, polyline and direction marker, so repeated
         // calls don't stack them.
         map.overlays.clear()
@@ -60,6 +62,10 @@ class MapOverlayUpdater(
                 val bearing = AppHelpers.bearingBetween(routePoints[routePoints.size - 2], last)
                 map.overlays.add(AppHelpers.createDirectionMarker(map.context, map, last, bearing))
             }
+        }
+        // The location dot goes back on top, as the factory adds it last.
+        if (locationOverlay != null) {
+            map.overlays.add(locationOverlay)
         }
         map.invalidate()
     }

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat as a_2
             activity.grantedCameraSites.add(
                 Uri.parse(activity.webView.url ?: "").host ?: ""
             )
-            request.grant(request.resources)
+            request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
             ZaltaNex.logDebug("CameraPermission","User allowed camera for site: $url")
         } else {
             // Store the pending request and ask for app camera permission

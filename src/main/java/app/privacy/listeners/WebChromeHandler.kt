@@ -85,9 +85,9 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
                     ZaltaNex.logDebug("CameraPermission", "Camera permission requested by: $siteHost")
                     if (siteHost in activity.grantedCameraSites) {
                         if (activity.hasCameraPermission()) {
-                            // This grants every resource in the request, not only video capture,
-                            // for example audio capture asked for alongside the camera.
-                            request.grant(request.resources)
+                            // Only video capture is granted, even when audio capture is asked for
+                            // alongside the camera.
+                            request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
                             ZaltaNex.logDebug("CameraPermission", "Auto-granted for previously approved site: $siteHost")
                             return
                         } else {

@@ -1,5 +1,6 @@
 package app.privacy.listeners
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -258,13 +259,14 @@ class WebViewClientHandler(val mode: Int, val target: Any) : WebViewClient() {
                             // Hosts in trustedHosts open in the hard-coded package. If
                             // getPackageInfo throws because the package is absent, its market
                             // listing opens instead.
+                            // When no app takes either link, it loads in the WebView.
                             if (host in PrivacyWebViewActivity.trustedHosts) {
                                 try {
                                     activity.packageManager.getPackageInfo("ua.gov.diia.app", 0)
                                 } catch (e: Exception) {
                                     val playStoreIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ua.gov.diia.app"))
                                     playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                    activity.startActivity(playStoreIntent)
+                                    try { activity.startActivity(playStoreIntent) } catch (e: ActivityNotFoundException) { return false }
                                     ZaltaNex.logDebug("PrivacyWebViewClient", "Diia not installed, redirecting to Play Store")
                                     return true
                                 }
@@ -272,7 +274,7 @@ class WebViewClientHandler(val mode: Int, val target: Any) : WebViewClient() {
                                 intent.setPackage("ua.gov.diia.app")
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                activity.startActivity(intent)
+                                try { activity.startActivity(intent) } catch (e: ActivityNotFoundException) { return false }
                                 ZaltaNex.logDebug("PrivacyWebViewClient", "Diia link opened in app: $uri")
                                 true
                             } else {

@@ -181,6 +181,9 @@ public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
          SettleRunnable settleRunnable = new SettleRunnable(behavior, view, dismiss);
          WeakHashMap cache = W_2.a;
          view.postOnAnimation(settleRunnable);
+      } else if (dismiss && behavior.listener != null) {
+         // Already at targetLeft: the dismissal is reported at once.
+         behavior.listener.onDismiss(view);
       }
    }
 

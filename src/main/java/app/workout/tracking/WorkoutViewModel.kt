@@ -150,6 +150,9 @@ class WorkoutViewModel(
                 // No fixes arrive while paused; the ticker keeps running but skips counting.
                 setState { copy(isPaused = true) }
                 locationCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
+                // The first fix after resuming only seeds lastLocation again, so movement while
+                // paused adds no distance.
+                lastLocation = null
             }
         }
     }
@@ -168,6 +171,8 @@ class WorkoutViewModel(
                 }
                 .build()
 
+            // A callback already registered is removed first, so only the new one receives fixes.
+            locationCallback?.let { fusedLocationProviderClient?.removeLocationUpdates(it) }
             locationCallback = LocationUpdateCallback(this).also { callback ->
                 fusedLocationProviderClient?.requestLocationUpdates(
                     locationRequest,

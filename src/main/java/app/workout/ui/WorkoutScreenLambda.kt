@@ -132,7 +132,7 @@ class WorkoutScreenLambda(
                     columns = GridCells.Fixed(2),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height((rows - 1 + rows * 100).dp)
+                        .height(((rows - 1) * 2 + rows * 100).dp)
                         .background(ColorPalette.FieldBackground),
                     verticalArrangement = Arrangement.spacedBy(2.dp),
                     horizontalArrangement = Arrangement.spacedBy(2.dp),

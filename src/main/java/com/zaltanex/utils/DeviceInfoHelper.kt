@@ -26,7 +26,8 @@ object DeviceInfoHelper {
     }
 
     suspend fun getUserAgent(context: Context): String {
-        return withContext(Dispatchers.IO) {
+        // A WebView can only be built on the main thread.
+        return withContext(Dispatchers.Main) {
             try {
                 android.webkit.WebView(context).settings.userAgentString
             } catch (e: Exception) {

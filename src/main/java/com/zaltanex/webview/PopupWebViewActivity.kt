@@ -6,7 +6,6 @@ import app.privacy.listeners.WebViewClientHandler
 
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.os.Message
 import android.webkit.CookieManager
@@ -36,9 +35,13 @@ class PopupWebViewActivity : AppCompatActivity() {
     var resultMsg: Message? = null
 
     companion object {
+        // The message keeps its handler target and transport only inside this process, so it is
+        // handed over here rather than in the intent, whose extras are parcelled.
+        var pendingResultMsg: Message? = null
+
         fun createIntent(context: Context, resultMsg: Message): Intent {
             return Intent(context, PopupWebViewActivity::class.java).apply {
-                putExtra("extra_result_msg", resultMsg)
+                pendingResultMsg = resultMsg
             }
         }
     }
@@ -46,13 +49,8 @@ class PopupWebViewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Get the result message from intent
-        resultMsg = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getParcelableExtra("extra_result_msg", Message::class.java)
-        } else {
-            @Suppress("DEPRECATION")
-            intent.getParcelableExtra<Message>("extra_result_msg")
-        }
+        // Take the result message that createIntent handed over
+        resultMsg = pendingResultMsg.also { pendingResultMsg = null }
 
         setContentView(ResourceIds.layout.activity_popup_webview)
 

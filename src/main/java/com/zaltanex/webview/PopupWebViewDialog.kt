@@ -6,6 +6,7 @@ import app.privacy.listeners.WebChromeHandler
 import app.privacy.listeners.WebViewClientHandler
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -49,7 +50,7 @@ class PopupWebViewDialog(
             // Diia is not installed: open its store page instead
             val storeIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ua.gov.diia.app"))
             storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(storeIntent)
+            try { context.startActivity(storeIntent) } catch (e: ActivityNotFoundException) { ZaltaNex.logWarning("PopupWebView", "No store app for Diia", e); return }
             dismiss()
             ZaltaNex.logDebug("PopupWebView", "Diia not installed in popup, redirecting to Play Store")
             return
@@ -58,7 +59,7 @@ class PopupWebViewDialog(
         intent.setPackage("ua.gov.diia.app")
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        try { context.startActivity(intent) } catch (e: ActivityNotFoundException) { ZaltaNex.logWarning("PopupWebView", "Diia does not open $uri", e); return }
         dismiss()
         ZaltaNex.logDebug("PopupWebView", "Diia link opened in app from popup: $uri")
     }
