@@ -53,6 +53,11 @@ class PrivacyPluginTest {
             privacyLink = "$base/privacy", supportLink = "$base/support",
             connectivityCheckUrls = listOf("$base/ping")
         )
+        // The app's own start (TrainingApp) runs the initializer once: it finishes, and the plugin
+        // starts over from IDLE with this config, so a single initializer runs here.
+        waitUntil("app start") { !ZaltaNex.initializing }
+        ZaltaNex.setState(ZaltaNexState.IDLE)
+        waitUntil("reset") { ZaltaNex.state.value == ZaltaNexState.IDLE }
         val events = mutableListOf<ZaltaNexEventType>()
         CoroutineScope(Dispatchers.Main.immediate).launch { ZaltaNex.getEvents().collect { events += it.type } }
         val states = mutableListOf<ZaltaNexState>()
@@ -93,8 +98,7 @@ class PrivacyPluginTest {
         assertTrue(events.containsAll(listOf(ZaltaNexEventType.INITIALIZATION_STARTED,
             ZaltaNexEventType.PRIVACY_POLICY_REQUIRED, ZaltaNexEventType.PRIVACY_POLICY_ACCEPTED)))
 
-        // Restart: the initializer runs again on the stored data and does not reopen the page
-        // (the app's own start, TrainingApp.onCreate, may have asked for the page too: drained first).
+        // Restart: the initializer runs again on the stored data and does not reopen the page.
         while (shadowOf(app).nextStartedActivity != null) Unit
         ZaltaNex.privacyAccepted = false
         val restart = ZaltaNex.serviceScope.launch { PluginInitializer(app, config) }
