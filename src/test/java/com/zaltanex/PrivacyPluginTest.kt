@@ -99,7 +99,6 @@ class PrivacyPluginTest {
             ZaltaNexEventType.PRIVACY_POLICY_REQUIRED, ZaltaNexEventType.PRIVACY_POLICY_ACCEPTED)))
 
         // Restart: the initializer runs again on the stored data and does not reopen the page.
-        while (shadowOf(app).nextStartedActivity != null) Unit
         ZaltaNex.privacyAccepted = false
         val restart = ZaltaNex.serviceScope.launch { PluginInitializer(app, config) }
         waitUntil("restart") { restart.isCompleted }
