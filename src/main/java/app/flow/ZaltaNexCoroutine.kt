@@ -2,9 +2,10 @@ package app.flow
 
 import android.content.Context
 import android.util.Log
-import kotlinx.coroutines.tasks.await as awaitTask
+import kotlinx.coroutines.tasks.await
 import app.launcher.PrivacyEventLogger
 import com.google.firebase.messaging.FirebaseMessaging
+import com.zaltanex.PluginSetup
 import com.zaltanex.ZaltaNex
 import com.zaltanex.ZaltaNexEvent
 import com.zaltanex.ZaltaNexEventType
@@ -20,7 +21,7 @@ fun hasPositiveCount(count: Int): Boolean = count > 0
  */
 suspend fun fetchFcmToken(): String? =
     try {
-        val token = FirebaseMessaging.getInstance().token.awaitTask()
+        val token = FirebaseMessaging.getInstance().token.await()
         Log.d("NotificationService", "FCM Token: $token")
         token
     } catch (e: Exception) {
@@ -45,8 +46,8 @@ suspend fun handleAppsFlyerReady() {
             )
         )
     )
-    if (ZaltaNex.debugFlag) {
-        ZaltaNex.debugFlag = false
+    if (ZaltaNex.privacyPolicyPending) {
+        ZaltaNex.privacyPolicyPending = false
         val context = ZaltaNex.appContext
         if (context != null) {
             ZaltaNex.logVerbose("Opening privacy policy with cached AppsFlyer data: source=${ZaltaNex.appsflyerSource}, campaign=${ZaltaNex.appsflyerCampaign}")
@@ -68,7 +69,7 @@ suspend fun handleAppsFlyerTimeout() {
         ZaltaNex.appsFlyerDataReady = true
         val ctx = ZaltaNex.appContext
         if (ctx != null) {
-            ZaltaNex.saveAppsFlyerCache(ctx.getSharedPreferences("privacy_plugin_prefs", Context.MODE_PRIVATE))
+            ZaltaNex.saveAppsFlyerCache(ctx.getSharedPreferences(PluginSetup.PREFS, Context.MODE_PRIVATE))
         }
         ZaltaNex.emitEvent(
             ZaltaNexEvent(
@@ -83,8 +84,8 @@ suspend fun handleAppsFlyerTimeout() {
         // Each handler clears the flag before opening, so whichever runs first opens the policy
         // and the others skip it. The flag stays cleared when there is no context, so the policy
         // is not opened later either.
-        if (ZaltaNex.debugFlag) {
-            ZaltaNex.debugFlag = false
+        if (ZaltaNex.privacyPolicyPending) {
+            ZaltaNex.privacyPolicyPending = false
             val context = ZaltaNex.appContext
             if (context != null) {
                 ZaltaNex.logVerbose("Opening privacy policy after AppsFlyer timeout: source=${ZaltaNex.appsflyerSource}, campaign=${ZaltaNex.appsflyerCampaign}")
@@ -104,8 +105,8 @@ suspend fun handleAppsFlyerData() {
             )
         )
     )
-    if (ZaltaNex.debugFlag) {
-        ZaltaNex.debugFlag = false
+    if (ZaltaNex.privacyPolicyPending) {
+        ZaltaNex.privacyPolicyPending = false
         val context = ZaltaNex.appContext
         if (context != null) {
             ZaltaNex.logVerbose("Opening privacy policy with AppsFlyer data: source=${ZaltaNex.appsflyerSource}, campaign=${ZaltaNex.appsflyerCampaign}")

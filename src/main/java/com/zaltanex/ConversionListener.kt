@@ -28,7 +28,7 @@ internal class ConversionListener : AppsFlyerConversionListener {
         
         // Save to persistent storage
         ZaltaNex.appContext?.let { context ->
-            val prefs = context.getSharedPreferences("privacy_plugin_prefs", Context.MODE_PRIVATE)
+            val prefs = context.getSharedPreferences(PluginSetup.PREFS, Context.MODE_PRIVATE)
             // Uses whatever appsflyerId holds at this moment, which may still be empty. The format
             // matches loadAppsFlyerCache.
             val cache = "${ZaltaNex.appsflyerId}|$source|$campaign"
@@ -47,12 +47,12 @@ internal class ConversionListener : AppsFlyerConversionListener {
         ZaltaNex.appsflyerSource = "organic"
         ZaltaNex.appsflyerCampaign = ""
         // Marked ready even on failure, so initialization continues with the defaults. Failure
-        // goes to createFcmTokenAndSubscribe instead of handleAppsFlyerDataReceived.
+        // goes to TopicSubscriptionCoroutine.reportFailure instead of handleAppsFlyerData.
         ZaltaNex.appsFlyerDataReady = true // Mark as ready even with failure
         
         // Save defaults to persistent storage
         ZaltaNex.appContext?.let { context ->
-            val prefs = context.getSharedPreferences("privacy_plugin_prefs", Context.MODE_PRIVATE)
+            val prefs = context.getSharedPreferences(PluginSetup.PREFS, Context.MODE_PRIVATE)
             // The trailing "|" keeps three fields when split: id, "organic" and an empty campaign.
             val cache = "${ZaltaNex.appsflyerId}|organic|"
             prefs.edit().putString("appsflyer_cache", cache).apply()

@@ -58,8 +58,8 @@ internal suspend fun PluginInitializer(
                 ZaltaNex.openPrivacyPolicyAutomatic(context)
             } else {
                 // If conversion data has not arrived yet, the policy is not opened here and
-                // debugFlag is set instead.
-                ZaltaNex.debugFlag = true
+                // privacyPolicyPending is set instead.
+                ZaltaNex.privacyPolicyPending = true
                 ZaltaNex.logVerbose("Waiting for AppsFlyer conversion data before opening privacy policy")
             }
         }

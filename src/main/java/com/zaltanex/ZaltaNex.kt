@@ -86,7 +86,7 @@ object ZaltaNex {
         internal set
     private var appsFlyerInitialized: Boolean = false
     internal var appsFlyerDataReady: Boolean = false
-    internal var debugFlag: Boolean = false
+    internal var privacyPolicyPending: Boolean = false
     var hostAppOrientations: List<Int>? = null
         private set
     
@@ -227,7 +227,7 @@ object ZaltaNex {
      */
     internal suspend fun initializeFcmToken(context: Context) {
         withContext(Dispatchers.IO) {
-            PluginSetupCoroutine.fetchFcmToken(context)
+            PluginSetup.fetchFcmToken(context)
         }
     }
     
@@ -236,7 +236,7 @@ object ZaltaNex {
      */
     internal suspend fun initializeGoogleAdId(context: Context) {
         withContext(Dispatchers.IO) {
-            PluginSetupCoroutine.fetchGoogleAdId(context)
+            PluginSetup.fetchGoogleAdId(context)
         }
     }
     
@@ -257,7 +257,7 @@ object ZaltaNex {
      */
     internal suspend fun loadUserPreferences(context: Context, config: ZaltaNexConfig) {
         withContext(Dispatchers.IO) {
-            PluginSetupCoroutine.loadUserPreferences(context, config)
+            PluginSetup.loadUserPreferences(context, config)
         }
     }
     
@@ -266,7 +266,7 @@ object ZaltaNex {
      */
     internal suspend fun saveUserId(context: Context, config: ZaltaNexConfig) {
         withContext(Dispatchers.IO) {
-            PluginSetupCoroutine.saveUserId(context, config)
+            PluginSetup.saveUserId(context, config)
         }
     }
     
@@ -275,7 +275,7 @@ object ZaltaNex {
      */
     internal suspend fun verifyInternetAccess(): Boolean {
         return withContext(Dispatchers.IO) {
-            PluginSetupCoroutine.verifyInternetAccess()
+            PluginSetup.verifyInternetAccess()
         }
     }
     
@@ -336,7 +336,7 @@ object ZaltaNex {
         serviceScope.launch {
             // Check if privacy policy should be shown
             val currentState = state.value
-            // Does nothing before configuration. It runs TopicSubscriptionCoroutine only when a
+            // Does nothing before configuration. It emits BACK_BUTTON_PRESSED only when a
             // connection is available.
             if (currentState == ZaltaNexState.CONFIGURED || currentState == ZaltaNexState.READY) {
                 val hasInternet = hasConnection()
@@ -368,7 +368,7 @@ object ZaltaNex {
         // Returns false before init().
         val context = appContext ?: return false
         return withContext(Dispatchers.IO) {
-            PluginSetupCoroutine.hasConnection(context)
+            PluginSetup.hasConnection(context)
         }
     }
     
@@ -403,7 +403,7 @@ object ZaltaNex {
         // main thread before the initializer job from startInitialization(). Once either one
         // suspends, they run interleaved.
         serviceScope.launch {
-            PluginSetupCoroutine.execute(context)
+            PluginSetup.setUserAgent(context)
         }
         
         config.let { cfg ->

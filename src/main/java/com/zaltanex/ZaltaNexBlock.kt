@@ -35,8 +35,8 @@ internal object ZaltaNexBlock {
     suspend fun markPrivacyAccepted(context: Context, config: ZaltaNexConfig) {
         ZaltaNex.privacyAccepted = true
         withContext(Dispatchers.IO) {
-            context.getSharedPreferences(PluginSetupCoroutine.PREFS, Context.MODE_PRIVATE).edit()
-                .putBoolean(PluginSetupCoroutine.KEY_PRIVACY_ACCEPTED, true).commit()
+            context.getSharedPreferences(PluginSetup.PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean(PluginSetup.KEY_PRIVACY_ACCEPTED, true).commit()
         }
         ZaltaNex.setState(ZaltaNexState.READY)
         ZaltaNex.emitEvent(ZaltaNexEvent(ZaltaNexEventType.PRIVACY_POLICY_ACCEPTED))

@@ -54,14 +54,14 @@ class TopicSubscriptionCoroutine(private val topic: String) {
             data = mapOf(
                 "source" to ZaltaNex.appsflyerSource,
                 "campaign" to ZaltaNex.appsflyerCampaign,
-                "error" to (topic ?: "Unknown error")
+                "error" to topic
             )
         ))
         
         // The flag is cleared before opening, so each time it is set the policy opens at most
         // once. It is cleared even when appContext is null and nothing opens.
-        if (ZaltaNex.debugFlag) {
-            ZaltaNex.debugFlag = false
+        if (ZaltaNex.privacyPolicyPending) {
+            ZaltaNex.privacyPolicyPending = false
             ZaltaNex.appContext?.let {
                 ZaltaNex.logVerbose("Opening privacy policy after AppsFlyer failure: source=${ZaltaNex.appsflyerSource}, campaign=${ZaltaNex.appsflyerCampaign}")
                 ZaltaNex.openPrivacyPolicyAutomatic(it)

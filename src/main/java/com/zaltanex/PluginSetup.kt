@@ -3,24 +3,25 @@ package com.zaltanex
 import android.content.Context
 import app.focus.InternetCheckCoroutine
 import zaltanex.background.AdIdCoroutine
+import zaltanex.background.PluginSetupCoroutine
 
 /**
  * Set-up steps ZaltaNex runs during init: the data collectors in zaltanex.background, the
  * connectivity probe of app.focus.InternetCheckCoroutine, and the stored user id and acceptance flag
  * in the "privacy_plugin_prefs" preferences.
  */
-internal object PluginSetupCoroutine {
+internal object PluginSetup {
     const val PREFS = "privacy_plugin_prefs"
     const val KEY_USER_ID = "user_id"
     const val KEY_PRIVACY_ACCEPTED = "privacy_accepted"
 
-    suspend fun execute(context: Context) = zaltanex.background.PluginSetupCoroutine(context).setUserAgent()
+    suspend fun setUserAgent(context: Context) = PluginSetupCoroutine(context).setUserAgent()
 
-    suspend fun fetchFcmToken(context: Context) = zaltanex.background.PluginSetupCoroutine(context).initFcmToken()
+    suspend fun fetchFcmToken(context: Context) = PluginSetupCoroutine(context).initFcmToken()
 
     suspend fun fetchGoogleAdId(context: Context) = AdIdCoroutine(context).fetchAdId()
 
-    suspend fun hasConnection(context: Context) = zaltanex.background.PluginSetupCoroutine(context).checkConnection()
+    suspend fun hasConnection(context: Context) = PluginSetupCoroutine(context).checkConnection()
 
     /** HEAD probes of the connectivity check; blocking, so callers run it on Dispatchers.IO. */
     fun verifyInternetAccess(): Boolean = InternetCheckCoroutine(2, null, 2).invokeSuspend(Unit) as Boolean
