@@ -1,10 +1,10 @@
 package app.focus
 
 import android.view.Choreographer
-import kotlin.coroutines.Continuation as Resumable
+import kotlin.coroutines.Continuation
 import app.flow.FlowItem
 import app.lambdas.SuspendingBlock
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 import app.state.BlockReceiver
 import com.zaltanex.ZaltaNex
 import java.io.IOException
@@ -13,7 +13,7 @@ import java.net.URL
 import kotlin.Unit
 
 // One class backs several suspend blocks; stateIndex selects which body runs.
-class InternetCheckCoroutine(arity: Int, completion: Resumable<Any?>?,
+class InternetCheckCoroutine(arity: Int, completion: Continuation<Any?>?,
                              index: Int
 ) :
     SuspendingBlock(
@@ -28,22 +28,22 @@ class InternetCheckCoroutine(arity: Int, completion: Resumable<Any?>?,
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (stateIndex) {
-            0 -> (create(p2 as Resumable<*>, p1 as TaskScope) as InternetCheckCoroutine).invokeSuspend(Unit)
-            1 -> (create(p2 as Resumable<*>, p1 as FlowItem) as InternetCheckCoroutine).invokeSuspend(Unit)
-            2 -> (create(p2 as Resumable<*>, p1 as TaskScope) as InternetCheckCoroutine).invokeSuspend(Unit)
-            3 -> (create(p2 as Resumable<*>, p1 as BlockReceiver) as InternetCheckCoroutine).invokeSuspend(Unit)
-            else -> (create(p2 as Resumable<*>, p1 as TaskScope) as InternetCheckCoroutine).invokeSuspend(Unit)
+            0 -> (create(p2 as Continuation<*>, p1 as CoroutineScope) as InternetCheckCoroutine).invokeSuspend(Unit)
+            1 -> (create(p2 as Continuation<*>, p1 as FlowItem) as InternetCheckCoroutine).invokeSuspend(Unit)
+            2 -> (create(p2 as Continuation<*>, p1 as CoroutineScope) as InternetCheckCoroutine).invokeSuspend(Unit)
+            3 -> (create(p2 as Continuation<*>, p1 as BlockReceiver) as InternetCheckCoroutine).invokeSuspend(Unit)
+            else -> (create(p2 as Continuation<*>, p1 as CoroutineScope) as InternetCheckCoroutine).invokeSuspend(Unit)
         }
     }
 
-    override fun create(completion: Resumable<*>, value: Any?): Resumable<*> {
+    override fun create(completion: Continuation<*>, value: Any?): Continuation<*> {
         return when (stateIndex) {
             // The value argument is ignored, and any index above 3 maps to 4.
-            0 -> InternetCheckCoroutine(2, completion as Resumable<Any?>,0)
-            1 -> InternetCheckCoroutine(2, completion as Resumable<Any?>,1)
-            2 -> InternetCheckCoroutine(2, completion as Resumable<Any?>,2)
-            3 -> InternetCheckCoroutine(2, completion as Resumable<Any?>,3)
-            else -> InternetCheckCoroutine(2, completion as Resumable<Any?>,4)
+            0 -> InternetCheckCoroutine(2, completion as Continuation<Any?>,0)
+            1 -> InternetCheckCoroutine(2, completion as Continuation<Any?>,1)
+            2 -> InternetCheckCoroutine(2, completion as Continuation<Any?>,2)
+            3 -> InternetCheckCoroutine(2, completion as Continuation<Any?>,3)
+            else -> InternetCheckCoroutine(2, completion as Continuation<Any?>,4)
         }
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.webkit.PermissionRequest
 import com.zaltanex.ZaltaNex
 import com.zaltanex.webview.PrivacyWebViewActivity
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Listener for camera permission click.
@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat as a_2
  class CameraPermissionClickListener(val activity: PrivacyWebViewActivity, val url: String, val request: PermissionRequest) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // First, ensure app has camera permission
-        val appHasCameraPerm = a_2.checkSelfPermission(activity, Manifest.permission.CAMERA) ==
+        val appHasCameraPerm = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED
         // The site is granted at once only when the app already holds CAMERA.
         if (appHasCameraPerm) {

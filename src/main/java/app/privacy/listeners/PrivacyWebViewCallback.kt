@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat as G0_2
+import androidx.core.view.WindowInsetsCompat
 import com.zaltanex.ZaltaNex
 import com.application.R
 import com.zaltanex.webview.PrivacyWebViewActivity
@@ -19,7 +19,7 @@ class PrivacyWebViewCallback(
 ) :
     ActivityResultCallback<Any?>, OnApplyWindowInsetsListener {
     /**
-     * kind picks the cast: 0 expects a Boolean, any other kind an e.a_2; a value of the other type
+     * kind picks the cast: 0 expects a Boolean, any other kind an ActivityResult; a value of the other type
      * throws ClassCastException.
      */
     override fun onActivityResult(value: Any?) {
@@ -69,9 +69,9 @@ class PrivacyWebViewCallback(
         }
     }
 
-    override fun onApplyWindowInsets(v: View, insets: G0_2): G0_2 {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Safe-area insets to pad the views by
-        val safe = insets.getInsets(G0_2.Type.systemBars())
+        val safe = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Pad the refresh layout and both overlays
         arrayOf(
             activity.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout?>(R.id.swipe_refresh),
