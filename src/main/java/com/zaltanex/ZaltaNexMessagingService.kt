@@ -33,11 +33,9 @@ class ZaltaNexMessagingService : FirebaseMessagingService() {
         // A notification payload is always shown, with a default title and an empty body when
         // those are missing.
         remoteMessage.notification?.let { notification ->
-            val notifTitle = notification.title ?: "Privacy Plugin"
-            val notifBody = notification.body ?: ""
+            title = notification.title ?: "Privacy Plugin"
+            body = notification.body ?: ""
             Log.d("ZaltaNexMessaging", "Message Notification Body: ${notification.body}")
-            title = notifTitle
-            body = notifBody
             showNotification(remoteMessage.data, title, body)
         }
         if (!remoteMessage.data.isEmpty()) {
@@ -112,10 +110,10 @@ class ZaltaNexMessagingService : FirebaseMessagingService() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val largeIconResId = applicationInfo.icon
+        val iconResId = applicationInfo.icon
 
         val builder = NotificationCompat.Builder(this, channelId).apply {
-            setSmallIcon(largeIconResId)
+            setSmallIcon(iconResId)
             setContentTitle(title)
             setContentText(body)
             setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -124,8 +122,7 @@ class ZaltaNexMessagingService : FirebaseMessagingService() {
             setStyle(NotificationCompat.BigTextStyle().bigText(body))
         }
 
-        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            .notify(notificationId++, builder.build())
+        notificationManager.notify(notificationId++, builder.build())
         Log.d("ZaltaNexMessaging", "Notification displayed: $title")
     }
 }

@@ -22,25 +22,19 @@ public final class ActionClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int kind = this.kind;
-      Object target = this.target;
-
       switch (kind) {
          case 0: {
             Activity activity = (PopupWebViewActivity) target;
-            PopupWebViewActivity.Companion companion = PopupWebViewActivity.Companion;
             activity.finish();
             break;
          }
          case 1: {
             Dialog dialog = (PopupWebViewDialog) target;
-            PopupWebViewDialog.Companion companion = PopupWebViewDialog.Companion;
             dialog.dismiss();
             break;
          }
          case 2: {
             PrivacyWebViewActivity activity = (PrivacyWebViewActivity) target;
-            PrivacyWebViewActivity.Companion companion = PrivacyWebViewActivity.Companion;
             activity.showLoading(true);
             // The start time is taken before the check starts, so the measured time includes the
             // check.

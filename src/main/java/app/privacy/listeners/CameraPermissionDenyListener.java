@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.webkit.PermissionRequest;
 
 import com.zaltanex.ZaltaNex;
-import com.zaltanex.webview.PrivacyWebViewActivity;
 
     /**
      * Dialog button handler that refuses the WebView's pending camera request for one origin.
@@ -20,8 +19,6 @@ import com.zaltanex.webview.PrivacyWebViewActivity;
 
         @Override
         public final void onClick(DialogInterface dialogInterface, int i) {
-            PrivacyWebViewActivity.Companion companion = PrivacyWebViewActivity.Companion;
-
             // The request is refused outright. The origin is used only in the log line.
             this.request.deny();
             ZaltaNex.INSTANCE.logDebug("CameraPermission", "User denied camera for site: " + this.origin);

@@ -13,8 +13,6 @@ public final class ExitToBackgroundListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        PrivacyWebViewActivity.Companion companion = PrivacyWebViewActivity.Companion;
-
         // true moves the whole task to the back even when this activity is not its root. The
         // activity is not finished.
         this.activity.moveTaskToBack(true);

@@ -17,8 +17,6 @@ public final class PrivacyAcceptBridge {
 
     @JavascriptInterface
     public final void onPrivacyAccepted() {
-        PrivacyWebViewActivity activity = this.activity;
-
         // JavaScript interface calls arrive off the main thread, so UI work is handed to the UI
         // thread.
         activity.runOnUiThread(new PrivacyWebViewTask(activity, 1));

@@ -1,5 +1,6 @@
 package app.privacy.listeners
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Message
@@ -24,14 +25,14 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
     override fun onCloseWindow(view: WebView?) {
         when (mode) {
             0 -> {
-                super@WebChromeHandler.onCloseWindow(view)
+                super.onCloseWindow(view)
                 (target as PopupWebViewActivity).closePopup()
             }
             1 -> {
-                super@WebChromeHandler.onCloseWindow(view)
+                super.onCloseWindow(view)
                 (target as PopupWebViewDialog).dismiss()
             }
-            else -> super@WebChromeHandler.onCloseWindow(view)
+            else -> super.onCloseWindow(view)
         }
     }
 
@@ -64,7 +65,7 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
                     return false
                 }
             }
-            else -> return super@WebChromeHandler.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
+            else -> return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
         }
     }
 
@@ -76,7 +77,7 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
         when (mode) {
             2 -> {
                 val activity = target as PrivacyWebViewActivity
-                if ("android.webkit.resource.VIDEO_CAPTURE" in request.resources) {
+                if (PermissionRequest.RESOURCE_VIDEO_CAPTURE in request.resources) {
                     // A missing URL or host falls back to "unknown", so all such pages share one
                     // entry in grantedCameraSites. Approval is keyed by host alone, regardless of
                     // scheme or port.
@@ -95,7 +96,7 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
                             // while the system camera prompt runs. A later request replaces one
                             // already parked.
                             activity.pendingPermissionRequest = request
-                            activity.cameraPermissionLauncher.launch("android.permission.CAMERA")
+                            activity.cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
                         }
                     } else {
                         // A host's first request goes to the in-app prompt, which receives the
@@ -106,7 +107,7 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
                     request.deny()
                 }
             }
-            else -> super@WebChromeHandler.onPermissionRequest(request)
+            else -> super.onPermissionRequest(request)
         }
     }
 
@@ -116,7 +117,7 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
         when (mode) {
             0 -> {
-                super@WebChromeHandler.onProgressChanged(view, newProgress)
+                super.onProgressChanged(view, newProgress)
                 val activity = target as PopupWebViewActivity
                 activity.progressBar.progress = newProgress
                 if (newProgress == 100) {
@@ -124,7 +125,7 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
                 }
             }
             1 -> {
-                super@WebChromeHandler.onProgressChanged(view, newProgress)
+                super.onProgressChanged(view, newProgress)
                 val popup = target as PopupWebViewDialog
                 popup.progressBar.progress = newProgress
                 if (newProgress == 100) {
@@ -132,7 +133,7 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
                 }
             }
             else -> {
-                super@WebChromeHandler.onProgressChanged(view, newProgress)
+                super.onProgressChanged(view, newProgress)
                 val activity = target as PrivacyWebViewActivity
                 activity.progressBar.progress = newProgress
                 if (newProgress == 100) {
@@ -145,21 +146,21 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
     override fun onReceivedTitle(view: WebView?, title: String?) {
         when (mode) {
             0 -> {
-                super@WebChromeHandler.onReceivedTitle(view, title)
+                super.onReceivedTitle(view, title)
                 // A null or empty title keeps the previous text. Mode 2 ignores titles.
                 if (!title.isNullOrEmpty()) {
                     (target as PopupWebViewActivity).titleTextView.text = title
                 }
             }
             1 -> {
-                super@WebChromeHandler.onReceivedTitle(view, title)
+                super.onReceivedTitle(view, title)
                 ZaltaNex.logDebug("PopupWebView", "onReceivedTitle: '$title'")
                 if (!title.isNullOrEmpty()) {
                     (target as PopupWebViewDialog).titleTextView.text = title
                     ZaltaNex.logDebug("PopupWebView", "Title updated to: '$title'")
                 }
             }
-            else -> super@WebChromeHandler.onReceivedTitle(view, title)
+            else -> super.onReceivedTitle(view, title)
         }
     }
 
@@ -187,8 +188,7 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
                         } else {
                             type = "*/*"
                         }
-                        // 1 is FileChooserParams.MODE_OPEN_MULTIPLE.
-                        if (fileChooserParams?.mode == 1) {
+                        if (fileChooserParams?.mode == FileChooserParams.MODE_OPEN_MULTIPLE) {
                             putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                         }
                     }
@@ -202,7 +202,7 @@ class WebChromeHandler(val mode: Int, val target: Any) : WebChromeClient() {
                     false
                 }
             }
-            else -> return super@WebChromeHandler.onShowFileChooser(webView, filePathCallback, fileChooserParams)
+            else -> return super.onShowFileChooser(webView, filePathCallback, fileChooserParams)
         }
     }
 }

@@ -23,19 +23,19 @@ class WebViewClientHandler(val mode: Int, val target: Any) : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         when (mode) {
             0 -> {
-                super@WebViewClientHandler.onPageFinished(view, url)
+                super.onPageFinished(view, url)
                 val activity = target as PopupWebViewActivity
                 activity.progressBar.visibility = View.GONE
             }
             1 -> {
-                super@WebViewClientHandler.onPageFinished(view, url)
+                super.onPageFinished(view, url)
                 val popup = target as PopupWebViewDialog
                 popup.progressBar.visibility = View.GONE
             }
             else -> {
                 // Mode 2 refreshes canGoBackInWebView after every finished page. Any finished load
                 // also clears the connection overlay.
-                super@WebViewClientHandler.onPageFinished(view, url)
+                super.onPageFinished(view, url)
                 val activity = target as PrivacyWebViewActivity
                 activity.hideProgressBarWithMinTime()
                 activity.canGoBackInWebView = view?.canGoBack() ?: false
@@ -53,19 +53,19 @@ class WebViewClientHandler(val mode: Int, val target: Any) : WebViewClient() {
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         when (mode) {
             0 -> {
-                super@WebViewClientHandler.onPageStarted(view, url, favicon)
+                super.onPageStarted(view, url, favicon)
                 val activity = target as PopupWebViewActivity
                 activity.progressBar.visibility = View.VISIBLE
             }
             1 -> {
-                super@WebViewClientHandler.onPageStarted(view, url, favicon)
+                super.onPageStarted(view, url, favicon)
                 val popup = target as PopupWebViewDialog
                 popup.progressBar.visibility = View.VISIBLE
             }
             else -> {
                 // Each page start clears a pull-to-refresh spinner and restarts slow-connection
                 // detection.
-                super@WebViewClientHandler.onPageStarted(view, url, favicon)
+                super.onPageStarted(view, url, favicon)
                 val activity = target as PrivacyWebViewActivity
                 activity.showLoading(false)
                 activity.swipeRefresh.isRefreshing = false
@@ -77,17 +77,17 @@ class WebViewClientHandler(val mode: Int, val target: Any) : WebViewClient() {
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         when (mode) {
             0 -> {
-                super@WebViewClientHandler.onReceivedError(view, request, error)
+                super.onReceivedError(view, request, error)
                 val activity = target as PopupWebViewActivity
                 activity.progressBar.visibility = View.GONE
             }
             1 -> {
-                super@WebViewClientHandler.onReceivedError(view, request, error)
+                super.onReceivedError(view, request, error)
                 val popup = target as PopupWebViewDialog
                 popup.progressBar.visibility = View.GONE
             }
             else -> {
-                super@WebViewClientHandler.onReceivedError(view, request, error)
+                super.onReceivedError(view, request, error)
                 val activity = target as PrivacyWebViewActivity
                 activity.hideProgressBarWithMinTime()
                 // Only main-frame failures can raise the overlay. Subresource errors just hide
@@ -147,7 +147,7 @@ class WebViewClientHandler(val mode: Int, val target: Any) : WebViewClient() {
                 // A null URL lets the WebView load normally.
                 return false
             }
-            else -> return super@WebViewClientHandler.shouldOverrideUrlLoading(view, url)
+            else -> return super.shouldOverrideUrlLoading(view, url)
         }
     }
 
