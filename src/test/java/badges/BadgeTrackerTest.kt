@@ -30,7 +30,7 @@ class BadgeTrackerTest {
     @Test
     fun seedsOnceAndRecordsProgress() = runBlocking {
         val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).build()
-        val repo = BadgeRepository(db.recordDao())
+        val repo = BadgeRepository(db.badgeDao())
         fun stored() = runBlocking { repo.getAllBadges().associateBy { it.id } }
         BadgeTracker(WorkoutRepository(db.workoutDao()), repo)
         waitFor("catalog seeded") { stored().size == 22 }
@@ -54,7 +54,7 @@ class BadgeTrackerTest {
     @Test
     fun streakSevenNeedsSevenDaysInARowNotSevenWorkouts() = runBlocking {
         val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase::class.java).build()
-        val repo = BadgeRepository(db.recordDao())
+        val repo = BadgeRepository(db.badgeDao())
         val workouts = WorkoutRepository(db.workoutDao())
         val tracker = BadgeTracker(workouts, repo)
         waitFor("catalog seeded") { runBlocking { repo.getAllBadges() }.size == 22 }

@@ -1,7 +1,7 @@
 package app.helpers
 
 import android.content.Context
-import app.data.dao.NoteDao
+import app.data.dao.StepsDao
 import entity.StepsReportRecord
 import java.util.Date
 import kotlin.coroutines.Continuation
@@ -13,10 +13,10 @@ import org.osmdroid.views.overlay.Marker
 /** Map markers for the route map (MapViewFactory, MapOverlayUpdater), and the daily steps upsert. */
 object AppHelpers {
     /**
-     * The body of NoteDao's steps upsert, run by DayNoteLambda kind 0 inside its transaction with the
+     * The body of StepsDao's steps upsert, run by DayNoteLambda kind 0 inside its transaction with the
      * caller's continuation: that day's row updated, or inserted when there is none.
      */
-    fun upsertDailyStepReport(dao: NoteDao, date: Date, steps: Int, continuation: Continuation<Unit>): Any? =
+    fun upsertDailyStepReport(dao: StepsDao, date: Date, steps: Int, continuation: Continuation<Unit>): Any? =
         suspend {
             val existing = dao.getReportForDate(date)
             if (existing == null) dao.insert(StepsReportRecord(0L, date, steps)) else dao.update(existing.copy(steps = steps))

@@ -8,20 +8,20 @@ import androidx.room.RoomDatabase
 import com.application.data.database.AppDatabase
 import dagger.internal.Preconditions
 import dagger.internal.Provider
-import app.data.dao.DayNoteDao as EntryDao
-import app.data.dao.NoteDao as ItemDao
-import app.data.dao.ActivityDao as RecordDao
-import app.data.dao.AttachmentDao as WorkoutDao
+import app.data.dao.DayNoteDao
+import app.data.dao.StepsDao
+import app.data.dao.BadgeDao
+import app.data.dao.WorkoutDao
 import datastore.dataStore
-import badges.BadgeTracker as WorkoutRecordInteractor
+import badges.BadgeTracker
 import holder.WorkoutArgumentsHolder
 import holder.WorkoutSummaryDataHolder
-import app.photos.PhotoStorageManager as PlatformService
-import app.data.repository.DayNoteRepository as EntryRepository
-import app.data.repository.StepsRepository as ItemRepository
-import app.data.repository.SettingsRepository as PreferencesRepository
-import app.data.repository.BadgeRepository as RecordRepository
-import app.data.repository.LocationService as ResourceRepository
+import app.photos.PhotoStorageManager
+import app.data.repository.DayNoteRepository
+import app.data.repository.StepsRepository
+import app.data.repository.SettingsRepository
+import app.data.repository.BadgeRepository
+import app.data.repository.LocationService
 import app.data.repository.WorkoutRepository
 
 // Creates the dependency selected by providerId.
@@ -63,58 +63,58 @@ class ServiceProvider<T>(
             }
             5 -> {
                 val context: Context = component.appModule.context
-                return ResourceRepository(context) as T
+                return LocationService(context) as T
             }
             6 -> {
                 // The interactor combines the workout and record repositories taken from provider4
                 // and provider7.
                 val providerA: WorkoutRepository = component.provider4.get() as WorkoutRepository
-                val providerB: RecordRepository = component.provider7.get() as RecordRepository
-                return WorkoutRecordInteractor(providerA, providerB) as T
+                val providerB: BadgeRepository = component.provider7.get() as BadgeRepository
+                return BadgeTracker(providerA, providerB) as T
             }
             7 -> {
-                val instance: RecordDao = component.provider6.get() as RecordDao
-                return RecordRepository(instance) as T
+                val instance: BadgeDao = component.provider6.get() as BadgeDao
+                return BadgeRepository(instance) as T
             }
             8 -> {
                 val instance: AppDatabase = component.provider2.get() as AppDatabase
-                val instance2: RecordDao = instance.recordDao()
+                val instance2: BadgeDao = instance.badgeDao()
                 Preconditions.checkNotNullFromProvides(instance2)
                 return instance2 as T
             }
             9 -> {
-                val repository: EntryDao = component.provider9.get() as EntryDao
-                return EntryRepository(repository) as T
+                val repository: DayNoteDao = component.provider9.get() as DayNoteDao
+                return DayNoteRepository(repository) as T
             }
             10 -> {
                 val instance: AppDatabase = component.provider2.get() as AppDatabase
-                val instance2: EntryDao = instance.entryDao()
+                val instance2: DayNoteDao = instance.dayNoteDao()
                 Preconditions.checkNotNullFromProvides(instance2)
                 return instance2 as T
             }
             11 -> {
-                val repository: ItemDao = component.provider11.get() as ItemDao
-                return ItemRepository(repository) as T
+                val repository: StepsDao = component.provider11.get() as StepsDao
+                return StepsRepository(repository) as T
             }
             12 -> {
                 val instance: AppDatabase = component.provider2.get() as AppDatabase
-                val instance2: ItemDao = instance.itemDao()
+                val instance2: StepsDao = instance.stepsDao()
                 Preconditions.checkNotNullFromProvides(instance2)
                 return instance2 as T
             }
             13 -> {
                 val dataStore = component.provider13.get() as DataStore<Preferences>
-                return PreferencesRepository(dataStore) as T
+                return SettingsRepository(dataStore) as T
             }
             14 -> {
                 val context: Context = component.appModule.context
                 // Returns the context's dataStore extension. Id 13 wraps whatever provider13
-                // yields in PreferencesRepository.
+                // yields in SettingsRepository.
                 return context.dataStore as T
             }
             15 -> {
                 val context: Context = component.appModule.context
-                return PlatformService(context) as T
+                return PhotoStorageManager(context) as T
             }
             else -> throw AssertionError(providerId)
         }

@@ -32,7 +32,7 @@ class CalendarViewModelTest {
             runBlocking { repo.saveWorkout(WorkoutRecord(0, WorkoutType.INDOOR, WorkoutSubtype.DEFAULT, start, start, false, 60,
                 null, null, null, null, 0, 0.0, 10, null, null, null, null, null)) }
         }
-        val vm = CalendarViewModel(repo, DayNoteRepository(db.entryDao()))
+        val vm = CalendarViewModel(repo, DayNoteRepository(db.dayNoteDao()))
         vm.emit(Load)
         repeat(200) { if (vm.uiState.value.markedDates.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         assertEquals(days, vm.uiState.value.markedDates.sorted())

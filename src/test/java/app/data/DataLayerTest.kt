@@ -76,7 +76,7 @@ class DataLayerTest {
 
     @Test
     fun dayNoteSavedTwiceUpdatesOneRow() = runBlocking {
-        val repo = DayNoteRepository(db.entryDao())
+        val repo = DayNoteRepository(db.dayNoteDao())
         val day = LocalDate.of(2024, 5, 1)
         val first = repo.saveNote(day, "first")
         val second = repo.saveNote(day, "second")
@@ -89,7 +89,7 @@ class DataLayerTest {
 
     @Test
     fun stepsUpsertedTwiceKeepOneRow() = runBlocking {
-        val repo = StepsRepository(db.itemDao())
+        val repo = StepsRepository(db.stepsDao())
         val day = LocalDate.of(2024, 5, 1)
         repo.saveSteps(day, 1000)
         repo.saveSteps(day, 2500)
@@ -101,7 +101,7 @@ class DataLayerTest {
 
     @Test
     fun badgesReadBackThroughFlow() = runBlocking {
-        val repo = BadgeRepository(db.recordDao())
+        val repo = BadgeRepository(db.badgeDao())
         val unlocked = Date(1_700_000_000_000)
         repo.dao.insertAll(
             listOf(

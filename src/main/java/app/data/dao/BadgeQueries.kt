@@ -12,19 +12,19 @@ import domain.model.BadgeStatus
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
-/** The badges DAO's queries (ActivityDao is the generated-shape body of the badges DAO). */
-suspend fun ActivityDao.getAllBadges(): List<BadgeRecord> {
+/** The badges DAO's queries (BadgeDao is the generated-shape body of the badges DAO). */
+suspend fun BadgeDao.getAllBadges(): List<BadgeRecord> {
     val query = RoomSQLiteQuery.acquire("SELECT * FROM badges", 0)
     return CoroutinesRoom.execute(database, false, CancellationSignal(), BadgeLoader(this, query, true))
 }
 
-fun ActivityDao.getAllBadgesFlow(): Flow<List<BadgeRecord>> {
+fun BadgeDao.getAllBadgesFlow(): Flow<List<BadgeRecord>> {
     val query = RoomSQLiteQuery.acquire("SELECT * FROM badges", 0)
     return CoroutinesRoom.createFlow(database, false, arrayOf("badges"), BadgeLoader(this, query, false))
 }
 
 /** The most recently unlocked badge, or null while none is unlocked. */
-fun ActivityDao.getUnlockedBadgeFlow(): Flow<BadgeRecord?> {
+fun BadgeDao.getUnlockedBadgeFlow(): Flow<BadgeRecord?> {
     val query = RoomSQLiteQuery.acquire(
         "SELECT * FROM badges WHERE status = ? ORDER BY unlockDate DESC LIMIT 1", 1
     )
@@ -34,7 +34,7 @@ fun ActivityDao.getUnlockedBadgeFlow(): Flow<BadgeRecord?> {
 }
 
 /** Inserts or replaces every badge in one transaction. */
-suspend fun ActivityDao.insertAll(badges: List<BadgeRecord>) {
+suspend fun BadgeDao.insertAll(badges: List<BadgeRecord>) {
     CoroutinesRoom.execute(database, true, NoteCallable(0, this, ArrayList(badges)))
 }
 
@@ -43,7 +43,7 @@ suspend fun ActivityDao.insertAll(badges: List<BadgeRecord>) {
  * released when the loader is collected.
  */
 internal class BadgeLoader(
-    private val dao: ActivityDao,
+    private val dao: BadgeDao,
     private val query: RoomSQLiteQuery,
     private val releaseAfterRead: Boolean,
 ) : Callable<List<BadgeRecord>> {

@@ -8,7 +8,7 @@ import app.helpers.AppHelpers;
  * Holds the state and result for resuming upsertDailyStepReport.
  */
 public final class DaoContinuation extends g5.c_2 {
-    public NoteDao dao;
+    public StepsDao dao;
     public Date date;
     public int steps;
     public Object result;
@@ -24,6 +24,6 @@ public final class DaoContinuation extends g5.c_2 {
         // Sets the sign bit of label and keeps its lower bits, before re-entering with this object
         // as the continuation.
         this.label |= Integer.MIN_VALUE;
-        return AppHelpers.upsertDailyStepReport((NoteDao) null, (Date) null, 0, this);
+        return AppHelpers.upsertDailyStepReport((StepsDao) null, (Date) null, 0, this);
     }
 }

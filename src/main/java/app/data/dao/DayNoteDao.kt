@@ -3,33 +3,28 @@ package app.data.dao
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import app.converters.Converters
-import androidx.room.CoroutinesRoom.Companion as QueryRunner
-import androidx.room.RoomSQLiteQuery as ReleasableQuery
-import app.data.dao.ActivityInsertAdapter as InsertAdapter
-import app.data.dao.DeleteStatement as QueryStatement
-import app.data.dao.EntityDeleteAdapter as DatabaseStatement
-import app.data.dao.EntityUpdateAdapter as EntityAdapter
-import app.data.entity.DayNoteRecord as DayNote
+import androidx.room.RoomSQLiteQuery
+import app.data.entity.DayNoteRecord
 import com.application.data.database.AppDatabase
 import java.util.concurrent.Callable
 import java.util.Date
 
 class DayNoteDao(@JvmField val database: AppDatabase) {
     @JvmField val converters = Converters(1)
-    @JvmField val insertAdapter = InsertAdapter(this, database, 1)
+    @JvmField val insertAdapter = EntityInsertAdapter(this, database, 1)
 
-    @JvmField val deletionAdapter = DatabaseStatement(database, 0)
+    @JvmField val deletionAdapter = EntityDeleteAdapter(database, 0)
 
-    @JvmField val entityAdapter = EntityAdapter(this, database, 1)
+    @JvmField val entityAdapter = EntityUpdateAdapter(this, database, 1)
 
     init {
-        QueryStatement(database, 1)
+        DeleteStatement(database, 1)
     }
 
-    suspend fun findByDate(date: Date): DayNote? {
+    suspend fun findByDate(date: Date): DayNoteRecord? {
         // The timestamp binds to placeholder 1. If it is null, NULL is bound, and SQL "date =
         // NULL" matches no row.
-        val query = ReleasableQuery.acquire("SELECT * FROM day_notes WHERE date = ? LIMIT 1", 1)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM day_notes WHERE date = ? LIMIT 1", 1)
         val timestamp = Converters.dateToTimestamp(date)
         if (timestamp == null) {
             query.bindNull(1)
@@ -40,17 +35,17 @@ class DayNoteDao(@JvmField val database: AppDatabase) {
         // Id 1 selects the single-row read in NoteCallable, which closes the cursor and releases
         // this query.
         val callable = NoteCallable(1, this, query)
-        return QueryRunner.execute(database, false, signal, callable) as DayNote?
+        return CoroutinesRoom.execute(database, false, signal, callable) as DayNoteRecord?
     }
 
-    suspend fun insert(note: DayNote): Long =
+    suspend fun insert(note: DayNoteRecord): Long =
         CoroutinesRoom.execute(database, true, DayNoteWriteCallable(this, note, 0)) as Long
 
-    suspend fun delete(note: DayNote) {
+    suspend fun delete(note: DayNoteRecord) {
         CoroutinesRoom.execute(database, true, DayNoteWriteCallable(this, note, 1))
     }
 
-    suspend fun update(note: DayNote) {
+    suspend fun update(note: DayNoteRecord) {
         CoroutinesRoom.execute(database, true, Callable {
             database.beginTransaction()
             try {

@@ -16,7 +16,7 @@ internal class DayNoteLambda : Function1<Any?, Any?> {
     val error: Any?
     val position: Int
 
-    constructor(context: NoteDao, error: Date, position: Int) {
+    constructor(context: StepsDao, error: Date, position: Int) {
         this.id = 0
         this.context = context
         this.error = error
@@ -24,7 +24,7 @@ internal class DayNoteLambda : Function1<Any?, Any?> {
     }
 
     override fun invoke(value: Any?): Any? = if (0 == this.id) {
-        val dao = this.context as NoteDao
+        val dao = this.context as StepsDao
         AppHelpers.upsertDailyStepReport(
             dao, this.error as Date, this.position, value as Continuation<Unit>
         )

@@ -14,10 +14,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  */
 public final class DeleteByIdCallable implements Callable {
     public final long id;
-    public final AttachmentDao dao;
+    public final WorkoutDao dao;
 
-    public DeleteByIdCallable(AttachmentDao attachmentDao, long j) {
-        this.dao = attachmentDao;
+    public DeleteByIdCallable(WorkoutDao workoutDao, long j) {
+        this.dao = workoutDao;
         this.id = j;
     }
 

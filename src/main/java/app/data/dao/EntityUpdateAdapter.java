@@ -60,7 +60,7 @@ public final class EntityUpdateAdapter extends androidx.room.EntityDeletionOrUpd
         switch (this.kind) {
             case 0:
                 BadgeRecord badgeRecord = (BadgeRecord) entity;
-                ActivityDao badgeDao = (ActivityDao) this.dao;
+                BadgeDao badgeDao = (BadgeDao) this.dao;
                 // badgeId is kept in a local because it is bound twice: to the `id` column (1) and
                 // to the WHERE placeholder (10).
                 String badgeId = badgeRecord.id;
@@ -149,7 +149,7 @@ public final class EntityUpdateAdapter extends androidx.room.EntityDeletionOrUpd
                 // As with day notes, the id fills both position 1 and the WHERE placeholder at 4.
                 long stepsId = stepsReportRecord.id;
                 stmt.bindLong(1, stepsId);
-                ((NoteDao) this.dao).converters.getClass();
+                ((StepsDao) this.dao).converters.getClass();
                 Long stepsMillis = Converters.dateToTimestamp(stepsReportRecord.date);
                 if (stepsMillis == null) {
                     stmt.bindNull(2);
@@ -161,7 +161,7 @@ public final class EntityUpdateAdapter extends androidx.room.EntityDeletionOrUpd
                 break;
             default:
                 WorkoutRecord workoutRecord = (WorkoutRecord) entity;
-                AttachmentDao workoutDao = (AttachmentDao) this.dao;
+                WorkoutDao workoutDao = (WorkoutDao) this.dao;
                 long workoutId = workoutRecord.id;
                 stmt.bindLong(1, workoutId);
                 Converters workoutConverters = workoutDao.converters;

@@ -3,8 +3,8 @@ package app.data.dao
 import app.converters.Converters
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import app.data.entity.DayNoteRecord as DayNote
-import androidx.room.RoomSQLiteQuery as ReleasableQuery
+import app.data.entity.DayNoteRecord
+import androidx.room.RoomSQLiteQuery
 import java.util.Date
 import java.util.concurrent.Callable
 
@@ -15,11 +15,11 @@ internal class NoteCallable(
 ) : Callable<Any?> {
 
     /**
-     * An id of 0 inserts a list of entities through an ActivityDao in one transaction. Any other
-     * id reads at most one DayNote through a DayNoteDao query.
+     * An id of 0 inserts a list of entities through an BadgeDao in one transaction. Any other
+     * id reads at most one DayNoteRecord through a DayNoteDao query.
      */
     override fun call(): Any? = if (0 == this.id) {
-        val dao = this.context as ActivityDao
+        val dao = this.context as BadgeDao
         val db = dao.database
         db.beginTransaction()
 
@@ -52,7 +52,7 @@ internal class NoteCallable(
     } else {
         val dao = this.context as DayNoteDao
         val db = dao.database
-        val query = this.position as ReleasableQuery
+        val query = this.position as RoomSQLiteQuery
 
         val cursor = query(db, query, false, null)
 
@@ -70,7 +70,7 @@ internal class NoteCallable(
 
                 val text = if (cursor.isNull(noteIndex)) null else cursor.getString(noteIndex)
 
-                DayNote(noteId, date, text)
+                DayNoteRecord(noteId, date, text)
             } else null
 
             note

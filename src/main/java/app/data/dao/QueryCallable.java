@@ -18,12 +18,12 @@ import entity.StepsReportRecord;
  */
 public final class QueryCallable implements Callable {
     public final int kind;
-    public final NoteDao dao;
+    public final StepsDao dao;
     public final RoomSQLiteQuery query;
 
-    public QueryCallable(NoteDao noteDao, RoomSQLiteQuery releasableQuery, int i) {
+    public QueryCallable(StepsDao stepsDao, RoomSQLiteQuery releasableQuery, int i) {
         this.kind = i;
-        this.dao = noteDao;
+        this.dao = stepsDao;
         this.query = releasableQuery;
     }
 

@@ -14,12 +14,12 @@ import entity.StepsReportRecord;
  */
 public final class StepsReportWriteCallable implements Callable {
     public final int kind;
-    public final NoteDao dao;
+    public final StepsDao dao;
     public final StepsReportRecord entity;
 
-    public StepsReportWriteCallable(NoteDao noteDao, StepsReportRecord stepsReportRecord, int i) {
+    public StepsReportWriteCallable(StepsDao stepsDao, StepsReportRecord stepsReportRecord, int i) {
         this.kind = i;
-        this.dao = noteDao;
+        this.dao = stepsDao;
         this.entity = stepsReportRecord;
     }
 

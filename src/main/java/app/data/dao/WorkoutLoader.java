@@ -26,14 +26,14 @@ public final class WorkoutLoader implements Callable {
      * and 4.
      */
     public final int mode;
-    public final AttachmentDao repository;
+    public final WorkoutDao repository;
     /**
      * This loader releases the query exactly once: at the end of call() in modes 0 and 2, or in
      * finalize() in modes 1, 3 and 4, never in both places.
      */
     public final RoomSQLiteQuery query;
 
-    public WorkoutLoader(AttachmentDao repository, RoomSQLiteQuery query, int mode) {
+    public WorkoutLoader(WorkoutDao repository, RoomSQLiteQuery query, int mode) {
         this.mode = mode;
         this.repository = repository;
         this.query = query;
@@ -50,7 +50,7 @@ public final class WorkoutLoader implements Callable {
         switch (this.mode) {
             case 0:
                 Object cursor;
-                AttachmentDao workoutRepository = this.repository;
+                WorkoutDao workoutRepository = this.repository;
                 AppDatabase appDatabase = workoutRepository.database;
                 Converters converters = workoutRepository.converters;
                 RoomSQLiteQuery query2 = this.query;
@@ -147,7 +147,7 @@ public final class WorkoutLoader implements Callable {
             // Same column mapping as mode 0, but over every row. The query is not released here;
             // finalize() releases it.
             case 1:
-                AttachmentDao workoutRepository2 = this.repository;
+                WorkoutDao workoutRepository2 = this.repository;
                 AppDatabase appDatabase2 = workoutRepository2.database;
                 Converters converters2 = workoutRepository2.converters;
                 Cursor query4 = QueryUtil.query(appDatabase2, this.query);
@@ -226,7 +226,7 @@ public final class WorkoutLoader implements Callable {
             // Reads every row like mode 1, but releases the query in its finally block like mode
             // 0.
             case 2:
-                AttachmentDao workoutRepository3 = this.repository;
+                WorkoutDao workoutRepository3 = this.repository;
                 AppDatabase appDatabase3 = workoutRepository3.database;
                 Converters converters3 = workoutRepository3.converters;
                 RoomSQLiteQuery query5 = this.query;
@@ -305,7 +305,7 @@ public final class WorkoutLoader implements Callable {
                 return readWorkouts();
             // Handles mode 4 and any mode not listed above. The query is not released here.
             default:
-                AttachmentDao workoutRepository4 = this.repository;
+                WorkoutDao workoutRepository4 = this.repository;
                 AppDatabase appDatabase4 = workoutRepository4.database;
                 Converters converters4 = workoutRepository4.converters;
                 Cursor query7 = QueryUtil.query(appDatabase4, this.query);
@@ -384,7 +384,7 @@ public final class WorkoutLoader implements Callable {
      * are none. It closes the cursor and leaves the query for finalize() to release.
      */
     private final Object readWorkouts() {
-        AttachmentDao workoutRepository = this.repository;
+        WorkoutDao workoutRepository = this.repository;
         AppDatabase appDatabase = workoutRepository.database;
         Converters converters = workoutRepository.converters;
         Cursor query = QueryUtil.query(appDatabase, this.query);

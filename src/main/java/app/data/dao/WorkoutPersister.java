@@ -10,10 +10,10 @@ import kotlin.Unit;
 // Mode 0 inserts the workout and returns the insert result; any other mode deletes it.
 public final class WorkoutPersister implements Callable {
     public final int mode;
-    public final AttachmentDao repository;
+    public final WorkoutDao repository;
     public final WorkoutRecord workout;
 
-    public WorkoutPersister(AttachmentDao repository, WorkoutRecord workout, int mode) {
+    public WorkoutPersister(WorkoutDao repository, WorkoutRecord workout, int mode) {
         this.mode = mode;
         this.repository = repository;
         this.workout = workout;

@@ -1,16 +1,16 @@
 package app.data.repository
 
-import app.data.dao.ActivityDao
+import app.data.dao.BadgeDao
 import app.data.dao.getAllBadges
 import app.data.dao.getAllBadgesFlow
 import app.data.dao.getUnlockedBadgeFlow
-import app.data.entity.BadgeRecord as BadgeRow
+import app.data.entity.BadgeRecord
 import domain.model.Badge
 import domain.model.BadgeProgress
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class BadgeRepository(private val badgeDao: ActivityDao) {
+class BadgeRepository(private val badgeDao: BadgeDao) {
 
     /**
      * Each DAO emission is mapped whole; an empty list stays empty.
@@ -27,7 +27,7 @@ class BadgeRepository(private val badgeDao: ActivityDao) {
         .map { dbResult -> dbResult?.toModel() }
 
     /** The DAO, for the badge tracker's batch save. */
-    val dao: ActivityDao get() = badgeDao
+    val dao: BadgeDao get() = badgeDao
 
     /** All badges as they change (the badges screen). */
     val flow: Flow<List<Badge>> get() = allBadgesFlow
@@ -42,7 +42,7 @@ class BadgeRepository(private val badgeDao: ActivityDao) {
      * Current and target progress are grouped into one BadgeProgress; the other fields copy across
      * unchanged.
      */
-    private fun BadgeRow.toModel(): Badge {
+    private fun BadgeRecord.toModel(): Badge {
         return Badge(
             id = this.id,
             title = this.title,

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.data.dao.DayNoteDao
-import app.data.entity.DayNoteRecord as DayNote
+import app.data.entity.DayNoteRecord
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -29,7 +29,7 @@ class DayNoteRepository(private val dayNoteDao: DayNoteDao) {
 
         val existingNote = dayNoteDao.findByDate(resultTimestamp)
         if(existingNote == null) {
-            return dayNoteDao.insert(DayNote(id = 0L, date = resultTimestamp, note = note))
+            return dayNoteDao.insert(DayNoteRecord(id = 0L, date = resultTimestamp, note = note))
         } else {
             // Only the note text changes; the existing row keeps its id and date.
             dayNoteDao.update(existingNote.copy(note = note))

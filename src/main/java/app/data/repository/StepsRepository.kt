@@ -1,6 +1,6 @@
 package app.data.repository
 
-import app.data.dao.NoteDao
+import app.data.dao.StepsDao
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
  *
  * @param stepsDao 걸음 수 데이터에 접근하는 데 사용되는 DAO
  */
-class StepsRepository(private val stepsDao: NoteDao) {
+class StepsRepository(private val stepsDao: StepsDao) {
     /** Sets one day's step count (one row per day). */
     suspend fun saveSteps(date: LocalDate, steps: Int) {
         stepsDao.upsertDailyStepReport(date.toDayKey(), steps)

@@ -38,7 +38,7 @@ class SummaryRulesTest {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val db = Room.databaseBuilder(context, AppDatabase::class.java, "summary_rules").build()
         val repo = WorkoutRepository(db.workoutDao())
-        val vm = WorkoutEditViewModel(repo, PhotoStorageManager(context), BadgeTracker(repo, BadgeRepository(db.recordDao())))
+        val vm = WorkoutEditViewModel(repo, PhotoStorageManager(context), BadgeTracker(repo, BadgeRepository(db.badgeDao())))
         val start = Instant.ofEpochSecond(1_700_000_000)
         val summary = WorkoutSummary(WorkoutType.OUTDOOR, WorkoutSubtype.DEFAULT, start, start.plusSeconds(600), 600, 1500f, 70,
             listOf(RoutePoint(52.0, 4.0, 1), RoutePoint(52.01, 4.0, 2)), "", emptyList(), true, true)

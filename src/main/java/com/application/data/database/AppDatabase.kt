@@ -4,10 +4,10 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.converters.Converters
-import app.data.dao.ActivityDao
-import app.data.dao.AttachmentDao
+import app.data.dao.BadgeDao
+import app.data.dao.WorkoutDao
 import app.data.dao.DayNoteDao
-import app.data.dao.NoteDao
+import app.data.dao.StepsDao
 import app.data.entity.BadgeRecord
 import app.data.entity.DayNoteRecord
 import app.data.entity.WorkoutRecord
@@ -25,14 +25,14 @@ import entity.StepsReportRecord
 @TypeConverters(Converters::class)
 abstract class AppDatabase : RoomDatabase() {
     /** The workouts DAO. */
-    abstract fun workoutDao(): AttachmentDao
+    abstract fun workoutDao(): WorkoutDao
 
     /** The badges DAO. */
-    abstract fun recordDao(): ActivityDao
+    abstract fun badgeDao(): BadgeDao
 
     /** The day-notes DAO. */
-    abstract fun entryDao(): DayNoteDao
+    abstract fun dayNoteDao(): DayNoteDao
 
     /** The steps-reports DAO. */
-    abstract fun itemDao(): NoteDao
+    abstract fun stepsDao(): StepsDao
 }

@@ -16,20 +16,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.data.dao.ActivityDao;
-import app.data.dao.AttachmentDao;
+import app.data.dao.BadgeDao;
+import app.data.dao.WorkoutDao;
 import app.data.dao.DayNoteDao;
-import app.data.dao.NoteDao;
+import app.data.dao.StepsDao;
 
 /**
  * Written by hand in the shape Room's annotation processor generates; Room.databaseBuilder finds
  * it by name. The CREATE TABLE statements follow the columns of the DAO adapters.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    private volatile AttachmentDao _attachmentDao;
-    private volatile ActivityDao _activityDao;
+    private volatile WorkoutDao _workoutDao;
+    private volatile BadgeDao _badgeDao;
     private volatile DayNoteDao _dayNoteDao;
-    private volatile NoteDao _noteDao;
+    private volatile StepsDao _stepsDao;
 
     @Override
     @NonNull
@@ -128,35 +128,35 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public AttachmentDao workoutDao() {
-        if (_attachmentDao != null) {
-            return _attachmentDao;
+    public WorkoutDao workoutDao() {
+        if (_workoutDao != null) {
+            return _workoutDao;
         } else {
             synchronized (this) {
-                if (_attachmentDao == null) {
-                    _attachmentDao = new AttachmentDao(this);
+                if (_workoutDao == null) {
+                    _workoutDao = new WorkoutDao(this);
                 }
-                return _attachmentDao;
+                return _workoutDao;
             }
         }
     }
 
     @Override
-    public ActivityDao recordDao() {
-        if (_activityDao != null) {
-            return _activityDao;
+    public BadgeDao badgeDao() {
+        if (_badgeDao != null) {
+            return _badgeDao;
         } else {
             synchronized (this) {
-                if (_activityDao == null) {
-                    _activityDao = new ActivityDao(this);
+                if (_badgeDao == null) {
+                    _badgeDao = new BadgeDao(this);
                 }
-                return _activityDao;
+                return _badgeDao;
             }
         }
     }
 
     @Override
-    public DayNoteDao entryDao() {
+    public DayNoteDao dayNoteDao() {
         if (_dayNoteDao != null) {
             return _dayNoteDao;
         } else {
@@ -170,15 +170,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public NoteDao itemDao() {
-        if (_noteDao != null) {
-            return _noteDao;
+    public StepsDao stepsDao() {
+        if (_stepsDao != null) {
+            return _stepsDao;
         } else {
             synchronized (this) {
-                if (_noteDao == null) {
-                    _noteDao = new NoteDao(this);
+                if (_stepsDao == null) {
+                    _stepsDao = new StepsDao(this);
                 }
-                return _noteDao;
+                return _stepsDao;
             }
         }
     }

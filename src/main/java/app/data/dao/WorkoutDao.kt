@@ -4,29 +4,25 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.converters.Converters
-import app.data.dao.ActivityInsertAdapter as InsertAdapter
-import app.data.dao.DeleteStatement as QueryStatement
-import app.data.dao.EntityDeleteAdapter as DatabaseStatement
-import app.data.dao.EntityUpdateAdapter as EntityAdapter
 import app.data.entity.WorkoutRecord
 import com.application.data.database.AppDatabase
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
-class AttachmentDao(@JvmField val database: AppDatabase) {
+class WorkoutDao(@JvmField val database: AppDatabase) {
     @JvmField val converters = Converters(1)
-    @JvmField val insertAdapter = InsertAdapter(this, database, 3)
+    @JvmField val insertAdapter = EntityInsertAdapter(this, database, 3)
 
-    @JvmField val deletionAdapter = DatabaseStatement(database, 2)
+    @JvmField val deletionAdapter = EntityDeleteAdapter(database, 2)
 
-    @JvmField val entityAdapter = EntityAdapter(this, database, 3)
+    @JvmField val entityAdapter = EntityUpdateAdapter(this, database, 3)
     /**
      * This statement, built with 3, is kept as a property. The one built with 4 below is not.
      */
-    @JvmField val statement = QueryStatement(database, 3)
+    @JvmField val statement = DeleteStatement(database, 3)
 
     init {
-        QueryStatement(database, 4)
+        DeleteStatement(database, 4)
     }
 
     suspend fun insert(workout: WorkoutRecord): Long =

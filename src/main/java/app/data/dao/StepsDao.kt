@@ -5,10 +5,6 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.withTransaction
 import app.converters.Converters
-import app.data.dao.ActivityInsertAdapter as InsertAdapter
-import app.data.dao.DeleteStatement as QueryStatement
-import app.data.dao.EntityDeleteAdapter as DatabaseStatement
-import app.data.dao.EntityUpdateAdapter as EntityAdapter
 import com.application.data.database.AppDatabase
 import entity.StepsReportRecord
 import kotlinx.coroutines.flow.Flow
@@ -18,16 +14,16 @@ import java.util.concurrent.Callable
 /**
  * Initializers and init blocks run in declaration order, top to bottom.
  */
-class NoteDao(@JvmField val database: AppDatabase) {
+class StepsDao(@JvmField val database: AppDatabase) {
     @JvmField val converters = Converters(1)
-    @JvmField val insertAdapter = InsertAdapter(this, database, 2)
+    @JvmField val insertAdapter = EntityInsertAdapter(this, database, 2)
 
-    @JvmField val deletionAdapter = DatabaseStatement(database, 1)
+    @JvmField val deletionAdapter = EntityDeleteAdapter(database, 1)
 
-    @JvmField val entityAdapter = EntityAdapter(this, database, 2)
+    @JvmField val entityAdapter = EntityUpdateAdapter(this, database, 2)
 
     init {
-        QueryStatement(database, 2)
+        DeleteStatement(database, 2)
     }
 
     suspend fun insert(report: StepsReportRecord): Long =

@@ -21,11 +21,11 @@ import entity.StepsReportRecord;
  * (REPLACE, because the badge tracker saves every badge again), 1 is day_notes, 2 is
  * steps_reports, and any other value is workouts. An id of 0 lets SQLite assign the id.
  */
-public final class ActivityInsertAdapter extends EntityInsertionAdapter<Object> {
+public final class EntityInsertAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
     public final Object dao;
 
-    public ActivityInsertAdapter(Object obj, AppDatabase appDatabase, int i) {
+    public EntityInsertAdapter(Object obj, AppDatabase appDatabase, int i) {
         super(appDatabase);
         this.kind = i;
         this.dao = obj;
@@ -74,7 +74,7 @@ public final class ActivityInsertAdapter extends EntityInsertionAdapter<Object> 
                 break;
             default:
                 WorkoutRecord workoutRecord = (WorkoutRecord) entity;
-                Converters converters = ((AttachmentDao) this.dao).converters;
+                Converters converters = ((WorkoutDao) this.dao).converters;
                 stmt.bindLong(1, workoutRecord.id);
                 WorkoutType workoutType = workoutRecord.workoutType;
                 bindNullableString(stmt, 2, workoutType != null ? workoutType.name() : null);
