@@ -6,14 +6,14 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.data.repository.WorkoutRepository
-import app.launcher.NavHostContent as WorkoutSummaryActionHandler
+import app.launcher.NavHostContent
 import holder.WorkoutArgumentsHolder
-import holder.WorkoutSummaryDataHolder as SummaryHolder
+import holder.WorkoutSummaryDataHolder
 
 @Composable
-fun WorkoutSummaryContent(
+fun AppNavHost(
     workoutArgumentsHolder: WorkoutArgumentsHolder,
-    workoutSummaryDataHolder: SummaryHolder,
+    workoutSummaryDataHolder: WorkoutSummaryDataHolder,
     workoutRepository: WorkoutRepository
 ) {
     val navController = rememberNavController()
@@ -21,7 +21,7 @@ fun WorkoutSummaryContent(
     // The handler is rebuilt whenever any of its inputs changes, and it is kept across other
     // recompositions.
     val onAction = remember(navController, workoutArgumentsHolder, scope, workoutRepository, workoutSummaryDataHolder) {
-        WorkoutSummaryActionHandler(scope, workoutRepository, navController, workoutArgumentsHolder, workoutSummaryDataHolder)
+        NavHostContent(scope, workoutRepository, navController, workoutArgumentsHolder, workoutSummaryDataHolder)
     }
     NavHost(navController, "splash", builder = onAction)
 }

@@ -336,7 +336,7 @@ fun ExerciseLazyList(
 }
 
 @Composable
-fun WorkoutSummaryContent(
+fun AppNavHost(
     workoutArgumentsHolder: WorkoutArgumentsHolder,
     workoutSummaryDataHolder: SummaryHolder,
     workoutRepository: WorkoutRepository

@@ -1,7 +1,7 @@
 package app.launcher
 
 import androidx.compose.runtime.Composable
-import app.helpers.WorkoutSummaryContent as AppNavHost
+import app.helpers.AppNavHost
 import com.application.MainActivity
 import theme.AppTheme
 
