@@ -3,9 +3,9 @@ package app.calendar
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.data.entity.DayNoteRecord as DayNote
-import app.routes.MapState as ScreenState
-import app.workout.tracking.FinishEvent as StopEvent
+import app.data.entity.DayNoteRecord
+import app.routes.MapState
+import app.workout.tracking.FinishEvent
 import app.workout.tracking.WorkoutViewModel
 import domain.model.WorkoutArguments
 import domain.model.WorkoutType
@@ -25,7 +25,7 @@ class UiEventLambda(
     /**
      * The note goes in `extra` and the dates go in `sink`, which is the order branch 1 reads.
      */
-    constructor(day: LocalDate, markedDates: List<LocalDate>, note: DayNote?) : this(day, note, markedDates, 1)
+    constructor(day: LocalDate, markedDates: List<LocalDate>, note: DayNoteRecord?) : this(day, note, markedDates, 1)
 
     /**
      * The plan goes in `input`, the callback in `extra` and the list in `sink`, which is the order
@@ -58,7 +58,7 @@ class UiEventLambda(
                 val day = input as LocalDate
                 val list = sink as List<LocalDate>
                 // A null note clears the note text to an empty string.
-                val note = extra as DayNote?
+                val note = extra as DayNoteRecord?
                 val source = target as CalendarUiState
                 return source.copy(
                     selected = day,
@@ -69,7 +69,7 @@ class UiEventLambda(
 
             // Kinds 2 and 3 treat `target` as a list builder and return Unit, not a new state.
             2 -> {
-                val host = input as State<ScreenState>
+                val host = input as State<MapState>
                 val empty = extra as () -> Unit
                 val render = sink as (Any) -> Unit
                 val builder = target as LazyListScope
@@ -105,7 +105,7 @@ class UiEventLambda(
                 // The saved flag is written before the stop event is sent. The stop is sent only
                 // when `clear` is true and the arguments ask for it.
                 saved.value = clear
-                if (clear && args.showSomething) workout.emit(StopEvent)
+                if (clear && args.autoPauseEnabled) workout.emit(FinishEvent)
                 return Unit
             }
         }

@@ -10,7 +10,7 @@ data class WorkoutArguments(
     val workoutSubtype: WorkoutSubtype,
     val startTime: Instant,
     val gpsEnabled: Boolean,
-    val showSomething: Boolean,
+    val autoPauseEnabled: Boolean,
     val target: DistanceUnit,
     val targetDistanceMeters: Float?,
     val targetTimeSeconds: Int?,
