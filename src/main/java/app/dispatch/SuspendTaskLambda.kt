@@ -2,10 +2,10 @@ package app.dispatch
 
 import app.calendar.CalendarUiState
 import app.calendar.CalendarViewModel
-import app.focus.MultiFlowCollector as ResultHolder
+import app.focus.MultiFlowCollector
 import app.data.dao.WorkoutLoader
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery as ReleasableQuery
+import androidx.room.RoomSQLiteQuery
 import app.routes.RouteListViewModel
 import settings.SettingsViewModel
 import app.launcher.StateUpdater
@@ -40,13 +40,13 @@ internal class SuspendTaskLambda(private val caseIndex: Int, private val capture
 
     private suspend fun runCase5(viewModel: BaseViewModel<*, *>) {
         val stream = viewModel.flow
-        val receiver = ResultHolder(4, viewModel)
+        val receiver = MultiFlowCollector(4, viewModel)
         stream.collect(receiver)
     }
 
     private suspend fun runCase6(viewModel: BadgesViewModel) {
         val stream = viewModel.badgeRepository.flow
-        val receiver = ResultHolder(5, viewModel)
+        val receiver = MultiFlowCollector(5, viewModel)
         stream.collect(receiver)
     }
 
@@ -77,12 +77,12 @@ internal class SuspendTaskLambda(private val caseIndex: Int, private val capture
         // Only GPS workouts are returned, newest date first, with startTimestamp breaking ties
         // within one date.
         val sql = "SELECT * FROM workouts WHERE isGpsEnabled = 1 ORDER BY date DESC, startTimestamp DESC"
-        val query = ReleasableQuery.acquire(sql, 0)
+        val query = RoomSQLiteQuery.acquire(sql, 0)
         val database = dao.database
         val tables = arrayOf("workouts")
         val loader = WorkoutLoader(dao, query, 4)
         val stream = CoroutinesRoom.createFlow(database, false, tables, loader)
-        stream.collect(ResultHolder(7, viewModel))
+        stream.collect(MultiFlowCollector(7, viewModel))
     }
 
     private suspend fun runCase9(viewModel: SettingsViewModel) {

@@ -1,6 +1,6 @@
 package app.launcher
 
-import app.workout.WorkoutActionHandler as WorkoutSummaryAction
+import app.workout.WorkoutActionHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
@@ -42,7 +42,7 @@ class MainRouteContent(
         // change in any of the four rebuilds it.
         val onSummaryReady =
             remember(owner, workoutRepository, summaryHolder, navController) {
-                WorkoutSummaryAction(owner, workoutRepository, summaryHolder, navController, 1)
+                WorkoutActionHandler(owner, workoutRepository, summaryHolder, navController, 1)
             }
         MainScreen(
             null,

@@ -2,12 +2,12 @@ package app.launcher
 
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
-import holder.WorkoutSummaryDataHolder as SummaryHolder
+import holder.WorkoutSummaryDataHolder
 
 // Leaves the summary (kind 0 back, 1 back to "main", else navigate to "main") and clears its state.
 class ResetNavAction(
     private val navController: NavHostController,
-    private val uiState: SummaryHolder,
+    private val uiState: WorkoutSummaryDataHolder,
     private val kind: Int
 ) : () -> Unit {
     @Suppress("UNCHECKED_CAST")

@@ -12,7 +12,7 @@ import app.ui.plank.RunScreen
 import app.ui.pushup.PushUpScreen
 import app.ui.summary.SummaryScreen
 import holder.WorkoutArgumentsHolder
-import holder.WorkoutSummaryDataHolder as SummaryHolder
+import holder.WorkoutSummaryDataHolder
 
 // kind selects the destination: 0 gym, 1 indoor, 2 GPS, 3 recovery, anything else the summary.
 class ScreenContent(
@@ -23,7 +23,7 @@ class ScreenContent(
     @Composable
     operator fun invoke() {
         // The cast on screenState is unchecked, so kind and holder type must match: kinds 0 to 3
-        // need a WorkoutArgumentsHolder and any other kind needs a SummaryHolder. A mismatch
+        // need a WorkoutArgumentsHolder and any other kind needs a WorkoutSummaryDataHolder. A mismatch
         // throws during composition.
         when (kind) {
             0 -> {
@@ -66,7 +66,7 @@ class ScreenContent(
                 }
             }
             else -> {
-                val holder = screenState as SummaryHolder
+                val holder = screenState as WorkoutSummaryDataHolder
                 // With neither summary nor details set, nothing is drawn, and unlike the workout
                 // kinds nothing pops.
                 if (holder.summary != null || holder.details != null) {

@@ -2,9 +2,8 @@ package app.launcher
 
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-// Kinds 16 to 24 reduce the calendar's state and kinds 25 on the gym's, so the two names are swapped here.
-import app.calendar.CalendarUiState as DalraVioState
-import app.dalravio.DalraVioState as CalendarUiState
+import app.calendar.CalendarUiState
+import app.dalravio.DalraVioState
 import domain.model.DistanceUnit
 import kotlinx.serialization.json.JsonBuilder
 
@@ -83,63 +82,63 @@ class StateUpdater(private val kind: Int) : (Any?) -> Any? {
         }
         // Kinds 16 to 24 differ only in which of three boolean arguments is true and in the final
         // number. Edit each pair together.
-        16 -> DalraVioState.copy(
-            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+        16 -> CalendarUiState.copy(
+            value as CalendarUiState, null, null, null, null, null, null, null, null, false, false, null, false, null,
             32255
         )
-        17 -> DalraVioState.copy(
-            value as DalraVioState, null, null, null, null, null, null, null, null, true, false, null, false, null,
+        17 -> CalendarUiState.copy(
+            value as CalendarUiState, null, null, null, null, null, null, null, null, true, false, null, false, null,
             32255
         )
-        18 -> DalraVioState.copy(
-            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, true, null,
+        18 -> CalendarUiState.copy(
+            value as CalendarUiState, null, null, null, null, null, null, null, null, false, false, null, true, null,
             24575
         )
-        19 -> DalraVioState.copy(
-            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+        19 -> CalendarUiState.copy(
+            value as CalendarUiState, null, null, null, null, null, null, null, null, false, false, null, false, null,
             32255
         )
-        20 -> DalraVioState.copy(
-            value as DalraVioState, null, null, null, null, null, null, null, null, false, true, null, false, null,
+        20 -> CalendarUiState.copy(
+            value as CalendarUiState, null, null, null, null, null, null, null, null, false, true, null, false, null,
             31743
         )
-        21 -> DalraVioState.copy(
-            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+        21 -> CalendarUiState.copy(
+            value as CalendarUiState, null, null, null, null, null, null, null, null, false, false, null, false, null,
             31743
         )
-        22 -> DalraVioState.copy(
-            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+        22 -> CalendarUiState.copy(
+            value as CalendarUiState, null, null, null, null, null, null, null, null, false, false, null, false, null,
             31743
         )
-        23 -> DalraVioState.copy(
-            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+        23 -> CalendarUiState.copy(
+            value as CalendarUiState, null, null, null, null, null, null, null, null, false, false, null, false, null,
             31743
         )
-        24 -> DalraVioState.copy(
-            value as DalraVioState, null, null, null, null, null, null, null, null, false, false, null, false, null,
+        24 -> CalendarUiState.copy(
+            value as CalendarUiState, null, null, null, null, null, null, null, null, false, false, null, false, null,
             31743
         )
         // Kind 25 and the fallback both pass empty strings and 30. They differ only in the tenth
         // argument.
-        25 -> CalendarUiState.copy(
-            value as CalendarUiState, null, 0, 0, false, null, 0, false, 0, false, null, "", "", "", "", 30, 255
+        25 -> DalraVioState.copy(
+            value as DalraVioState, null, 0, 0, false, null, 0, false, 0, false, null, "", "", "", "", 30, 255
         )
         // Kind 27 differs from kind 26 only in the fourth argument, and kind 28 only in the final
         // number.
-        26 -> CalendarUiState.copy(
-            value as CalendarUiState, null, 0, 0, false, null, 0, false, 0, false, null, null, null, null, null, 0,
+        26 -> DalraVioState.copy(
+            value as DalraVioState, null, 0, 0, false, null, 0, false, 0, false, null, null, null, null, null, 0,
             32759
         )
-        27 -> CalendarUiState.copy(
-            value as CalendarUiState, null, 0, 0, true, null, 0, false, 0, false, null, null, null, null, null, 0,
+        27 -> DalraVioState.copy(
+            value as DalraVioState, null, 0, 0, true, null, 0, false, 0, false, null, null, null, null, null, 0,
             32759
         )
-        28 -> CalendarUiState.copy(
-            value as CalendarUiState, null, 0, 0, false, null, 0, false, 0, false, null, null, null, null, null, 0,
+        28 -> DalraVioState.copy(
+            value as DalraVioState, null, 0, 0, false, null, 0, false, 0, false, null, null, null, null, null, 0,
             32575
         )
-        else -> CalendarUiState.copy(
-            value as CalendarUiState, null, 0, 0, false, null, 0, false, 0, true, null, "", "", "", "", 30, 255
+        else -> DalraVioState.copy(
+            value as DalraVioState, null, 0, 0, false, null, 0, false, 0, true, null, "", "", "", "", 30, 255
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import app.data.repository.WorkoutRepository
 import domain.model.DalraVioSummary
 import domain.model.WorkoutSummary
-import holder.WorkoutSummaryDataHolder as SummaryHolder
+import holder.WorkoutSummaryDataHolder
 
 /**
  * Loads the saved workout, stores its summary in [summaryHolder] and opens the
@@ -13,7 +13,7 @@ import holder.WorkoutSummaryDataHolder as SummaryHolder
 suspend fun WorkoutSummaryCoroutine(
     workoutRepository: WorkoutRepository,
     workoutId: Long,
-    summaryHolder: SummaryHolder,
+    summaryHolder: WorkoutSummaryDataHolder,
     navController: NavController,
 ) {
     val saved = workoutRepository.getWorkoutById(workoutId) ?: return

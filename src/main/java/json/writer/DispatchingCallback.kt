@@ -24,8 +24,7 @@ import settings.SettingsState
 import settings.SettingsViewModel
 import settings.ToggleOff
 import settings.ToggleOn
-import androidx.compose.runtime.State as MutableState
-import androidx.compose.runtime.State as ValueHolder
+import androidx.compose.runtime.State
 import java.time.LocalDate
 
 /**
@@ -84,7 +83,7 @@ internal class DispatchingCallback(
         }
         6 -> {
             val viewModel = owner as WorkoutSummaryViewModel
-            val state = argument as MutableState<DalraVioState>
+            val state = argument as State<DalraVioState>
             viewModel.emit(
                 SaveExerciseAction(
                     state.value.editingExerciseTitle,
@@ -98,7 +97,7 @@ internal class DispatchingCallback(
         }
         7 -> {
             val viewModel = owner as DashboardViewModel
-            val panelState = (argument as ValueHolder<HomeState>).value.parameterPanelState
+            val panelState = (argument as State<HomeState>).value.parameterPanelState
             val exerciseName = panelState.exerciseName
             val exerciseWeightInput = panelState.exerciseWeight
             val exerciseReps = panelState.exerciseReps
@@ -122,7 +121,7 @@ internal class DispatchingCallback(
         }
         8 -> {
             val viewModel = owner as SettingsViewModel
-            val state = argument as MutableState<SettingsState>
+            val state = argument as State<SettingsState>
             // The event mirrors the current state: ToggleOn when enabled, ToggleOff otherwise.
             if (state.value.isEnabled) {
                 viewModel.emit(ToggleOn)
@@ -145,7 +144,7 @@ internal class DispatchingCallback(
         }
         else -> {
             val viewModel = owner as ModeViewModel
-            val state = argument as ValueHolder<ModeValue>
+            val state = argument as State<ModeValue>
 
             // The event follows the current isOn value, ModeOn or ModeOff.
             if (state.value.isOn) {

@@ -5,7 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues as O
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,7 +19,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer as p_2
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -60,7 +60,7 @@ class BadgeDetailContent(@JvmField val badge: Badge?, @JvmField val variant: Int
 
             /* ────────── TITLE + STATUS CARD ────────── */
             0 -> {
-                val composer = composerArg as p_2
+                val composer = composerArg as Composer
                 val flags = (flagsArg as Number).toInt()
                 // This is true only when bit 0x10 is set and bit 0x01 is clear. For example, flags
                 // 16 gives 16 and may skip, while 17 gives 17 and always draws.
@@ -86,8 +86,8 @@ class BadgeDetailContent(@JvmField val badge: Badge?, @JvmField val variant: Int
 
             /* ────────── FULL DETAIL SCREEN ────────── */
             1 -> {
-                val padding = arg as O
-                val composer = composerArg as p_2
+                val padding = arg as PaddingValues
+                val composer = composerArg as Composer
                 val flags = (flagsArg as Number).toInt()
                 // Redraws unless the composer is skipping with bit 0x10 set and bit 0x01 clear.
                 if ((flags and 0x11) == 16 && composer.skipping) {
@@ -165,7 +165,7 @@ class BadgeDetailContent(@JvmField val badge: Badge?, @JvmField val variant: Int
 
             /* ────────── GRID CARD ────────── */
             2 -> {
-                val composer = composerArg as p_2
+                val composer = composerArg as Composer
                 val flags = (flagsArg as Number).toInt()
                 if ((flags and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -219,7 +219,7 @@ class BadgeDetailContent(@JvmField val badge: Badge?, @JvmField val variant: Int
 
             /* ────────── ANIMATED CARD WRAPPER ────────── */
             else -> {
-                val composer = composerArg as p_2
+                val composer = composerArg as Composer
                 // A null badge draws nothing here instead of throwing, unlike the numbered
                 // variants.
                 if (badge != null) {

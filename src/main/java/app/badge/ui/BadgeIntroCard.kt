@@ -3,7 +3,7 @@ package app.badge.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer as p_2
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -18,7 +18,7 @@ import theme.ThemeColors
 object BadgeIntroCard : (Any?, Any?, Any?) -> Any? {
 
     override fun invoke(arg: Any?, composerArg: Any?, flagsArg: Any?): Any? {
-        val composer = composerArg as p_2
+        val composer = composerArg as Composer
         val flags = (flagsArg as Number).toInt()
         // Same test as the detail variants: bit 0x10 set and bit 0x01 clear. For example, 16 may
         // skip but 17 always draws.

@@ -39,7 +39,7 @@ import app.workout.summary.WorkoutEditViewModel
 import app.workout.summary.WorkoutPhotoEffectHandler
 import domain.model.DalraVioSummary
 import domain.model.WorkoutSummary
-import holder.WorkoutSummaryDataHolder as SummaryHolder
+import holder.WorkoutSummaryDataHolder
 import theme.ColorPalette
 
 object SummaryScreens {
@@ -47,7 +47,7 @@ object SummaryScreens {
     @Composable
     @JvmStatic
     fun showWorkoutSummary(
-        workoutSummaryDataHolder: SummaryHolder,
+        workoutSummaryDataHolder: WorkoutSummaryDataHolder,
         onBack: () -> Unit,
         onEdit: () -> Unit,
         onDelete: () -> Unit,
@@ -99,7 +99,7 @@ object SummaryScreens {
 /** Leaves the summary as ScreenContent's actions say: back (0), back to main (1), to main (2). */
 @Composable
 fun SummaryScreen(
-    holder: SummaryHolder,
+    holder: WorkoutSummaryDataHolder,
     onBack: () -> Unit,
     onEdit: () -> Unit,
     onDelete: () -> Unit,

@@ -57,9 +57,9 @@ import controls.WorkoutControlLabel
 import dialogs.GoalDialog
 import grid.GridContentLambda
 import app.dashboard.DashboardViewModel
-import app.dashboard.HomeClickAction as HomeActionLambda
+import app.dashboard.HomeClickAction
 import app.dashboard.HomeState
-import app.dashboard.HomeInputCallback as HomeValueLambda
+import app.dashboard.HomeInputCallback
 import app.dashboard2.TodayMetric
 import modifiers.clickableArea
 import app.nav.BadgesItem
@@ -184,12 +184,12 @@ class WorkoutScreenLambda(
                                 state.value.todayActiveMinutes,
                                 state.value.todayCalories,
                                 state.value.goal,
-                                remember(viewModel) { HomeActionLambda(viewModel, 0) },
+                                remember(viewModel) { HomeClickAction(viewModel, 0) },
                             )
                             QuickActions(
-                                remember(viewModel) { HomeActionLambda(viewModel, 1) },
-                                remember(viewModel) { HomeActionLambda(viewModel, 3) },
-                                remember(viewModel) { HomeActionLambda(viewModel, 4) },
+                                remember(viewModel) { HomeClickAction(viewModel, 1) },
+                                remember(viewModel) { HomeClickAction(viewModel, 3) },
+                                remember(viewModel) { HomeClickAction(viewModel, 4) },
                             )
                         }
                     }
@@ -199,8 +199,8 @@ class WorkoutScreenLambda(
                 if (state.value.showGoalDialog) {
                     GoalDialog(
                         state.value.goal,
-                        remember(viewModel) { HomeActionLambda(viewModel, 5) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 0) },
+                        remember(viewModel) { HomeClickAction(viewModel, 5) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 0) },
                     )
                 }
                 // The sheet needs the editor to be visible and both workout and exercise to be
@@ -214,21 +214,21 @@ class WorkoutScreenLambda(
                         state.value.workout!!,
                         state.value.exercise!!,
                         state.value.editor.isEditing,
-                        remember(viewModel) { HomeValueLambda(viewModel, 1) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 2) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 3) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 5) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 4) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 6) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 7) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 8) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 9) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 10) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 11) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 1) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 2) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 3) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 5) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 4) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 6) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 7) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 8) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 9) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 10) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 11) },
                         remember(state, viewModel) { StateActionLambda(7, viewModel, state) },
-                        remember(viewModel) { HomeValueLambda(viewModel, 12) },
+                        remember(viewModel) { HomeInputCallback(viewModel, 12) },
                         remember(state, viewModel) { StateValueLambda(7, viewModel, state) },
-                        remember(viewModel) { HomeActionLambda(viewModel, 2) },
+                        remember(viewModel) { HomeClickAction(viewModel, 2) },
                     )
                 }
             }
