@@ -1,6 +1,6 @@
 package components
 
-// Minimal forms of the dashboard pieces WorkoutScreenLambda body 2 calls.
+// The dashboard pieces WorkoutScreenLambda body 2 calls.
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

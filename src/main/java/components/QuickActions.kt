@@ -1,6 +1,5 @@
 package components
 
-// Minimal form; owner: workouts
 import androidx.compose.runtime.Composable
 import app.dalravio.TrackerScreenLambda
 

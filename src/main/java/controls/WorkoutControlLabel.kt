@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import session.WorkoutSessionState
 
-// Minimal form; owner: indoor
 @Composable
 fun WorkoutControlLabel(state: State<WorkoutSessionState>) {
     Text(if (state.value.isRunning) "Pause" else "Resume")

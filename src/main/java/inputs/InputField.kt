@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-// Minimal form; owner: workouts (no other owner named). A one-line text field with a placeholder.
+// A one-line text field with a placeholder.
 @Composable
 fun InputField(value: String, onValueChange: (String) -> Unit, placeholder: String, modifier: Modifier, keyboardOptions: KeyboardOptions) {
     OutlinedTextField(value, onValueChange, modifier, placeholder = { Text(placeholder) }, keyboardOptions = keyboardOptions, singleLine = true)

@@ -1,6 +1,6 @@
 package listing
 
-// Minimal form; owner: workouts (DispatchingCallback kind 9 selects an entry by its key).
+// For DispatchingCallback kind 9, which selects an entry by its key.
 class ListEntry(val key: Any?)
 
 interface ListPresenter {

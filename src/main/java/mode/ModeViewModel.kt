@@ -4,7 +4,7 @@ import app.workout.ui.BaseViewModel
 import app.workout.ui.UiEvent
 import app.workout.ui.UiState
 
-// Minimal form; owner: workouts (DispatchingCallback's last branch sends the mode's on/off).
+// For DispatchingCallback's last branch, which sends the mode's on/off.
 data class ModeValue(val isOn: Boolean) : UiState
 
 sealed interface ModeEvent : UiEvent

@@ -1,6 +1,6 @@
 package nav
 
-// Minimal form: the bar's navigator and item (WorkoutScreenLambda body 5).
+// The bar's navigator and item (WorkoutScreenLambda body 5).
 typealias BottomNavItem = app.nav.FormEvent
 
 interface NavigationState {

@@ -1,4 +1,4 @@
 package picker
 
-// Minimal form; owner: workouts (DispatchingCallback kind 4 reads an option's value).
+// For DispatchingCallback kind 4, which reads an option's value.
 class PickerOption(val value: Any?)

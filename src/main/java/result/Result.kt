@@ -1,6 +1,6 @@
 package result
 
-// Minimal form: the result screen's state and actions (WorkoutScreenLambda body 7).
+// The result screen's state and actions (WorkoutScreenLambda body 7).
 enum class ResultViewState { Start, Done, Failed }
 
 data class ResultUiState(val viewState: ResultViewState, val title: String, val message: String)

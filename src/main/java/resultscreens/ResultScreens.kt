@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import components.PrimaryButton
 
-// Minimal form: the result screen's three states (WorkoutScreenLambda body 7).
+// The result screen's three states (WorkoutScreenLambda body 7).
 @Composable
 fun ResultStart(onStart: () -> Unit, onCancel: () -> Unit) {
     Column { PrimaryButton("Start", onStart); PrimaryButton("Cancel", onCancel) }

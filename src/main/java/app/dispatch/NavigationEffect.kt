@@ -1,5 +1,4 @@
 package app.dispatch
 
-// Minimal form; owner: lead
 /** A one-off navigation effect; [kind] names where to go (19 back, 20 dismiss, ...). */
 data class NavigationEffect(val kind: Int)

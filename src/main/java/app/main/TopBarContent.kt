@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import app.navigation.NavigationHandler
 import app.navigation.NavigationState
 
-// Minimal forms; owner: workouts (RouteStartContent kinds 4 and else, which nothing builds).
+// For RouteStartContent kinds 4 and else, which nothing builds.
 class TopBarContent(val onBack: () -> Unit, val kind: Int) : @Composable () -> Unit {
     @Composable
     override fun invoke() = IconButton(onBack) { Icon(Icons.Default.ArrowBack, null) }

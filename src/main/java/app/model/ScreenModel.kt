@@ -1,4 +1,4 @@
 package app.model
 
-// Minimal form; owner: workouts (RouteStartContent kind 4, which nothing builds).
+// For RouteStartContent kind 4, which nothing builds.
 class ScreenModel

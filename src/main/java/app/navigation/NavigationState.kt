@@ -1,6 +1,6 @@
 package app.navigation
 
-// Minimal forms; owner: workouts (RouteStartContent's navigation-bar branch, which nothing builds).
+// For RouteStartContent's navigation-bar branch, which nothing builds.
 class NavigationState
 
 interface NavigationHandler

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import app.model.ScreenModel
 
-// Minimal form; owner: workouts (RouteStartContent kind 4's body, which nothing builds).
+// For RouteStartContent kind 4's body, which nothing builds.
 class ScreenContent(val model: ScreenModel, val kind: Int, val flag: Boolean) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(padding: PaddingValues) {}

@@ -2,7 +2,7 @@ package app.theme
 
 import androidx.compose.ui.graphics.Color
 
-// Minimal form; owner: lead (the members the calendar reads).
+// The members the calendar reads.
 object ColorPalette {
     val cardBackground = theme.ColorPalette.surface
     val primaryText = theme.ColorPalette.onSurface
