@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import app.exercise.editor.MapOverlayUpdater
 import app.exercise.editor.MapViewFactory
-import map.MapPoint
+import org.osmdroid.util.GeoPoint
 import org.osmdroid.config.Configuration
 import org.osmdroid.views.MapView
 import java.io.File
@@ -22,7 +22,7 @@ fun createRouteMap(
     modifier: Modifier,
     zoom: Int,
     showLocation: Boolean,
-    routePoints: List<MapPoint>,
+    routePoints: List<GeoPoint>,
     onFirstFix: (Double, Double) -> Unit = { _, _ -> },
 ) {
     val context = LocalContext.current

@@ -10,8 +10,6 @@ import kotlinx.coroutines.launch
 /** The auto-pause switch: [isChecked] is the stored setting, [isEnabled] that it has been read. */
 data class SettingsToggle(val isChecked: Boolean, val isEnabled: Boolean) : UiState
 
-typealias SettingsState = SettingsToggle
-
 sealed interface SettingsEvent : UiEvent
 object ToggleOn : SettingsEvent
 object ToggleOff : SettingsEvent

@@ -4,20 +4,20 @@ import app.workout.ui.UiEvent
 import domain.model.WorkoutType
 
 /** The calendar's events. */
-interface ExerciseEditState : UiEvent
+interface CalendarEvent : UiEvent
 
-object Load : ExerciseEditState
-object PrevMonth : ExerciseEditState
-object NextMonth : ExerciseEditState
-object Refresh : ExerciseEditState
-object Back : ExerciseEditState
-object ToggleFilter : ExerciseEditState
-object OpenDetail : ExerciseEditState
-object OpenEdit : ExerciseEditState
-object Export : ExerciseEditState
-object Dismiss : ExerciseEditState
-data class SelectWorkoutType(val plan: WorkoutType) : ExerciseEditState
-data class OpenWorkout(val workoutId: Long) : ExerciseEditState
+object Load : CalendarEvent
+object PrevMonth : CalendarEvent
+object NextMonth : CalendarEvent
+object Refresh : CalendarEvent
+object Back : CalendarEvent
+object ToggleFilter : CalendarEvent
+object OpenDetail : CalendarEvent
+object OpenEdit : CalendarEvent
+object Export : CalendarEvent
+object Dismiss : CalendarEvent
+data class SelectWorkoutType(val plan: WorkoutType) : CalendarEvent
+data class OpenWorkout(val workoutId: Long) : CalendarEvent
 
 /** Effect: open the summary of a listed workout. */
 data class NavigateToWorkout(val workoutId: Long)

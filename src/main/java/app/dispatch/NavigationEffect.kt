@@ -1,4 +1,7 @@
 package app.dispatch
 
-/** A one-off navigation effect; [kind] names where to go (19 back, 20 dismiss, ...). */
+/**
+ * A one-off effect; [kind] names where to go (19 back, 20 dismiss, ...) or what happened (day note
+ * saved 11 / failed 12, auto-pause on 23 / off 24).
+ */
 data class NavigationEffect(val kind: Int)

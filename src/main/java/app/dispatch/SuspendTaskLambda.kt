@@ -59,15 +59,15 @@ internal class SuspendTaskLambda(private val caseIndex: Int, private val capture
             // thrown exception reports state 24 with the same effect 12.
             if (date == null) {
                 viewModel.updateState(StateUpdater(23))
-                viewModel.sendEffect { SessionEffect(12) }
+                viewModel.sendEffect { NavigationEffect(12) }
                 return
             }
             viewModel.dayNoteRepository.saveNote(date, content)
             viewModel.updateState(StateUpdater(22))
-            viewModel.sendEffect { SessionEffect(11) }
+            viewModel.sendEffect { NavigationEffect(11) }
         } catch (e: Exception) {
             viewModel.updateState(StateUpdater(24))
-            viewModel.sendEffect { SessionEffect(12) }
+            viewModel.sendEffect { NavigationEffect(12) }
         }
     }
 
@@ -95,9 +95,9 @@ internal class SuspendTaskLambda(private val caseIndex: Int, private val capture
         // when on and 24 when off.
         viewModel.setState { copy(isChecked = false, isEnabled = true) }
         if (enabled) {
-            viewModel.sendEffect { SessionEffect(23) }
+            viewModel.sendEffect { NavigationEffect(23) }
         } else {
-            viewModel.sendEffect { SessionEffect(24) }
+            viewModel.sendEffect { NavigationEffect(24) }
         }
     }
 }

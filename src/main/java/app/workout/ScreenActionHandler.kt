@@ -20,8 +20,8 @@ import app.history.HistorySingletons
 import app.history.HistoryState
 import app.history.ItemContent
 import app.history.ItemsContent
-import app.importing.ImportFile
-import app.importing.ImportViewModel
+import app.workout.summary.PhotoSelected
+import app.workout.summary.WorkoutEditViewModel
 import app.map.MapState
 import app.map.RoutePoint
 import app.overlay.MapLayer
@@ -396,12 +396,12 @@ class ScreenActionHandler(
         }
         13 -> {
             val before = receiver as W_2<Uri?>
-            val activateSpinner = extra as ImportViewModel
+            val activateSpinner = extra as WorkoutEditViewModel
             // An import starts only on true and when a uri has been chosen.
             if (p1 as Boolean) {
                 val uri = before.value
                 if (uri != null) {
-                    activateSpinner.onEvent(ImportFile(uri.toString()))
+                    activateSpinner.onEvent(PhotoSelected(uri.toString()))
                 }
             }
             Unit

@@ -8,7 +8,7 @@ import app.exercise.editor.ParameterPanelState
 import app.exercise.editor.availableTargets
 import app.dalravio.DalraVioState
 import app.dalravio.SaveExerciseAction
-import app.dalravio.WorkoutSummaryViewModel
+import app.dalravio.DalraVioViewModel
 import app.routes.RouteListViewModel
 import app.routes.SelectTabEvent
 import domain.model.DistanceUnit
@@ -20,7 +20,7 @@ import mode.ModeOn
 import mode.ModeValue
 import mode.ModeViewModel
 import picker.PickerOption
-import settings.SettingsState
+import settings.SettingsToggle
 import settings.SettingsViewModel
 import settings.ToggleOff
 import settings.ToggleOn
@@ -82,7 +82,7 @@ internal class DispatchingCallback(
             Unit
         }
         6 -> {
-            val viewModel = owner as WorkoutSummaryViewModel
+            val viewModel = owner as DalraVioViewModel
             val state = argument as State<DalraVioState>
             viewModel.emit(
                 SaveExerciseAction(
@@ -121,7 +121,7 @@ internal class DispatchingCallback(
         }
         8 -> {
             val viewModel = owner as SettingsViewModel
-            val state = argument as State<SettingsState>
+            val state = argument as State<SettingsToggle>
             // The event mirrors the current state: ToggleOn when enabled, ToggleOff otherwise.
             if (state.value.isEnabled) {
                 viewModel.emit(ToggleOn)

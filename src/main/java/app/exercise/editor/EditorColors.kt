@@ -2,9 +2,6 @@ package app.exercise.editor
 
 import theme.ColorPalette
 
-/** The panel state is what the parameter panel edits. */
-typealias ExerciseEditState = ParameterPanelState
-
 // The palette under the names this package reads it by.
 val ColorPalette.Foreground get() = foreground
 val ColorPalette.Accent get() = accent

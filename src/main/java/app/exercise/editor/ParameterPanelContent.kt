@@ -41,11 +41,11 @@ import components.PrimaryButton
 @Composable
 fun ParameterPanelContent(
     workoutType: WorkoutType,
-    editState: ExerciseEditState,
+    editState: ParameterPanelState,
     onNameChange: (String) -> Unit,
     onAddExercise: () -> Unit,
     gpsEnabled: Boolean,
-    onStart: (ExerciseEditState) -> Unit,
+    onStart: (ParameterPanelState) -> Unit,
     onExerciseNameChange: (Int) -> Unit,
     onSetsChange: (String) -> Unit,
     onRepsChange: (String) -> Unit,

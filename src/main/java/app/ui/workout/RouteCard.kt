@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.sp
 import domain.model.RoutePoint
-import geo.GeoPoint
+import org.osmdroid.util.GeoPoint
 import maps.createRouteMap
 import app.colorspace.convert.K_2
 import theme.ColorPalette

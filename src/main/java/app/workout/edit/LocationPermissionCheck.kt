@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 /**
  * Loads the stored location settings together with the runtime permission and device location status.
  */
-suspend fun StartScreenViewModel.syncLocationPermission() {
+suspend fun WorkoutSetupViewModel.syncLocationPermission() {
     val hasRequested = settingsRepository.hasRequestedLocationPermission()
     val hasPermission = ContextCompat.checkSelfPermission(
         locationService.context,

@@ -8,7 +8,7 @@ import domain.model.WorkoutType
 /**
  * Stores the GPS preference and mirrors it into the parameter panel.
  */
-suspend fun StartScreenViewModel.updateGpsEnabled(enabled: Boolean) {
+suspend fun WorkoutSetupViewModel.updateGpsEnabled(enabled: Boolean) {
     // The preference is written to settings before it is mirrored into the parameter panel, so the
     // stored value and the panel agree once both steps finish.
     settingsRepository.setGpsEnabled(enabled)
@@ -18,7 +18,7 @@ suspend fun StartScreenViewModel.updateGpsEnabled(enabled: Boolean) {
 /**
  * Check location permission status and store it when it changed.
  */
-suspend fun StartScreenViewModel.refreshLocationPermission() {
+suspend fun WorkoutSetupViewModel.refreshLocationPermission() {
     val granted = ContextCompat.checkSelfPermission(
         locationService.context,
         Manifest.permission.ACCESS_FINE_LOCATION
@@ -36,7 +36,7 @@ suspend fun StartScreenViewModel.refreshLocationPermission() {
 /**
  * Handles the result of the location permission request.
  */
-suspend fun StartScreenViewModel.onLocationPermissionResult(granted: Boolean) {
+suspend fun WorkoutSetupViewModel.onLocationPermissionResult(granted: Boolean) {
     // The result is stored on every call, even when it matches the value already held.
     settingsRepository.setLocationPermissionGranted(granted)
     setState { copy(isLocationPermissionGranted = granted, hasRequestedLocationPermission = true) }
@@ -89,7 +89,7 @@ suspend fun StartScreenViewModel.onLocationPermissionResult(granted: Boolean) {
 /**
  * Stores the location service preference.
  */
-suspend fun StartScreenViewModel.updateLocationServiceEnabled(enabled: Boolean) {
+suspend fun WorkoutSetupViewModel.updateLocationServiceEnabled(enabled: Boolean) {
     settingsRepository.setLocationServiceEnabled(enabled)
     setState { copy(locationServiceEnabled = enabled) }
 }

@@ -9,9 +9,6 @@ sealed class WorkoutEditAction : UiEvent
 /** One-off navigation out of the start screen, carrying the workout's arguments. */
 sealed class WorkoutNavigationEffect
 
-/** The location extension functions' receiver. */
-typealias StartScreenViewModel = WorkoutSetupViewModel
-
 data class UpdateParameterTarget(val target: DistanceUnit) : WorkoutEditAction()
 data class UpdateParameterDistance(val distance: String) : WorkoutEditAction()
 data class UpdateParameterTimeMinutes(val minutes: String) : WorkoutEditAction()

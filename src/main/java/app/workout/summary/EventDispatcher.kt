@@ -4,7 +4,7 @@ import android.net.Uri
 
 /**
  * One callable serves several callbacks. The kind value picks which event the argument becomes,
- * and any kind other than 0, 1 or 2 builds a DeletePhotoEvent.
+ * and any kind other than 0, 1 or 2 builds a DeletePhoto.
  */
 class EventDispatcher(
     private val handler: WorkoutEditViewModel,
@@ -12,30 +12,16 @@ class EventDispatcher(
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> {
-                val booleanValue = p1 as Boolean
-                val b = BooleanAction(booleanValue)
-                handler.onEvent(b)
-            }
-            1 -> {
-                val s = p1 as String
-                val d = UpdateNotes(s)
-                handler.onEvent(d)
-            }
+            0 -> handler.onEvent(PermissionResult(p1 as Boolean))
+            1 -> handler.onEvent(UpdateNotes(p1 as String))
             2 -> {
                 // A null Uri sends no event.
                 val uri = p1 as Uri?
                 if (uri != null) {
-                    val s = uri.toString()
-                    val y = PhotoSelectedEvent(s)
-                    handler.onEvent(y)
+                    handler.onEvent(PhotoSelected(uri.toString()))
                 }
             }
-            else -> {
-                val s = p1 as String
-                val p = DeletePhotoEvent(s)
-                handler.onEvent(p)
-            }
+            else -> handler.onEvent(DeletePhoto(p1 as String))
         }
     }
 }

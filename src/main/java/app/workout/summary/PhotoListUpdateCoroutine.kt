@@ -4,7 +4,7 @@ package app.workout.summary
  * Photo files are deleted before the workout row. Either failure clears isDeleting and shows the
  * delete error instead of navigating back.
  */
-internal suspend fun WorkoutEditViewModel.deleteAllPhotosForWorkout(currentState: SummaryUiState, workoutId: Long) {
+internal suspend fun WorkoutEditViewModel.deleteAllPhotosForWorkout(currentState: WorkoutSummaryState, workoutId: Long) {
     try {
         // Delete all photos from storage
         photoStorageManager.deletePhotos(currentState.photos)

@@ -5,13 +5,7 @@ import app.workout.ui.UiEvent
 /** What the summary screen sends to [WorkoutEditViewModel]. */
 sealed interface SummaryEvent : UiEvent
 
-typealias SummaryUiState = WorkoutSummaryState
-
 data class PermissionResult(val granted: Boolean) : SummaryEvent
-typealias BooleanAction = PermissionResult
-typealias NotesChanged = UpdateNotes
-typealias PhotoSelectedEvent = PhotoSelected
-typealias DeletePhotoEvent = DeletePhoto
 
 data object EditNotesClicked : SummaryEvent
 data object ViewHistoryClicked : SummaryEvent

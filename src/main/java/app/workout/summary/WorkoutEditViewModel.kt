@@ -16,16 +16,16 @@ class WorkoutEditViewModel(
     internal val workoutRepository: WorkoutRepository,
     internal val photoStorageManager: PhotoStorageManager,
     private val badgeController: BadgeTracker
-) : BaseViewModel<SummaryUiState, SummaryEvent>() {
+) : BaseViewModel<WorkoutSummaryState, SummaryEvent>() {
 
-    override fun createInitialState(): SummaryUiState = SummaryUiState(
+    override fun createInitialState(): WorkoutSummaryState = WorkoutSummaryState(
         null, null, null, false, false, null, "", "", emptyList(), 0, "", false, false,
         false, false, false
     )
 
     internal val stateFlow get() = uiState
 
-    internal fun reduce(reducer: (SummaryUiState) -> SummaryUiState) = setState(reducer)
+    internal fun reduce(reducer: (WorkoutSummaryState) -> WorkoutSummaryState) = setState(reducer)
 
     fun editNotes() = onEvent(EditNotesClicked)
 
@@ -48,7 +48,7 @@ class WorkoutEditViewModel(
             is InitializeFromDalraVioSummary -> {
                 setState(StateUpdater(event.dalraVioSummary, event.workoutId, event.isFromCalendar, 1))
             }
-            is NotesChanged -> reduce { it.copy(notes = event.notes) }
+            is UpdateNotes -> reduce { it.copy(notes = event.notes) }
             is DeletePhoto -> viewModelScope.launch { removePhoto(event.photoUri) }
             is EditNotesClicked -> reduce { it.copy(isEditingNotes = true) }
             is ViewHistoryClicked -> {
