@@ -5,7 +5,7 @@ import app.dashboard.DashboardViewModel
 import app.dashboard.HomeState
 import app.dashboard.WorkoutPanelUpdater
 import domain.model.Exercise
-import nav.BottomNavItem
+import app.nav.BottomNavItem
 import nav.NavigationState
 import session.WorkoutSessionState
 import session.WorkoutSessionViewModel

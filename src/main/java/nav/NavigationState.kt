@@ -1,8 +1,6 @@
 package nav
 
-// The bar's navigator and item (WorkoutScreenLambda body 5).
-typealias BottomNavItem = app.nav.FormEvent
-
+// The bar's navigator (WorkoutScreenLambda body 5).
 interface NavigationState {
     fun navigate(route: String)
 }

@@ -1,6 +1,6 @@
 package app.nav;
 
-public final class BadgesItem extends FormEvent {
+public final class BadgesItem extends BottomNavItem {
     public static final BadgesItem BADGES = new BadgesItem("Badges", 2131165346, "badges");
 
     public BadgesItem(String title, int icon, String route) {

@@ -1,6 +1,6 @@
 package app.nav;
 
-public final class CalendarItem extends FormEvent {
+public final class CalendarItem extends BottomNavItem {
     public static final CalendarItem CALENDAR = new CalendarItem("Calendar", 2131165347, "calendar");
 
     public CalendarItem(String title, int icon, String route) {

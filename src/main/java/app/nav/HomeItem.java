@@ -1,6 +1,6 @@
 package app.nav;
 
-public final class HomeItem extends FormEvent {
+public final class HomeItem extends BottomNavItem {
     public static final HomeItem HOME = new HomeItem("Home", 2131165359, "home");
 
     public HomeItem(String title, int icon, String route) {

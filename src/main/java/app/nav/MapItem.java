@@ -1,6 +1,6 @@
 package app.nav;
 
-public final class MapItem extends FormEvent {
+public final class MapItem extends BottomNavItem {
     public static final MapItem MAP = new MapItem("Map", 2131165367, "map");
 
     public MapItem(String title, int icon, String route) {

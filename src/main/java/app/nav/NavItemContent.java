@@ -18,10 +18,10 @@ import v3.ColorPalette;
 public final class NavItemContent implements Function2 {
     // 0 draws the item's icon, any other value its label
     public final int kind;
-    public final FormEvent item;
-    public final FormEvent selectedItem;
+    public final BottomNavItem item;
+    public final BottomNavItem selectedItem;
 
-    public NavItemContent(FormEvent item, FormEvent selectedItem, int kind) {
+    public NavItemContent(BottomNavItem item, BottomNavItem selectedItem, int kind) {
         this.kind = kind;
         this.item = item;
         this.selectedItem = selectedItem;
@@ -37,11 +37,11 @@ public final class NavItemContent implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
                     composer.P();
                 } else {
-                    FormEvent formEvent = this.item;
+                    BottomNavItem navItem = this.item;
                     // Selection goes through equals, so any item of the same class as selectedItem
                     // counts as selected.
-                    long tint = this.selectedItem.equals(formEvent) ? ColorPalette.accent : v_2.b(0.4f, ColorPalette.foreground);
-                    K_2.a(W5.a_2.C(formEvent.icon, composer, 0), formEvent.title, null, tint, composer, 0, 4);
+                    long tint = this.selectedItem.equals(navItem) ? ColorPalette.accent : v_2.b(0.4f, ColorPalette.foreground);
+                    K_2.a(W5.a_2.C(navItem.icon, composer, 0), navItem.title, null, tint, composer, 0, 4);
                 }
                 return Unit.a;
             }
@@ -50,10 +50,10 @@ public final class NavItemContent implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
                     composer.P();
                 } else {
-                    FormEvent formEvent = this.item;
+                    BottomNavItem navItem = this.item;
                     // A selected label uses plain foreground, while a selected icon uses accent.
-                    g1_2.b(formEvent.title, null,
-                            this.selectedItem.equals(formEvent) ? ColorPalette.foreground : v_2.b(0.4f, ColorPalette.foreground),
+                    g1_2.b(navItem.title, null,
+                            this.selectedItem.equals(navItem) ? ColorPalette.foreground : v_2.b(0.4f, ColorPalette.foreground),
                             0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
                 }
                 return Unit.a;

@@ -1,6 +1,6 @@
 package app.nav;
 
-public final class StartItem extends FormEvent {
+public final class StartItem extends BottomNavItem {
     public static final StartItem START = new StartItem("Start", 2131165377, "start");
 
     public StartItem(String title, int icon, String route) {

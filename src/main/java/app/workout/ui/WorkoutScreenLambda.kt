@@ -63,7 +63,7 @@ import app.dashboard.HomeInputCallback
 import app.dashboard2.TodayMetric
 import modifiers.clickableArea
 import app.nav.BadgesItem
-import nav.BottomNavItem
+import app.nav.BottomNavItem
 import app.nav.CalendarItem
 import app.nav.HomeItem
 import app.nav.MapItem
