@@ -29,9 +29,9 @@ fun DalraVioScreen(
     onFinish: () -> Unit,
     onBack: () -> Unit,
     modifier: Modifier?,
-    viewModel: WorkoutSummaryViewModel?,
+    viewModel: DalraVioViewModel?,
 ) {
-    val vm = viewModel ?: hiltViewModel<WorkoutSummaryViewModel>()
+    val vm = viewModel ?: hiltViewModel<DalraVioViewModel>()
     val state = vm.uiState.collectAsState()
     LaunchedEffect(vm) {
         vm.emit(InitializeWorkout(arguments))

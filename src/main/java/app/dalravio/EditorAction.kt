@@ -23,9 +23,6 @@ data class UpdateEditingWeight(val value: String) : EditorAction()
 data class UpdateEditingRestDuration(val value: Int) : EditorAction()
 data class SaveExerciseAction(val title: String, val sets: Int?, val reps: Int?, val weight: Double?, val restDurationInSec: Int) : EditorAction()
 
-typealias DalraVioViewModel = WorkoutSummaryViewModel
-internal typealias OpenExerciseEditor = EditExerciseUpdater
-
 // The shared reducers under the names the view model uses, typed for its state.
 internal fun IntFieldSetter(value: Int, kind: Int): (DalraVioState) -> DalraVioState = { WorkoutStateUpdater(value, kind)(it) as DalraVioState }
 internal fun ExerciseListUpdate(kind: Int, list: List<ExerciseProgress>): (DalraVioState) -> DalraVioState =

@@ -47,11 +47,11 @@ import components.WorkoutSubtypeChips
 import components.createRouteMap
 import controls.StopwatchScreen
 import dashboard.ButtonContentFunction
-import map.MapPoint
+import org.osmdroid.util.GeoPoint
 import domain.model.WorkoutArguments
 import domain.model.WorkoutType
-import quickrun.SettingsState
-import quickrun.SettingsValue
+import quickrun.QuickRunViewModel
+import quickrun.QuickRunState
 import app.workout.edit.StartScreenState
 import summary.NotesSection
 import summary.PhotoStrip
@@ -63,7 +63,7 @@ import summary.WorkoutStats
 import app.workout.tracking.ActiveWorkoutState
 import app.workout.tracking.WorkoutViewModel
 import app.workout.summary.WorkoutSummaryState
-import workoutsummary.WorkoutSummaryViewModel
+import app.workout.summary.WorkoutEditViewModel
 import java.time.ZoneId
 
 /**
@@ -94,10 +94,10 @@ class TrackerScreenLambda : ButtonContentFunction {
 
     @Composable
     private fun renderContent(paddingValues: PaddingValues) {
-        // Capture roles for kind 2: captured1 is the observed settings value, captured2 the
-        // settings actions, and captured3 the editable distance text.
-        val settings = captured2 as SettingsState
-        val settingsArg = captured1 as State<SettingsValue>
+        // Capture roles for kind 2: captured1 is the observed quick-run state, captured2 the
+        // quick run's view model, and captured3 the editable distance text.
+        val quickRun = captured2 as QuickRunViewModel
+        val runState = captured1 as State<QuickRunState>
         val distanceInput = captured3 as MutableState<String>
 
         Column(
@@ -120,7 +120,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                         style = MaterialTheme.typography.bodyMedium
                     )
                     Spacer(modifier = Modifier.height(4.dp))
-                    val durationSeconds = settingsArg.value.elapsedSeconds
+                    val durationSeconds = runState.value.elapsedSeconds
                     // Splits the total seconds into h:m:s. For example, 3725 s gives 1:02:05,
                     // shown as "01:02:05", and 125 s gives "02:05". Hours have no upper cap; %02d
                     // is only a minimum width, so 100 hours prints as "100:...".
@@ -157,7 +157,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                             value = distanceInput.value,
                             onValueChange = {
                                 distanceInput.value = it
-                                settings.onDistanceChange(it)
+                                quickRun.onDistanceChange(it)
                             },
                             modifier = Modifier.weight(1f),
                             textStyle = MaterialTheme.typography.headlineMedium.copy(
@@ -178,7 +178,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                             )
                         )
                         Button(
-                            onClick = { settings.decreaseDistance() },
+                            onClick = { quickRun.decreaseDistance() },
                             modifier = Modifier.height(56.dp),
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = SurfaceColor,
@@ -188,7 +188,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                             Text("-")
                         }
                         Button(
-                            onClick = { settings.increaseDistance() },
+                            onClick = { quickRun.increaseDistance() },
                             modifier = Modifier.height(56.dp),
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = SurfaceColor,
@@ -209,7 +209,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                         style = MaterialTheme.typography.bodyMedium
                     )
                     Text(
-                        text = settingsArg.value.calories.toString() + " kcal",
+                        text = runState.value.calories.toString() + " kcal",
                         color = TextPrimary,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.headlineSmall.copy(fontSize = 24.sp)
@@ -225,7 +225,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                         style = MaterialTheme.typography.bodyMedium
                     )
                     Text(
-                        text = settingsArg.value.let {
+                        text = runState.value.let {
                             // Float division by zero elapsed time would give NaN or Infinity, so a
                             // zero duration is shown as a fixed "0.0 km/h".
                             if (it.elapsedSeconds == 0) {
@@ -255,7 +255,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                 // otherwise. The label below uses the same flag so the two stay in step.
                 OutlinedButton(
                     onClick = {
-                        if (settingsArg.value.isRunning) settings.pause() else settings.resume()
+                        if (runState.value.isRunning) quickRun.pause() else quickRun.resume()
                     },
                     modifier = Modifier.fillMaxWidth(),
                     colors = ButtonDefaults.outlinedButtonColors(
@@ -264,11 +264,11 @@ class TrackerScreenLambda : ButtonContentFunction {
                     ),
                     border = ButtonDefaults.outlinedButtonBorder().copy(width = 2.dp)
                 ) {
-                    Text(if (settingsArg.value.isRunning) "Pause" else "Resume")
+                    Text(if (runState.value.isRunning) "Pause" else "Resume")
                 }
                 PrimaryButton(
                     text = "Finish",
-                    onClick = { settings.finish() },
+                    onClick = { quickRun.finish() },
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -377,7 +377,7 @@ class TrackerScreenLambda : ButtonContentFunction {
             }
             2 -> {
                 // Kind 2 delegates to renderContent, which reads its own three captures as
-                // SettingsState, State<SettingsValue> and MutableState<String>.
+                // QuickRunViewModel, State<QuickRunState> and MutableState<String>.
                 renderContent(first as PaddingValues)
             }
             3 -> {
@@ -432,7 +432,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                         if (workoutArgs.gpsEnabled && activeState.value.currentLocation != null) {
                             // Converts the recorded route into map points on every recomposition
                             // of this box, preserving the recorded order.
-                            val routePoints = activeState.value.routePoints.map { MapPoint(it.latitude, it.longitude) }
+                            val routePoints = activeState.value.routePoints.map { GeoPoint(it.latitude, it.longitude) }
                             createRouteMap(
                                 activeState.value.currentLocation!!.latitude,
                                 activeState.value.currentLocation!!.longitude,
@@ -470,7 +470,7 @@ class TrackerScreenLambda : ButtonContentFunction {
                 val paddingValues = first as PaddingValues
                 // Capture roles for the summary: the view model, the observed summary state, and
                 // the selected-photo holder that PhotoStrip writes to.
-                val viewModel = captured1 as WorkoutSummaryViewModel
+                val viewModel = captured1 as WorkoutEditViewModel
                 val workoutState = captured2 as State<WorkoutSummaryState>
                 val selectedPhoto = captured3 as MutableState<Any?>
                 Column(

@@ -37,9 +37,9 @@ public final class LaunchCallback implements OnContextAvailableListener {
                 // injected.
                 if (!mainActivity.injected) {
                     mainActivity.injected = true;
-                    // Assumes the component manager is a FeatureFlagsComponent; any other type
+                    // Assumes the component manager is a ActivityComponentImpl; any other type
                     // throws here.
-                    AppComponent component = ((FeatureFlagsComponent) (MainActivityInjector) mainActivity.getComponentManager()).appComponent;
+                    AppComponent component = ((ActivityComponentImpl) (MainActivityInjector) mainActivity.getComponentManager()).appComponent;
                     mainActivity.workoutArgumentsHolder = (WorkoutArgumentsHolder) component.provider0.get();
                     mainActivity.workoutSummaryDataHolder = (WorkoutSummaryDataHolder) component.provider1.get();
                     mainActivity.workoutRepository = (WorkoutRepository) component.provider4.get();

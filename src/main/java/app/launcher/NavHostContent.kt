@@ -20,16 +20,15 @@ class NavHostContent(
      * WorkoutNavigator. A mismatch fails at navigation time.
      */
     override fun invoke(graphBuilder: NavGraphBuilder) {
-        val y = graphBuilder
-        y.composable("splash") {
+        graphBuilder.composable("splash") {
             ComposableScreen(navController, 0).invoke()
         }
-        y.composable("welcome") {
+        graphBuilder.composable("welcome") {
             ComposableScreen(navController, 1).invoke()
         }
         // The main route gets every dependency because its callbacks both start workouts and build
         // the summary.
-        y.composable("main") {
+        graphBuilder.composable("main") {
             MainRouteContent(
                 owner,
                 workoutRepository,
@@ -41,19 +40,19 @@ class NavHostContent(
         // The four workout routes share argumentsHolder and differ only by kind 0 to 3: the gym
         // route shows the gym (DalraVio) screen, kind 0.
         // workout_summary uses summaryHolder instead, with kind 4.
-        y.composable("workout") {
+        graphBuilder.composable("workout") {
             ScreenContent(argumentsHolder, navController, 2).invoke()
         }
-        y.composable("indoor_workout") {
+        graphBuilder.composable("indoor_workout") {
             ScreenContent(argumentsHolder, navController, 1).invoke()
         }
-        y.composable("gym_workout") {
+        graphBuilder.composable("gym_workout") {
             ScreenContent(argumentsHolder, navController, 0).invoke()
         }
-        y.composable("recovery_workout") {
+        graphBuilder.composable("recovery_workout") {
             ScreenContent(argumentsHolder, navController, 3).invoke()
         }
-        y.composable("workout_summary") {
+        graphBuilder.composable("workout_summary") {
             ScreenContent(summaryHolder, navController, 4).invoke()
         }
     }

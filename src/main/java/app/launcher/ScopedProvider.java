@@ -4,7 +4,7 @@ import badges.BadgeTracker;
 
 import app.calendar.CalendarViewModel;
 
-import app.dalravio.WorkoutSummaryViewModel;
+import app.dalravio.DalraVioViewModel;
 
 import holder.WorkoutSummaryDataHolder;
 
@@ -40,40 +40,39 @@ public final class ScopedProvider implements Provider {
 
     @Override
     public final Object get() {
-        AppComponent access = this.component;
         // Each case casts AppComponent providers by field, for example provider4 as
         // WorkoutRepository and provider14 as SettingsRepository. These casts must match
         // AppComponent's index mapping.
         switch (this.index) {
             case 0:
-                return new app.workout.tracking.WorkoutViewModel(access.appModule.context, (LocationService) access.provider5.get(), (WorkoutSummaryDataHolder) access.provider1.get());
+                return new app.workout.tracking.WorkoutViewModel(component.appModule.context, (LocationService) component.provider5.get(), (WorkoutSummaryDataHolder) component.provider1.get());
             case 1:
-                return new app.workout.ui2.BadgesViewModel((BadgeTracker) access.provider8.get(), (BadgeRepository) access.provider7.get());
+                return new app.workout.ui2.BadgesViewModel((BadgeTracker) component.provider8.get(), (BadgeRepository) component.provider7.get());
             case 2:
-                return new CalendarViewModel((WorkoutRepository) access.provider4.get(), (DayNoteRepository) access.provider10.get());
+                return new CalendarViewModel((WorkoutRepository) component.provider4.get(), (DayNoteRepository) component.provider10.get());
             case 3:
-                return new WorkoutSummaryViewModel(access.appModule.context, (WorkoutSummaryDataHolder) access.provider1.get());
+                return new DalraVioViewModel(component.appModule.context, (WorkoutSummaryDataHolder) component.provider1.get());
             case 4:
-                return new app.dashboard.DashboardViewModel((WorkoutRepository) access.provider4.get(), (StepsRepository) access.provider12.get(), (BadgeRepository) access.provider7.get());
+                return new app.dashboard.DashboardViewModel((WorkoutRepository) component.provider4.get(), (StepsRepository) component.provider12.get(), (BadgeRepository) component.provider7.get());
             case 5:
-                return new app.dashboard.HomeViewModel((SettingsRepository) access.provider14.get(), access.appModule.context);
+                return new app.dashboard.PermissionSettingsViewModel((SettingsRepository) component.provider14.get(), component.appModule.context);
             case 6:
-                return new quickrun.SettingsState(access.appModule.context, (WorkoutSummaryDataHolder) access.provider1.get());
+                return new quickrun.QuickRunViewModel(component.appModule.context, (WorkoutSummaryDataHolder) component.provider1.get());
             case 7:
                 // Only this case uses the owner, handing the view model its SavedStateHandle.
-                return new pending.SavedStateViewModel(this.owner.viewModelStore);
+                return new pending.SavedStateViewModel(this.owner.savedStateHandle);
             case 8:
-                return new app.routes.RouteListViewModel((WorkoutRepository) access.provider4.get());
+                return new app.routes.RouteListViewModel((WorkoutRepository) component.provider4.get());
             case 9:
-                return new session.WorkoutSessionViewModel(access.appModule.context, (WorkoutSummaryDataHolder) access.provider1.get());
+                return new session.WorkoutSessionViewModel(component.appModule.context, (WorkoutSummaryDataHolder) component.provider1.get());
             case 10:
-                return new settings.SettingsViewModel((SettingsRepository) access.provider14.get());
+                return new settings.SettingsViewModel((SettingsRepository) component.provider14.get());
             case 11:
-                return new WorkoutSetupViewModel((SettingsRepository) access.provider14.get(), (LocationService) access.provider5.get());
+                return new WorkoutSetupViewModel((SettingsRepository) component.provider14.get(), (LocationService) component.provider5.get());
             case 12:
-                return new app.ui.PermissionsViewModel((SettingsRepository) access.provider14.get());
+                return new app.ui.PermissionsViewModel((SettingsRepository) component.provider14.get());
             case 13:
-                return new WorkoutEditViewModel((WorkoutRepository) access.provider4.get(), (PhotoStorageManager) access.provider15.get(), (BadgeTracker) access.provider8.get());
+                return new WorkoutEditViewModel((WorkoutRepository) component.provider4.get(), (PhotoStorageManager) component.provider15.get(), (BadgeTracker) component.provider8.get());
             default:
                 // An index outside 0 to 13 is caught only here, when get() is called, not when the
                 // provider is built.

@@ -14,7 +14,7 @@ import java.util.Map;
  * the given AppComponent.
  */
 public final class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
-    public final SavedStateHandle viewModelStore;
+    public final SavedStateHandle savedStateHandle;
     /**
      * Fields are declared out of index order, but each field's number matches the index it is
      * built with.
@@ -35,7 +35,7 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
     public final ScopedProvider provider13;
 
     public ViewModelComponent(AppComponent appComponent, ScopedComponent scopedComponent, SavedStateHandle handle) {
-        this.viewModelStore = handle;
+        this.savedStateHandle = handle;
         // These providers have no DoubleCheck wrapper, so each get() builds a new view model. The
         // handle is stored first, before this is handed out.
         this.provider0 = new ScopedProvider(appComponent, this, 0);
@@ -55,17 +55,17 @@ public final class ViewModelComponent implements dagger.hilt.android.components.
     }
 
     // Hilt's factory looks a view model's provider up by its class, under the keys of
-    // FeatureFlagsComponent.provideFeatureFlags.
+    // ActivityComponentImpl.provideViewModelKeys.
     @Override
     public Map getHiltViewModelMap() {
         Map map = new LinkedHashMap();
         map.put("app.workout.tracking.WorkoutViewModel", provider0);
         map.put("app.workout.ui2.BadgesViewModel", provider1);
         map.put("app.calendar.CalendarViewModel", provider2);
-        map.put("app.dalravio.WorkoutSummaryViewModel", provider3);
+        map.put("app.dalravio.DalraVioViewModel", provider3);
         map.put("app.dashboard.DashboardViewModel", provider4);
-        map.put("app.dashboard.HomeViewModel", provider5);
-        map.put("quickrun.SettingsState", provider6);
+        map.put("app.dashboard.PermissionSettingsViewModel", provider5);
+        map.put("quickrun.QuickRunViewModel", provider6);
         map.put("pending.SavedStateViewModel", provider7);
         map.put("app.routes.RouteListViewModel", provider8);
         map.put("session.WorkoutSessionViewModel", provider9);

@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dashboard.HomeViewModel
+import app.dashboard.PermissionSettingsViewModel
 import app.dashboard.OnBackClicked
 import app.dashboard.OnCheckPermissions
 import app.dashboard.OnLocationToggled
@@ -31,7 +31,7 @@ import theme.ColorPalette
 
 /** The settings: location (GPS), notifications and auto-pause; the permissions screen; back. */
 @Composable
-fun SettingsScreen(viewModel: HomeViewModel, autoPause: SettingsViewModel, onPermissions: () -> Unit, onBack: () -> Unit) {
+fun SettingsScreen(viewModel: PermissionSettingsViewModel, autoPause: SettingsViewModel, onPermissions: () -> Unit, onBack: () -> Unit) {
     val state by viewModel.uiState.collectAsState()
     val toggle by autoPause.uiState.collectAsState()
     LaunchedEffect(viewModel) {

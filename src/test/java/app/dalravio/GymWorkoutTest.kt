@@ -69,7 +69,7 @@ class GymWorkoutTest {
     @Test
     fun completingTheLastExerciseKeepsItCurrent() {
         val holder = WorkoutSummaryDataHolder()
-        val vm = WorkoutSummaryViewModel(compose.activity, holder)
+        val vm = DalraVioViewModel(compose.activity, holder)
         vm.onEvent(InitializeWorkout(WorkoutArguments(WorkoutType.GYM, WorkoutSubtype.FULL_BODY, Instant.now(), false, false,
             DistanceUnit.entries[0], null, null, listOf(Exercise("Squat", 1), Exercise("Bench", 1)))))
         vm.onEvent(NextExercise)

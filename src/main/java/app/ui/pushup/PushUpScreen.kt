@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.dalravio.TrackerScreenLambda
 import domain.model.WorkoutArguments
-import quickrun.SettingsState
+import quickrun.QuickRunViewModel
 
 /** The indoor (quick) run route: the clock and hand-entered distance of TrackerScreenLambda kind 2; Close cancels. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -25,9 +25,9 @@ fun PushUpScreen(
     onFinish: () -> Unit,
     onBack: () -> Unit,
     modifier: Modifier?,
-    viewModel: SettingsState?,
+    viewModel: QuickRunViewModel?,
 ) {
-    val vm = viewModel ?: hiltViewModel<SettingsState>()
+    val vm = viewModel ?: hiltViewModel<QuickRunViewModel>()
     val state = vm.uiState.collectAsState()
     LaunchedEffect(vm) {
         vm.start(arguments)

@@ -14,11 +14,11 @@ import java.util.Map;
 /**
  * Activity-level component. LaunchCallback reads appComponent from it to inject MainActivity.
  */
-public final class FeatureFlagsComponent implements MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
+public final class ActivityComponentImpl implements MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
     public final AppComponent appComponent;
     public final ScopedComponent activityComponent;
 
-    public FeatureFlagsComponent(AppComponent appComponent, ScopedComponent scopedComponent) {
+    public ActivityComponentImpl(AppComponent appComponent, ScopedComponent scopedComponent) {
         this.appComponent = appComponent;
         this.activityComponent = scopedComponent;
     }
@@ -27,17 +27,17 @@ public final class FeatureFlagsComponent implements MainActivityInjector, Activi
      * Each call builds a new map. Every key maps to the same true value, and callers get a
      * read-only view.
      */
-    public final Map provideFeatureFlags() {
+    public final Map provideViewModelKeys() {
         Boolean enabled = true;
         Map entries = new java.util.LinkedHashMap();
         // keys are the class names of the view models built by ScopedProvider
         entries.put("app.workout.tracking.WorkoutViewModel", enabled);
         entries.put("app.workout.ui2.BadgesViewModel", enabled);
         entries.put("app.calendar.CalendarViewModel", enabled);
-        entries.put("app.dalravio.WorkoutSummaryViewModel", enabled);
+        entries.put("app.dalravio.DalraVioViewModel", enabled);
         entries.put("app.dashboard.DashboardViewModel", enabled);
-        entries.put("app.dashboard.HomeViewModel", enabled);
-        entries.put("quickrun.SettingsState", enabled);
+        entries.put("app.dashboard.PermissionSettingsViewModel", enabled);
+        entries.put("quickrun.QuickRunViewModel", enabled);
         entries.put("pending.SavedStateViewModel", enabled);
         entries.put("app.routes.RouteListViewModel", enabled);
         entries.put("session.WorkoutSessionViewModel", enabled);
@@ -57,7 +57,7 @@ public final class FeatureFlagsComponent implements MainActivityInjector, Activi
 
     @Override
     public Map getViewModelKeys() {
-        return provideFeatureFlags();
+        return provideViewModelKeys();
     }
 
     @Override

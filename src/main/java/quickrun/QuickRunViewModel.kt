@@ -15,17 +15,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /** The indoor (quick) run: a clock, a distance typed in km or stepped with -/+, and the finish into the summary. */
-class SettingsState(
+class QuickRunViewModel(
     context: Context,
     private val holder: WorkoutSummaryDataHolder,
-) : BaseViewModel<SettingsValue, UiEvent>() {
+) : BaseViewModel<QuickRunState, UiEvent>() {
     private var arguments: WorkoutArguments? = null
     private var clock: Job? = null
 
     /** The distance field's text (km); the -/+ steps write it too. */
     val distanceText = mutableStateOf("")
 
-    override fun createInitialState() = SettingsValue()
+    override fun createInitialState() = QuickRunState()
 
     override fun onEvent(event: UiEvent) {}
 

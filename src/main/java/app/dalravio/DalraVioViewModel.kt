@@ -18,7 +18,7 @@ import holder.WorkoutSummaryDataHolder
 import timer.ElapsedTimer
 import app.workout.ui.BaseViewModel
 
-class WorkoutSummaryViewModel(
+class DalraVioViewModel(
     context: Context,
     val workoutSummaryDataHolder: WorkoutSummaryDataHolder,
 ) : BaseViewModel<DalraVioState, EditorAction>() {
@@ -113,7 +113,7 @@ class WorkoutSummaryViewModel(
 
             is EditExercise -> {
                 val progress = state.value.exercises.getOrNull(event.index)
-                progress?.exercise?.let { setState(OpenExerciseEditor(event.index, it)) }
+                progress?.exercise?.let { setState(EditExerciseUpdater(event.index, it)) }
             }
 
             is AddExercise -> {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Settings screen model: each toggle updates state at once, then is persisted, and only after that
  * is readiness rechecked.
  */
-class HomeViewModel(
+class PermissionSettingsViewModel(
     private val settingsRepository: SettingsRepository,
     private val context: Context
 ) : BaseViewModel<SettingsState, SettingsEvent>() {
