@@ -23,34 +23,29 @@ public final class StepIncrementer implements Function0 {
     public final Object invoke() {
         switch (this.step) {
             case 0:
-                MutableState state = this.stepsState;
                 // Text that is not an integer counts as 0, so "abc" plus 100 gives "100".
-                Integer num1 = StringsKt.toIntOrNull((String) state.getValue());
+                Integer num1 = StringsKt.toIntOrNull((String) stepsState.getValue());
                 int current = num1 != null ? num1.intValue() : 0;
                 // The result is stored back as text: "250" with step 1 becomes "750".
-                state.setValue(String.valueOf(current + 100));
+                stepsState.setValue(String.valueOf(current + 100));
                 return Unit.INSTANCE;
             case 1:
-                MutableState state2 = this.stepsState;
-                Integer num2 = StringsKt.toIntOrNull((String) state2.getValue());
+                Integer num2 = StringsKt.toIntOrNull((String) stepsState.getValue());
                 int current2 = num2 != null ? num2.intValue() : 0;
-                state2.setValue(String.valueOf(current2 + 500));
+                stepsState.setValue(String.valueOf(current2 + 500));
                 return Unit.INSTANCE;
             case 2:
-                MutableState state3 = this.stepsState;
-                Integer num3 = StringsKt.toIntOrNull((String) state3.getValue());
+                Integer num3 = StringsKt.toIntOrNull((String) stepsState.getValue());
                 int current3 = num3 != null ? num3.intValue() : 0;
-                state3.setValue(String.valueOf(current3 + 1000));
+                stepsState.setValue(String.valueOf(current3 + 1000));
                 return Unit.INSTANCE;
             case 3:
-                MutableState state4 = this.stepsState;
-                Integer num4 = StringsKt.toIntOrNull((String) state4.getValue());
+                Integer num4 = StringsKt.toIntOrNull((String) stepsState.getValue());
                 int current4 = num4 != null ? num4.intValue() : 0;
-                state4.setValue(String.valueOf(current4 + 5000));
+                stepsState.setValue(String.valueOf(current4 + 5000));
                 return Unit.INSTANCE;
             default:
-                MutableState state5 = this.stepsState;
-                state5.setValue(null);
+                stepsState.setValue(null);
                 return Unit.INSTANCE;
         }
     }

@@ -21,7 +21,7 @@ object Continue : PermissionsEvent
 data class LocationResult(val granted: Boolean) : PermissionsEvent
 data class NotificationResult(val granted: Boolean) : PermissionsEvent
 
-/** The permissions screen's model (DI's q3.w_2): each result is stored under its own key. */
+/** The permissions screen's model (ScopedProvider index 12): each result is stored under its own key. */
 class PermissionsViewModel(val settingsRepository: SettingsRepository) : BaseViewModel<PermissionsState, PermissionsEvent>() {
 
     override fun createInitialState() = PermissionsState()

@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModelProvider
 import app.data.repository.WorkoutRepository
-import app.launcher.FeatureFlagsComponent
+import app.launcher.ActivityComponentImpl
 import app.launcher.LaunchCallback
 import app.launcher.MainContentLambda
 import app.launcher.ScopedComponent
@@ -22,14 +22,14 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     lateinit var workoutArgumentsHolder: WorkoutArgumentsHolder
     lateinit var workoutSummaryDataHolder: WorkoutSummaryDataHolder
     lateinit var workoutRepository: WorkoutRepository
-    private var componentManager: FeatureFlagsComponent? = null
+    private var componentManager: ActivityComponentImpl? = null
 
     init {
         addOnContextAvailableListener(LaunchCallback(this, 0))
     }
 
-    fun getComponentManager(): FeatureFlagsComponent =
-        componentManager ?: FeatureFlagsComponent(
+    fun getComponentManager(): ActivityComponentImpl =
+        componentManager ?: ActivityComponentImpl(
             (application as TrainingApp).component,
             ScopedComponent((application as TrainingApp).component),
         ).also { componentManager = it }

@@ -2,7 +2,7 @@ package app.data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ProfileClearContinuation extends ContinuationImpl {
+public final class GpsEnabledReadContinuation extends ContinuationImpl {
    public Object result;
    public int state;
    /**
@@ -11,7 +11,7 @@ public final class ProfileClearContinuation extends ContinuationImpl {
    public SettingsRepository target;
    public final SettingsRepository owner;
 
-   public ProfileClearContinuation(SettingsRepository owner, ContinuationImpl continuation) { super(continuation);
+   public GpsEnabledReadContinuation(SettingsRepository owner, ContinuationImpl continuation) { super(continuation);
       this.owner = owner;
    }
 

@@ -2,7 +2,7 @@ package app.data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ProfileLoadContinuation extends ContinuationImpl {
+public final class AutoPauseReadContinuation extends ContinuationImpl {
    public Object result;
    public int state;
    /**
@@ -11,7 +11,7 @@ public final class ProfileLoadContinuation extends ContinuationImpl {
    public SettingsRepository target;
    public final SettingsRepository owner;
 
-   public ProfileLoadContinuation(SettingsRepository owner, ContinuationImpl continuation) { super(continuation);
+   public AutoPauseReadContinuation(SettingsRepository owner, ContinuationImpl continuation) { super(continuation);
       this.owner = owner;
    }
 

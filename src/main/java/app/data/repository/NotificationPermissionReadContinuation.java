@@ -2,7 +2,7 @@ package app.data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ProfileResetContinuation extends ContinuationImpl {
+public final class NotificationPermissionReadContinuation extends ContinuationImpl {
    public Object result;
    public int state;
    /**
@@ -11,7 +11,7 @@ public final class ProfileResetContinuation extends ContinuationImpl {
    public SettingsRepository target;
    public final SettingsRepository owner;
 
-   public ProfileResetContinuation(SettingsRepository owner, ContinuationImpl continuation) { super(continuation);
+   public NotificationPermissionReadContinuation(SettingsRepository owner, ContinuationImpl continuation) { super(continuation);
       this.owner = owner;
    }
 

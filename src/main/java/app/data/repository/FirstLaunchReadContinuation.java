@@ -2,7 +2,7 @@ package app.data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ProfileSaveContinuation extends ContinuationImpl {
+public final class FirstLaunchReadContinuation extends ContinuationImpl {
    public Object result;
    public int state;
    /**
@@ -11,7 +11,7 @@ public final class ProfileSaveContinuation extends ContinuationImpl {
    public SettingsRepository target;
    public final SettingsRepository owner;
 
-   public ProfileSaveContinuation(SettingsRepository owner, ContinuationImpl continuation) { super(continuation);
+   public FirstLaunchReadContinuation(SettingsRepository owner, ContinuationImpl continuation) { super(continuation);
       this.owner = owner;
    }
 
