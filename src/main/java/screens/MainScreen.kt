@@ -16,7 +16,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.nav.BadgesItem
 import app.nav.CalendarItem
-import app.nav.FormEvent
+import app.nav.BottomNavItem
 import app.nav.HomeItem
 import app.nav.MapItem
 import app.nav.StartItem
@@ -25,7 +25,7 @@ import nav.NavItemIcon
 import nav.NavItemLabel
 import theme.ColorPalette
 
-private val bottomItems: List<FormEvent> =
+private val bottomItems: List<BottomNavItem> =
     listOf(HomeItem.HOME, StartItem.START, CalendarItem.CALENDAR, MapItem.MAP, BadgesItem.BADGES)
 
 // The main screen: the five tabs of app/nav in a bottom bar over their own NavHost.
