@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 /**
  * Listener for camera permission click.
  */
- class CameraPermissionClickListener(val activity: PrivacyWebViewActivity, val url: String, val request: PermissionRequest) : DialogInterface.OnClickListener {
+class CameraPermissionClickListener(val activity: PrivacyWebViewActivity, val url: String, val request: PermissionRequest) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // First, ensure app has camera permission
         val appHasCameraPerm = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) ==

@@ -53,11 +53,11 @@ class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: I
             // Same as kind 2; only the success log differs.
             3 -> {
                 val success = runCatching { NotificationService.subscribeToLocaleTopic(activity) }.isSuccess
-                        if (success) {
-                            ZaltaNex.logDebug("PrivacyWebViewClient","Successfully subscribed to locale-based topic after permission granted")
-                        } else {
-                            ZaltaNex.logWarning("PrivacyWebViewClient","Failed to subscribe to locale-based topic")
-                        }
+                if (success) {
+                    ZaltaNex.logDebug("PrivacyWebViewClient","Successfully subscribed to locale-based topic after permission granted")
+                } else {
+                    ZaltaNex.logWarning("PrivacyWebViewClient","Failed to subscribe to locale-based topic")
+                }
             }
             4 -> {
                 val isConnected = ZaltaNex.hasConnection()
